@@ -1,0 +1,23 @@
+package com.norratix.store;
+
+import com.norratix.store.model.DownloadRequest;
+import com.norratix.store.utils.WatchFaceFileUtils;
+
+import org.apache.http.Header;
+
+class DownloadCallback extends com.c.a.a.i {
+   final MainActivity activity;
+   final DownloadRequest request;
+
+   DownloadCallback(MainActivity activity, DownloadRequest request) {
+      this.activity = activity;
+      this.request = request;
+   }
+
+   public void a(int statusCode, Header[] headers, byte[] body) {
+      WatchFaceFileUtils.writeBytes(this.request.getFilePath(), body);
+   }
+
+   public void a(int statusCode, Header[] headers, byte[] body, Throwable error) {
+   }
+}

@@ -1,0 +1,29 @@
+package com.norratix.store;
+
+import android.support.v4.view.cu;
+
+class PageChangeListener implements cu {
+   final int[] colors;
+   final int[] pages;
+   final MainActivity activity;
+
+   PageChangeListener(MainActivity activity, int[] colors, int[] pages) {
+      this.activity = activity;
+      this.colors = colors;
+      this.pages = pages;
+   }
+
+   public void a(int position, float positionOffset, int positionOffsetPixels) {
+   }
+
+   public void a_(int position) {
+      if(this.colors != null) {
+         this.activity.tabStrip.setIndicatorColor(this.colors[position % this.pages.length]);
+      }
+
+      this.activity.updateMenuVisibility(position);
+   }
+
+   public void b(int state) {
+   }
+}

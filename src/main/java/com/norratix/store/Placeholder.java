@@ -1,0 +1,7 @@
+package com.norratix.store;
+
+/**
+ * Empty class with no members or behavior.
+ */
+class Placeholder {
+}

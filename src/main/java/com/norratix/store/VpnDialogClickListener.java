@@ -1,0 +1,26 @@
+package com.norratix.store;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.norratix.store.proxy.core.LocalVpnService;
+
+class VpnDialogClickListener implements View.OnClickListener {
+    final NavigationDrawerFragment fragment;
+    final AlertDialog dialog;
+
+    VpnDialogClickListener(NavigationDrawerFragment fragment, AlertDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses the dialog, hides the VPN row's checkbox (8 is View.GONE) and clears the
+        // static vpnEnabled flag.
+        this.dialog.dismiss();
+        ((ImageView) this.fragment.vpnRow.findViewById(R.id.imageCheckbox)).setVisibility(8);
+        LocalVpnService.vpnEnabled = false;
+    }
+}

@@ -1,0 +1,24 @@
+package com.norratix.store.adapter;
+
+import android.view.View;
+
+import com.norratix.store.model.FaceInfo;
+
+/**
+ * Row click for faces; openFaceDetail ignores null or empty titles.
+ */
+class FaceClickListener2 implements View.OnClickListener {
+	final FaceListAdapter3 adapter;
+	final FaceInfo face;
+
+	FaceClickListener2(FaceListAdapter3 adapter, FaceInfo faceInfo) {
+		this.adapter = adapter;
+		this.face = faceInfo;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.openFaceDetail(face.getRank(), face.getTitle(),
+				face.getEnglishName());
+	}
+}

@@ -1,0 +1,30 @@
+package com.norratix.store.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ag;
+import android.support.v4.app.ao;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the caller's list itself, not a copy, so changes to that list show through a and b.
+ */
+public class FragmentListAdapter extends ao {
+
+    private ArrayList fragments;
+
+    public FragmentListAdapter(ag fm, ArrayList fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment a(int i) {
+        return (Fragment) fragments.get(i);
+    }
+
+    @Override
+    public int b() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,51 @@
+package com.norratix.store.adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ag;
+import android.support.v4.app.aq;
+
+import com.norratix.store.model.FaceCategory;
+
+import java.util.List;
+
+/**
+ * Categories and fragments are read at the same position, so both lists must stay in the same
+ * order. fragments needs at least as many entries as categories.
+ */
+public class TabPagerAdapter2 extends aq {
+
+	List fragments;
+
+	private Context context;
+
+	private List categories;
+
+
+	public TabPagerAdapter2(ag fm, List categories, List fragments, Context context) {
+		super(fm);
+		this.categories = categories;
+		this.fragments = fragments;
+		this.context = context;
+	}
+
+	@Override
+	public Fragment a(int position) {
+		return (Fragment) this.fragments.get(position);
+	}
+
+	@Override
+	public int b() {
+		return this.categories.size();
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public CharSequence c(int position) {
+		CharSequence name = null;
+		// The Chinese name is used only when the locale's country is "CN". Every other country,
+		// including an empty one, gets the English name.
+		name = this.context.getResources().getConfiguration().locale.getCountry().equals("CN") ? ((FaceCategory) this.categories.get(position)).getName() : ((FaceCategory) this.categories.get(position)).getEnglishName();
+		return name;
+	}
+}

@@ -1,0 +1,54 @@
+package com.norratix.store.adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.norratix.store.model.FacerGroup;
+
+import java.util.List;
+
+/**
+ * Page count comes from titles, so fragments must hold at least as many entries or a() fails on
+ * the higher positions.
+ */
+public class TabPagerAdapter5 extends android.support.v4.app.aq
+{
+    
+    List fragments;
+    List titles;
+    private Context context;
+    
+    public TabPagerAdapter5(FragmentManager fm, List titles,
+        List fragments, Context context)
+    {
+        super(fm);
+        this.titles = titles;
+        this.fragments = fragments;
+        this.context = context;
+    }
+    
+    @Override
+    public Fragment a(int item)
+    {
+        return (Fragment)fragments.get(item);
+    }
+    
+    @Override
+    public int b()
+    {
+        return titles.size();
+    }
+    
+    @Override
+    public CharSequence c(int position)
+    {
+        // titles must hold FacerGroup items; the page title is the name in that group's info.
+        return context.getResources()
+            .getConfiguration().locale.getCountry()
+            .equals("CN") ? ((FacerGroup)titles.get(position)).getInfo()
+            .getName() : ((FacerGroup)titles.get(position)).getInfo()
+            .getName();
+    }
+    
+}

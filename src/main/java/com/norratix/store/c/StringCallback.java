@@ -1,0 +1,6 @@
+package com.norratix.store.c;
+
+public interface StringCallback {
+	public void onText(String text);  
+	public void onEmpty(); 
+}

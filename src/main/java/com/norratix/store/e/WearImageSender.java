@@ -1,0 +1,166 @@
+package com.norratix.store.e;
+
+import a.a.a.e.m;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.norratix.store.AppConfig;
+import com.norratix.store.utils.FileUtils2;
+import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.PutDataRequest;
+import com.google.android.gms.wearable.r;
+import com.google.android.gms.wearable.s;
+import com.orhanobut.logger.Logger;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+
+public class WearImageSender {
+
+    Context context;
+
+    public WearImageSender(Context context) {
+        if(context==null)throw new NullPointerException("----Utils can't be initialized.");
+        this.context = context;
+    }
+
+
+    public static String getAppDir() {
+        String root = AppConfig.getExternalRoot() + "/NORRATIX/store/file/";
+        File file = new File(root );
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return file.getPath() + File.separator;
+    }
+
+
+
+    /**
+     * zip  images to  specified zip file
+     *
+     * @return path of the zip file, or null on failure
+     */
+    public static String zipImages(ArrayList<File> imageList, String filename) {
+        String absolutePath = null;
+        try {
+            String zipName = getAppDir() + filename + ".zip";
+            a.a.a.a.c zipFile = new a.a.a.a.c(zipName);
+            zipFile.a(false);
+            m parameters = new m();
+            parameters.a(8);
+            parameters.c(5);
+            zipFile.a(imageList, parameters);
+            absolutePath = zipFile.c().getPath();
+        } catch (a.a.a.c.a_2 e) {
+            e.printStackTrace();
+        }
+
+        return absolutePath;
+    }
+
+
+
+    public static Bitmap decodeBitmap(String filepath) {
+        Bitmap bitmap = null;
+        if (!TextUtils.isEmpty(filepath)) {
+            try {
+                bitmap = BitmapFactory.decodeStream(new FileInputStream(filepath));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        return bitmap;
+    }
+
+
+    public Asset toAsset(Bitmap bitmap) {
+        Asset asset = null;
+        if (bitmap == null) return asset;
+        ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream);
+        asset = Asset.a(byteStream.toByteArray());
+        return asset;
+    }
+
+
+    public Asset loadAsset(String filepath) {
+        Asset asset = null;
+        if (!TextUtils.isEmpty(filepath)) {
+            Bitmap bitmap = decodeBitmap(filepath);
+            if (bitmap != null) {
+                asset = toAsset(bitmap);
+            }
+        }
+
+        return asset;
+    }
+
+
+    public void sendDeleteCommand(com.google.android.gms.common.api.f mGoogleApiClient, String fileName) {
+        Log.e("", " -----sendDeleteCommandToWear---- clientConnected="+mGoogleApiClient.c()+" ,filepath="+fileName);
+        if (!TextUtils.isEmpty(fileName) && mGoogleApiClient != null && mGoogleApiClient.c()) {
+            File imageFile = new File(fileName);
+
+            r mRWV = r.a("/rmv_img");
+            mRWV.b().a("name", imageFile.getName());
+            mRWV.b().a("time", System.currentTimeMillis());
+            PutDataRequest mRequest = mRWV.c();
+            s.a.a(mGoogleApiClient, mRequest).a(new RemoveCommandCallback(this));
+        }
+    }
+
+
+
+    public void sendThumbnail(com.google.android.gms.common.api.f mGoogleApiClient, String filePath, String json) {
+        if (!TextUtils.isEmpty(filePath) && mGoogleApiClient != null && mGoogleApiClient.c()) {
+            File imageFile = new File(filePath);
+            if(!imageFile.exists())return;
+            byte[] byImage =  FileUtils2.readFileBytes(filePath);
+            if(byImage==null)return;
+            Asset asset =  Asset.a(byImage);
+            if(asset==null)return;
+
+            r mRWV = r.a("/thumbnail_img");
+            mRWV.b().a("name", imageFile.getName());
+            mRWV.b().a("file", asset);
+            mRWV.b().a("json", json);
+            mRWV.b().a("time", System.currentTimeMillis());
+            PutDataRequest mRequest = mRWV.c();
+            s.a.a(mGoogleApiClient, mRequest).a(new ThumbnailCommandCallback(this));
+        }
+    }
+
+
+    public void sendModifyCommand(com.google.android.gms.common.api.f mGoogleApiClient,String imgPath) {
+        if (!TextUtils.isEmpty(imgPath) && mGoogleApiClient != null && mGoogleApiClient.c()) {
+            File imageFile = new File(imgPath);
+            Logger.e(" --sendModifyCommandToWear--- exists="+imageFile.exists(),"NORRATIX");
+            if (imageFile.exists()) {
+                Asset mAsset =  loadAsset(imgPath);
+                Logger.e(" --sendModifyCommandToWear--- asset="+(mAsset==null),"NORRATIX");
+                if(mAsset!=null) {
+                    r mRWV = r.a("/img");
+                    mRWV.b().a("name", imageFile.getName());
+                    mRWV.b().a("file", mAsset);
+                    mRWV.b().a("time", System.currentTimeMillis());
+                    PutDataRequest mRequest = mRWV.c();
+                    s.a.a(mGoogleApiClient, mRequest).a(new ModifyCommandCallback(this));
+
+                }
+
+            }
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package com.norratix.store.http;
+
+import android.util.Log;
+
+import com.norratix.store.c.JsonCallback;
+
+import org.json.JSONObject;
+
+final class RemoveAppLogCallback implements JsonCallback {
+
+
+    @Override
+    public void onEmpty() {
+        Log.e("", " ---removeAppLog onError---");
+    }
+
+    @Override
+    public void onJson(JSONObject json) {
+
+    }
+}

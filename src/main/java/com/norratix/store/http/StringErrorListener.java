@@ -1,0 +1,20 @@
+package com.norratix.store.http;
+
+import com.norratix.store.c.JsonCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+final class StringErrorListener implements Response.ErrorListener {
+
+    final JsonCallback callback;
+
+    StringErrorListener(JsonCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        callback.onEmpty();
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.norratix.store.http.http.a;
+
+public class HttpRequestException extends HttpException {
+}

@@ -1,0 +1,148 @@
+package com.norratix.store.model;
+
+/**
+ * Status, name and file size live in this class and are reached through the inherited alignment,
+ * scale and draw type accessors.
+ */
+public class DownloadTask extends ElementInfo
+{
+    String title = "";
+    String description = "";
+    String developer;
+    String category;
+    String rating = "0";
+    String iconUrl;
+    int status;
+    String name;
+    int fileSize;
+    
+    /**
+     * Copies field by field through the accessors. Status, name and file size travel through
+     * alignment, scale and draw type. Rating is not copied, so the copy keeps "0".
+     */
+    public static DownloadTask copy(DownloadTask src)
+    {
+        DownloadTask app = new DownloadTask();
+        
+        app.setOffsetY2(src.getOffsetX());
+        app.setOffsetYText(src.getOffsetY());
+        app.setScale(src.getScale());
+        app.setInterval(src.getInterval());
+        app.setSizeValue(src.getSizeValue());
+        app.setAlignment(src.getAlignment());
+        app.setDisplayMode(src.getDisplayMode());
+        app.setZoom(src.getZoom());
+        app.setIndex(src.getIndex());
+        app.setLowPower(src.isLowPower());
+        app.setHashKey(src.getHashKey());
+        app.setRotation(src.getRotation());
+        app.setDrawType(src.getDrawType());
+        app.setIconUrl(src.getIconUrl());
+        app.setCategory(src.getCategory());
+        app.setDeveloper(src.getDeveloper());
+        app.setDescription(src.getDescription());
+        app.setTitle(src.getTitle());
+        
+        return app;
+    }
+    
+    public String getTitle()
+    {
+        return title;
+    }
+    
+    public String getDescription()
+    {
+        return description;
+    }
+    
+    public String getDeveloper()
+    {
+        return developer;
+    }
+    
+    public String getCategory()
+    {
+        return category;
+    }
+    
+    @Override
+    public int getAlignment()
+    {
+        return status;
+    }
+    
+    @Override
+    public void setAlignment(int resId)
+    {
+        this.status = resId;
+    }
+    
+    @Override
+    public void setScale(String name)
+    {
+        this.name = name;
+    }
+    
+    @Override
+    public String getScale()
+    {
+        return name;
+    }
+    
+    @Override
+    public void setDrawType(int fileSize)
+    {
+        this.fileSize = fileSize;
+    }
+    
+    @Override
+    public int getDrawType()
+    {
+        return fileSize;
+    }
+    
+    public void setIconUrl(String iconUrl)
+    {
+        this.iconUrl = iconUrl;
+    }
+    
+    public void setTitle(String title)
+    {
+        this.title = title;
+    }
+    
+    public void setDescription(String description)
+    {
+        this.description = description;
+    }
+    
+    /**
+     * Returns the rating, which is "0" until setRating is called.
+     */
+    public String currentSecond()
+    {
+        return rating;
+    }
+    
+    public void setDeveloper(String developer)
+    {
+        this.developer = developer;
+    }
+    
+    public String getIconUrl()
+    {
+        return iconUrl;
+    }
+    
+    public void setCategory(String category)
+    {
+        this.category = category;
+    }
+    
+    public void setRating(String rating)
+    {
+        this.rating = rating;
+    }
+    
+}

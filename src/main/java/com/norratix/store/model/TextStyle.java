@@ -1,0 +1,30 @@
+package com.norratix.store.model;
+
+/**
+ * Holds a style resource id, preset to a fixed id, and a text size that starts at 0.
+ */
+public class TextStyle
+{
+    int styleRes = 2131624452;
+    float textSize = 0;
+    
+    public float getTextSize()
+    {
+        return textSize;
+    }
+    
+    public void setTextSize(float textSize)
+    {
+        this.textSize = textSize;
+    }
+    
+    public void setStyleRes(int styleRes)
+    {
+        this.styleRes = styleRes;
+    }
+    
+    public int getStyleRes()
+    {
+        return styleRes;
+    }
+}

@@ -1,0 +1,6 @@
+package com.norratix.store.service;
+
+//空占位class
+
+class EmptyPlaceholder {
+}

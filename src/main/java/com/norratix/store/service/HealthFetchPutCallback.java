@@ -1,0 +1,24 @@
+package com.norratix.store.service;
+
+import android.util.Log;
+
+/**
+ * Completion only writes a log line; no retry, state change or user-visible signal follows.
+ */
+class HealthFetchPutCallback implements com.google.android.gms.common.api.n<com.google.android.gms.wearable.b>
+{
+
+    final WatchSyncService service;
+
+    HealthFetchPutCallback(WatchSyncService watchsyncservice)
+    {
+        service = watchsyncservice;
+    }
+
+    @Override
+    public void a(com.google.android.gms.wearable.b b1)
+    {
+        // Log.e is used whatever the result, so success is logged at error level too.
+        Log.e("", (new StringBuilder()).append("----------sendDataToWearable status: ").append(b1.a().toString()).toString());
+    }
+}

@@ -1,0 +1,18 @@
+package com.norratix.store.service;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+class SyncContentObserver extends ContentObserver {
+    final WatchSyncService service;
+
+    SyncContentObserver(WatchSyncService service, Handler handler) {
+        super(handler);
+        this.service = service;
+    }
+
+    @Override
+    public void onChange(boolean selfChange) {
+        this.service.refreshSyncStatus();
+    }
+}

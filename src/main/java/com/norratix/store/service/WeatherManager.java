@@ -1,0 +1,112 @@
+package com.norratix.store.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+
+import com.norratix.store.http.ApiRequests;
+import com.norratix.store.utils.StoreUtils;
+import com.google.android.gms.wearable.PutDataRequest;
+
+import java.net.URLEncoder;
+
+public class WeatherManager extends Service implements com.google.android.gms.common.api.h,
+        com.google.android.gms.common.api.i {
+
+    static String weatherUrl = "http://api.store.example/v2/weather/get?";
+    private com.google.android.gms.common.api.f apiClient = null;
+    Context context;
+
+    boolean connected = false;
+    Handler handler = new WeatherHandler(this);
+    LocationChangeReceiver receiver;
+    String weatherJson = "";
+
+    private void fetchWeather(String url) {
+        ApiRequests.getJson(this.context, url, new WeatherCallback(this));
+    }
+
+    //将数据传输给wear端
+    final void sendDataToWear(String key, String target, String path) {
+        if (this.apiClient.c()) {
+            com.google.android.gms.wearable.r dataMapRequest = com.google.android.gms.wearable.r.a(path);
+            com.google.android.gms.wearable.i dataMap = dataMapRequest.b();
+            dataMap.a(key, target);
+            PutDataRequest request = dataMapRequest.c();
+            com.google.android.gms.wearable.s.a.a(this.apiClient, request)
+                    .a(new WearPutResultCallback(this));
+        } else {
+            this.apiClient.a();
+        }
+
+    }
+
+    private void connectApiClient() {
+        this.apiClient = new com.google.android.gms.common.api.g(this.context).a(com.google.android.gms.wearable.s.f)
+                .a((com.google.android.gms.common.api.h) this)
+                .a((com.google.android.gms.common.api.i) this)
+                .b();
+        if (!this.apiClient.c())
+            this.apiClient.a();
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        this.connected = true;
+
+    }
+
+    @Override
+    public void a(com.google.android.gms.common.a_2 connectionResult) {
+        this.connected = false;
+
+    }
+
+    @Override
+    public void b_(int i) {
+
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.context = this;
+        this.connectApiClient();
+        //设置定位改变receiver
+        this.receiver = new LocationChangeReceiver(this);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.action.location.change");
+        this.registerReceiver(this.receiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.apiClient != null && this.apiClient.c()) {
+            this.apiClient.b();
+            this.apiClient = null;
+        }
+        if (null != this.receiver) {
+            this.unregisterReceiver(this.receiver);
+        }
+
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        super.onStartCommand(intent, flags, startId);
+        String cityName = StoreUtils.getSavedCity();
+        String url = weatherUrl + "cityname=" + URLEncoder.encode(cityName);
+        this.fetchWeather(url);
+        return START_STICKY_COMPATIBILITY;
+    }
+}

@@ -1,0 +1,292 @@
+package com.norratix.store.ui;
+
+import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.Button;
+
+import com.norratix.store.utils.SchemeHandler;
+import com.norratix.store.utils.camera.ViewfinderView;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.Map;
+
+public final class CaptureActivity extends DownloadNotificationActivity
+    implements SurfaceHolder.Callback
+{
+
+    private com.norratix.store.utils.camera.CameraManager cameraManager;
+    private com.norratix.store.utils.camera.CaptureHandler captureHandler;
+    private com.google.b.m decodeResult;
+    private boolean hasSurface;
+    private com.norratix.store.utils.camera.InactivityTimer inactivityTimer;
+    private com.norratix.store.utils.camera.BeepManager beepManager;
+    private com.norratix.store.utils.camera.AmbientLightManager ambientLightManager;
+    SchemeHandler historyManager;
+    Button actionButton;
+    private ViewfinderView viewfinderView;
+    private Collection decodeFormats;
+    private Map decodeHints;
+    private String characterSet;
+    boolean paused;
+
+    public CaptureActivity()
+    {
+        paused = false;
+    }
+
+    /**
+     * Without a handler, the result is held in decodeResult. Once a handler exists, any held or
+     * new result is posted to it and the field is cleared. A call with null only flushes a held
+     * result.
+     */
+    private void storeResult(Bitmap bitmap, com.google.b.m m1)
+    {
+        if (captureHandler == null)
+        {
+            decodeResult = m1;
+        } else
+        {
+            if (m1 != null)
+            {
+                decodeResult = m1;
+            }
+            if (decodeResult != null)
+            {
+                Message message = Message.obtain(captureHandler, 2131427379, decodeResult);
+                captureHandler.sendMessage(message);
+            }
+            decodeResult = null;
+        }
+    }
+
+    private void initCamera(SurfaceHolder surfaceholder)
+    {
+        // Does nothing when there is no holder or the camera is already open. Open failures show
+        // an error dialog instead of propagating.
+        if (surfaceholder != null && !cameraManager.isOpen())
+        {
+            try
+            {
+                cameraManager.openDriver(surfaceholder);
+                if (captureHandler == null)
+                {
+                    // The handler is created once per resume. onPause clears it, so the next
+                    // resume builds a new one.
+                    captureHandler = new com.norratix.store.utils.camera.CaptureHandler(this, decodeFormats, decodeHints, characterSet, cameraManager);
+                }
+                storeResult(null, null);
+            }
+            catch (IOException | RuntimeException exception)
+            {
+                showErrorDialog();
+            }
+        }
+    }
+
+    private void setupToolbar()
+    {
+        Toolbar toolbar = (Toolbar)findViewById(2131427508);
+        a(toolbar);
+        toolbar.setTitle(getString(2131624036));
+        toolbar.setTitleTextColor(getResources().getColor(2131361917));
+        a(toolbar);
+        i().b(true);
+        i().a(true);
+        i().e(true);
+        i().a(2130837850);
+    }
+
+    private void showErrorDialog()
+    {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(2131624511));
+        builder.setMessage((new StringBuilder()).append(getString(2131624511)).append("\uFF01").toString());
+        builder.setPositiveButton("OK", new com.norratix.store.utils.camera.OpenErrorDialogListener(this));
+        builder.setOnCancelListener(new com.norratix.store.utils.camera.OpenErrorDialogListener(this));
+        builder.show();
+    }
+
+    private void showViewfinder()
+    {
+        viewfinderView.setVisibility(0);
+    }
+
+    public void handleDecode(com.google.b.m m1, Bitmap bitmap, float f)
+    {
+        beepManager.playBeepSoundAndVibrate();
+        inactivityTimer.cancel();
+        // Null or empty decoded text is replaced with "no data" before the URL check.
+        String s = m1.a();
+        if (s == null || "".equals(s))
+        {
+            s = "no data";
+        }
+        // Text the scheme handler accepts shows its dialog and closes the scanner. Anything else
+        // asks the user through a dialog showing the text.
+        if (historyManager.handleUrl(s))
+        {
+            historyManager.showDialog();
+            finish();
+        } else
+        {
+            (new AlertDialog.Builder(this)).setMessage((new StringBuilder()).append(getString(2131624513)).append("\uFF1A").append(s).toString()).setPositiveButton(2131624512, new OpenUrlDialogListener(this, s)).setNegativeButton(2131624510, new FinishDialogListener(this)).show();
+        }
+    }
+
+    /**
+     * Returns the view assigned in onResume. The result is null before the first resume.
+     */
+    public ViewfinderView registerNetworkReceiver()
+    {
+        return viewfinderView;
+    }
+
+    /**
+     * Returns null between onPause and the next initCamera.
+     */
+    public Handler getHandler()
+    {
+        return captureHandler;
+    }
+
+    public com.norratix.store.utils.camera.CameraManager getCameraManager()
+    {
+        return cameraManager;
+    }
+
+    public void drawViewfinder()
+    {
+        viewfinderView.drawViewfinder();
+    }
+
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        // Keep the screen on while scanning
+        getWindow().addFlags(128);
+        setContentView(2130903115);
+        setupToolbar();
+        actionButton = (Button)findViewById(2131427597);
+        actionButton.setOnClickListener(new FlashToggleListener(this));
+        hasSurface = false;
+        beepManager = new com.norratix.store.utils.camera.BeepManager(this);
+        inactivityTimer = new com.norratix.store.utils.camera.InactivityTimer(this);
+        ambientLightManager = new com.norratix.store.utils.camera.AmbientLightManager(this);
+        historyManager = new SchemeHandler(this);
+    }
+
+    protected void onDestroy()
+    {
+        beepManager.destroy();
+        // viewfinderView is assigned in onResume, so this assumes at least one resume happened.
+        viewfinderView.recycle();
+        super.onDestroy();
+    }
+
+    public boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        boolean flag;
+        switch (i)
+        {
+        default:
+            flag = super.onKeyDown(i, keyevent);
+            break;
+
+        // Consume the camera key
+        case 27: 
+            flag = true;
+            break;
+        }
+        return flag;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuitem)
+    {
+        switch (menuitem.getItemId())
+        {
+        case 16908332: 
+            finish();
+            break;
+        }
+        return super.onOptionsItemSelected(menuitem);
+    }
+
+    protected void onPause()
+    {
+        if (captureHandler != null)
+        {
+            // The handler is stopped and cleared before the camera driver is closed.
+            captureHandler.quitSynchronously();
+            captureHandler = null;
+        }
+        beepManager.close();
+        ambientLightManager.stop();
+        cameraManager.closeDriver();
+        // If the surface never appeared, the callback is removed so a late surfaceCreated cannot
+        // open the camera while paused.
+        if (!hasSurface)
+        {
+            ((SurfaceView)findViewById(2131427454)).getHolder().removeCallback(this);
+        }
+        super.onPause();
+    }
+
+    protected void onResume()
+    {
+        super.onResume();
+        // A new CameraManager is built on every resume, because onPause closed the previous
+        // driver.
+        cameraManager = new com.norratix.store.utils.camera.CameraManager(getApplication());
+        viewfinderView = (ViewfinderView)findViewById(2131427455);
+        viewfinderView.setCameraManager(cameraManager);
+        captureHandler = null;
+        showViewfinder();
+        SurfaceView surfaceview = (SurfaceView)findViewById(2131427454);
+        SurfaceHolder surfaceholder = surfaceview.getHolder();
+        // The surface may survive a pause, so the camera opens at once. Otherwise it waits for
+        // surfaceCreated.
+        if (hasSurface)
+        {
+            initCamera(surfaceholder);
+        } else
+        {
+            surfaceholder.addCallback(this);
+            // Type 3 is SURFACE_TYPE_PUSH_BUFFERS. Newer Android versions ignore it.
+            surfaceholder.setType(3);
+        }
+        surfaceview.setOnClickListener(new ScanRestartListener(this));
+        inactivityTimer.start();
+        ambientLightManager.start(cameraManager);
+        beepManager.updatePrefs();
+        decodeFormats = null;
+        characterSet = null;
+    }
+
+    public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k)
+    {
+    }
+
+    public void surfaceCreated(SurfaceHolder surfaceholder)
+    {
+        // The guard ensures the camera opens once per surface. surfaceDestroyed clears the flag.
+        if (!hasSurface)
+        {
+            hasSurface = true;
+            initCamera(surfaceholder);
+        }
+    }
+
+    public void surfaceDestroyed(SurfaceHolder surfaceholder)
+    {
+        hasSurface = false;
+    }
+}

@@ -1,0 +1,38 @@
+package com.norratix.store.ui;
+
+import com.norratix.store.c.JsonCallback;
+import com.norratix.store.model.FaceInfo;
+import com.norratix.store.utils.FaceDbUtils;
+
+import org.json.JSONObject;
+
+class CollectCallback implements JsonCallback {
+	final FacerListFragment fragment;
+	final int faceId;
+
+	CollectCallback(FacerListFragment fragment, int faceId) {
+		this.fragment = fragment;
+		this.faceId = faceId;
+	}
+
+	@Override
+	public void onFailure() {
+	}
+
+	@Override
+	public void onSuccess(JSONObject object) {
+		if (object.optInt("Code") == 0) {
+			cn.a.a.a.a.d.a(fragment.i(), fragment.a(2131623983));
+			FaceInfo face = fragment.findFace(faceId);
+			face.setDownloaded(true);
+			if (fragment.findPage(face.getCategoryId()) != null) {
+				fragment.findPage(face.getCategoryId()).refreshAdapter();
+			}
+			if (FaceDbUtils.isFaceSaved(fragment.i(), face.getFacerId())) {
+				FaceDbUtils.updateFace(fragment.i(), face);
+			}
+		} else {
+			cn.a.a.a.a.d.a(fragment.i(), fragment.a(2131623982));
+		}
+	}
+}

@@ -1,0 +1,76 @@
+package com.norratix.store.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListView;
+
+import com.norratix.store.R;
+import com.norratix.store.adapter.ForumListAdapter;
+import com.norratix.store.http.ApiRequests;
+import com.norratix.store.http.TopicUrls;
+
+import java.util.ArrayList;
+
+public class CommunityBoardActivity extends DownloadNotificationActivity {
+
+    ListView boardList;
+    ArrayList boards = new ArrayList();
+    ForumListAdapter boardAdapter;
+    View refreshButton;
+    View loadingView;
+
+    private void initToolbar() {
+        Toolbar localToolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(localToolbar);
+        localToolbar.setTitle("社区");
+        localToolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_title));
+        a(localToolbar);
+        i().b(true);
+        i().a(true);
+        i().e(true);
+        i().a(R.drawable.arrow_left);
+    }
+
+    /**
+     * The response is handled by CommunityBoardCallback.
+     */
+    private void loadBoards() {
+        String url = TopicUrls.getForumListUrl();
+        ApiRequests.getJson(this, url, new CommunityBoardCallback(this));
+    }
+
+    final void onRefresh2() {};
+
+    /**
+     * The adapter is set on the boards list before loadBoards runs, so entries added to that list
+     * belong to the shown adapter.
+     */
+    @Override
+    protected void onCreate(Bundle savedBundle) {
+        super.onCreate(savedBundle);
+        setContentView(R.layout.activity_community);
+        initToolbar();
+        this.refreshButton = findViewById(R.id.btnPublish);
+        this.boardList = (ListView) findViewById(R.id.boardListView);
+        this.loadingView = findViewById(R.id.loadingView);
+        this.refreshButton.setOnClickListener(new SearchClickListener(this));
+        this.boardAdapter = new ForumListAdapter(this, this.boards);
+        this.boardList.setAdapter(this.boardAdapter);
+        loadBoards();
+    }
+
+    /**
+     * The home button closes the screen; other items go to the superclass.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
+        switch (paramMenuItem.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+        }
+        return super.onOptionsItemSelected(paramMenuItem);
+    }
+}

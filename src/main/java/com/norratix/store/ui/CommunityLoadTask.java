@@ -1,0 +1,69 @@
+package com.norratix.store.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Parses one page off the main thread and refreshes the list when done.
+ */
+public class CommunityLoadTask extends AsyncTask<JSONObject,Integer, ArrayList>
+{
+    public CommunityLoadTask(CommunitySearchFragment fragment)
+    {
+        this.fragment = fragment;
+
+    }
+
+
+    @Override
+    protected ArrayList doInBackground(JSONObject[] ajsonobject)
+    {
+        return loadInBackground(ajsonobject);
+    }
+
+    protected ArrayList loadInBackground(JSONObject ajsonobject[])
+    {
+        if (ajsonobject == null){
+            return null;
+        }
+        else{
+            // Only the first object is parsed. parseItems adds to the fragment's shared list.
+            return fragment.parseItems(ajsonobject[0]);
+        }
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList arraylist)
+    {
+        showPage(arraylist);
+
+
+
+    }
+    //獲取下一頁
+    protected void showPage(ArrayList arraylist)
+    {
+        super.onPostExecute(arraylist);
+        // A null or empty result leaves the views and the loading flag unchanged.
+        if (arraylist != null && arraylist.size() > 0)
+        {
+
+            fragment.loadingView.setVisibility(View.GONE);
+            fragment.emptyView.setVisibility(View.GONE);
+            if (fragment.itemAdapter != null)
+            {
+                fragment.itemAdapter.setEditMode(true);
+                fragment.itemAdapter.notifyDataSetChanged();
+            }
+            // Cleared last, after the adapter update, so the scroll listener can request the next
+            // page.
+            fragment.loading = false;
+        }
+    }
+
+    final CommunitySearchFragment fragment;
+}

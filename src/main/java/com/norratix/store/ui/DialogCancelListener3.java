@@ -1,0 +1,16 @@
+package com.norratix.store.ui;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener3 implements DialogInterface.OnCancelListener {
+    final SettingActivity activity;
+    DialogCancelListener3(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Id 0 must match the id that ShowDialogClickListener passes to showDialog.
+        activity.dismissDialog(0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.norratix.store.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class DialogDismissListener11 implements View.OnClickListener {
+  final AlertDialog dialog;
+
+  final WatchFaceEditFragment3 host;
+
+  DialogDismissListener11(WatchFaceEditFragment3 fragment, AlertDialog alertDialog) {
+    this.host = fragment;
+    this.dialog = alertDialog;
+  }
+
+  /**
+   * Closes the dialog without reading any input or touching the model.
+   */
+  public void onClick(View view) {
+    this.dialog.dismiss();
+  }
+}

@@ -1,0 +1,26 @@
+package com.norratix.store.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Cancel button for the edit dialog. It dismisses the dialog without reading the entered text.
+ */
+class DialogDismissListener3 implements View.OnClickListener
+{
+    DialogDismissListener3(WatchFaceEditFragment fragment, AlertDialog alertDialog)
+    {
+        this.fragment = fragment;
+        dialog = alertDialog;
+
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        dialog.dismiss();
+    }
+
+    final WatchFaceEditFragment fragment;
+    final AlertDialog dialog;
+}

@@ -1,0 +1,20 @@
+package com.norratix.store.ui;
+
+import android.view.View;
+
+/**
+ * Closes the timeout dialog without saving the selected mode.
+ */
+class DismissClickListener3 implements View.OnClickListener {
+
+    final SettingActivity activity;
+
+    DismissClickListener3(SettingActivity settingActivity) {
+        activity = settingActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.timeoutDialog.dismiss();
+    }
+}

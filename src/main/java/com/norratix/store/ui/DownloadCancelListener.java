@@ -1,0 +1,18 @@
+package com.norratix.store.ui;
+
+import android.content.DialogInterface;
+
+class DownloadCancelListener implements DialogInterface.OnCancelListener {
+	final FaceDetailActivity activity;
+	
+	DownloadCancelListener(FaceDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Cancelling the dialog changes no download state.
+	 */
+	@Override
+	public void onCancel(DialogInterface dialog) {
+	}
+}

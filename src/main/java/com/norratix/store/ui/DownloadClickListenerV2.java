@@ -1,0 +1,28 @@
+package com.norratix.store.ui;
+
+import android.view.View;
+
+import com.norratix.store.utils.PrefUtils;
+
+class DownloadClickListenerV2 implements View.OnClickListener {
+	final FaceDetailActivityV2 activity;
+	
+	DownloadClickListenerV2(FaceDetailActivityV2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// A face that is not local needs a login before it is recorded. A local face offers
+		// deletion instead.
+		if (!activity.face.isLocal()) {
+			if (!PrefUtils.isLoggedIn(activity.context)) {
+				activity.openLogin();
+			} else {
+				activity.recordWatch(activity.face.getId());
+			}
+		} else {
+			activity.showDeleteDialog(activity.face);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.norratix.store.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class ExitDialogClickListener implements View.OnClickListener {
+    final WatchFaceEditActivity activity;
+    final AlertDialog dialog;
+
+    ExitDialogClickListener(WatchFaceEditActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        activity.finish();
+    }
+}

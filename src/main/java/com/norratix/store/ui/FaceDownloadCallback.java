@@ -1,0 +1,63 @@
+package com.norratix.store.ui;
+
+import android.content.Context;
+
+import com.norratix.store.model.FaceInfo;
+import com.norratix.store.utils.StoreUtils;
+import com.norratix.store.utils.WatchDatabase;
+import com.norratix.store.utils.WatchFaceFileUtils;
+
+import org.apache.http.Header;
+
+final class FaceDownloadCallback extends com.c.a.a.i {
+    final FaceActionReceiver4 receiver4;
+    final String faceId;
+    final Context context;
+    final FaceInfo faceInfo;
+
+    public FaceDownloadCallback(FaceActionReceiver4 receiver4, String faceId, Context context, FaceInfo faceInfo) {
+        this.receiver4 = receiver4;
+        this.faceId = faceId;
+        this.context  = context;
+        this.faceInfo = faceInfo;
+    }
+
+    // 下载开始
+    @Override
+    public void a() {
+        super.a();
+        faceInfo.setDownloading(true);
+    }
+
+    // 下载进度
+    @Override
+    public void a(int bytesWritten, int totalSize) {
+        super.a(bytesWritten, totalSize);
+        float progress = (bytesWritten + 0.0f) / totalSize * 100;
+        faceInfo.setCurProgress((int) progress);
+        receiver4.fragment.adapter.notifyDataSetChanged();
+    }
+
+    // 下载成功：保存文件，并记录到本地数据库
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+        WatchFaceFileUtils.saveImage(Integer.valueOf(faceId),responseBody);
+        if (!WatchDatabase.hasLocalWatch(context, Integer.valueOf(faceId))) {
+            WatchDatabase.insertLocalWatch(context, faceInfo);
+            StoreUtils.broadcastCollectLocalDeleteUpdate(context, faceInfo.getFaceId());
+        }
+    }
+
+    // 下载失败
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    }
+
+    // 下载结束
+    @Override
+    public void b() {
+        super.b();
+        faceInfo.setDownloading(false);
+        receiver4.fragment.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,48 @@
+package com.norratix.store.ui;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.norratix.store.adapter.FaceListAdapter2;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+class FaceListLoadTask extends AsyncTask<JSONObject, Integer, ArrayList> {
+
+    final FaceStoreFragment fragment;
+
+    FaceListLoadTask(FaceStoreFragment storeFragment) {
+        fragment = storeFragment;
+    }
+
+    @Override
+    protected ArrayList doInBackground(JSONObject... params) {
+        return loadFaces(params);
+    }
+
+    protected ArrayList loadFaces(JSONObject ... jsons) {
+        if (jsons != null && jsons[0] != null)
+            return fragment.parseFaces(jsons[0]);
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList faces) {
+        showFaces(faces);
+    }
+
+    protected void showFaces(ArrayList faces) {
+        fragment.loadingView.setVisibility(View.GONE);
+        fragment.loading = false;
+        if (faces != null) {
+            fragment.page++;
+            fragment.adapter = new FaceListAdapter2(fragment.getActivity(), fragment.faces);
+            fragment.listView.setAdapter(fragment.adapter);
+        } else {
+            fragment.noMore = true;
+        }
+        super.onPostExecute(faces);
+    }
+}

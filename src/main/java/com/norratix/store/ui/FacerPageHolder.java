@@ -1,0 +1,141 @@
+package com.norratix.store.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.norratix.store.R;
+import com.norratix.store.adapter.FaceListAdapter4;
+import com.norratix.store.model.FacerGroup;
+import com.norratix.store.widgets.common.pull.PullToRefreshGridView;
+import com.d.a.b.g_2;
+
+/**
+ * One grid page showing a FacerGroup's faces. Further pages are requested through pageLoader.
+ */
+public class FacerPageHolder extends BaseFragment implements com.google.android.gms.common.api.h, com.google.android.gms.common.api.i{
+	
+	private static String EMPTY_TEXT = "";
+	/** 跳转监听器 */
+	FacerListener pageLoader;
+	/** 数据来源 */
+	FacerGroup dataSource;
+	/** 选择刷新 */
+	PullToRefreshGridView gridView = null;
+	/** 列表适配器 */
+	FaceListAdapter4 adapter = null;
+	/** 是否有更多数据 */
+	boolean hasMore = true;
+	/** 搜索关键字 */
+	private String keyword = EMPTY_TEXT;
+	/** 排序方式 */
+	String sortOrder = FacerListFragment.filterType;
+	/** 主题名称 */
+	String category = "all";
+	/** 网络连接失败 */
+	boolean networkError = false;
+	/** 当前页 */
+	int pageIndex = 1;
+	private FrameLayout emptyView;
+
+	/**
+	 * 绑定控件
+	 * @param view
+	 */
+	private void bindViews(View view){
+		gridView = (PullToRefreshGridView) view.findViewById(R.id.face_grid_view);
+		// setDataSource must be called before the view is created. The adapter shares the group's
+		// face list, so call refreshView after that list changes.
+		adapter = new FaceListAdapter4(i(), dataSource.getFaces());
+		gridView.setAdapter(adapter);
+		emptyView = (FrameLayout)view.findViewById(R.id.empty_loading_view);
+		emptyView.setVisibility(View.GONE);
+		gridView.setOnRefreshListener(new GridRefreshListener4(this));
+		gridView.setOnScrollListener(new com.d.a.b.f.c(g_2.a(), false, true));
+	}
+	
+	/**
+	 * Loads nothing itself; data arrives through setDataSource.
+	 */
+	@Override
+	protected void loadData() {
+		
+	}
+
+	/**
+	 * 创建
+	 */
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		// Inflated without a parent.
+		View view = inflater.inflate(R.layout.row_facer_list, null);
+		bindViews(view);
+		return view;
+	}
+	
+	/**
+	 * 刷新界面
+	 */
+	public void refreshView() {
+		if(adapter != null){
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * 设置数据源
+	 */
+	public void setDataSource(FacerGroup faceGroup){
+		this.dataSource = faceGroup;
+	}
+
+	/**
+	 * 设置跳转监听器
+	 * @param pageLoader
+	 */
+	public void setPageLoader(FacerListener pageLoader){
+		this.pageLoader = pageLoader;
+	}
+
+	public FacerGroup getDataSource() {
+		return dataSource;
+	}
+
+	public void setHasMore(boolean hasMore){
+		this.hasMore = hasMore;
+	}
+
+	public void setNetworkError(boolean networkError) {
+		this.networkError = networkError;
+	}
+
+	@Override
+	public void g(Bundle savedInstanceState) {
+		super.g(savedInstanceState);
+	}
+
+	/**
+	 * Left empty: the page takes no action on these callbacks.
+	 */
+	@Override
+	public void a(Bundle arg0) {
+		
+		
+	}
+
+	@Override
+	public void b_(int arg0) {
+		
+		
+	}
+
+	@Override
+	public void a(com.google.android.gms.common.a_2 arg0) {
+		
+		
+	}
+
+}

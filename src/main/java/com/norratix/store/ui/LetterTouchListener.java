@@ -1,0 +1,41 @@
+package com.norratix.store.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.norratix.store.model.Music;
+import com.norratix.store.utils.PinyinUtils;
+import com.norratix.store.widgets.SideBarListener;
+
+class LetterTouchListener implements SideBarListener {
+    final MusicListActivity activity;
+
+    LetterTouchListener(MusicListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLetterSelected(MotionEvent event, String letter) {
+        activity.letterText.setText(letter);
+        // Jumps to the first song whose first letter matches; with no match the list stays where
+        // it is.
+        for (int i = 0; i < activity.musicList.size(); i++) {// 查找集合中，如果有字母开头的歌曲，则将歌曲至于listview的顶部
+            if (PinyinUtils.getFirstLetter(((Music) activity.musicList.get(i)).getName()).trim()
+                    .equals(letter)) {
+                activity.musicListView.setSelection(i);
+                break;
+            }
+        }
+        // The letter overlay shows while pressed or dragging and hides 100 ms after any other
+        // action.
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+                activity.letterText.setVisibility(View.VISIBLE);
+                break;
+            default:
+                activity.letterText.postDelayed(new HideLetterRunnable(this), 100);
+                break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.norratix.store.ui;
+
+import android.os.AsyncTask;
+
+import com.norratix.store.c.JsonCallback;
+
+import org.json.JSONObject;
+
+class LoadListCallback implements JsonCallback {
+	final FacerListFragment fragment;
+
+	LoadListCallback(FacerListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onFailure() {
+		fragment.loading = false;
+	}
+
+	@Override
+	public void onSuccess(JSONObject object) {
+		if (object != null) {
+			new ParseFaceListTask(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new JSONObject[]{object});
+		}
+	}
+}

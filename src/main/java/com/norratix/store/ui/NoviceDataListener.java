@@ -1,0 +1,25 @@
+package com.norratix.store.ui;
+
+import android.os.Handler;
+
+import com.google.android.gms.common.api.ResultCallback;
+
+/**
+ * When the result's b() list has at least one entry, the pager jumps to page 3 and the connected
+ * panel hides two seconds later.
+ */
+class NoviceDataListener implements ResultCallback<com.google.android.gms.wearable.p> {
+    final NoviceActicity activity;
+
+    NoviceDataListener(NoviceActicity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(com.google.android.gms.wearable.p result) {
+        if (result.b().size() >= 1) {
+            activity.pager.setCurrentItem(3);
+            new Handler().postDelayed(new NoviceHideRunnable(this), 2000);
+        }
+    }
+}

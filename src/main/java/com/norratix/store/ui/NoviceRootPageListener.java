@@ -1,0 +1,26 @@
+package com.norratix.store.ui;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Page changes are ignored here; all three page callbacks have empty bodies.
+ */
+class NoviceRootPageListener implements ViewPager.OnPageChangeListener {
+    final NoviceWithRootActivityV2 activity;
+
+    NoviceRootPageListener(NoviceWithRootActivityV2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void b(int value) {
+    }
+
+    @Override
+    public void a_(int value) {
+    }
+}

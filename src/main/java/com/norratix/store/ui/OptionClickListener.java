@@ -1,0 +1,40 @@
+package com.norratix.store.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import com.norratix.store.model.ShapeItem;
+
+class OptionClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+	final WatchItemEditFragment panel;
+	final String[] options;
+	final PopupWindow popup;
+
+	OptionClickListener(WatchItemEditFragment fragment, String[] items, PopupWindow window) {
+		panel = fragment;
+		options = items;
+		popup = window;
+	}
+
+	@SuppressWarnings("rawtypes")
+	@Override
+	public void onItemClick(AdapterView av, View view, int position, long id) {
+		panel.fillModeText.setText(options[position]);
+
+		// Modes are matched by label text, not position. A label matching none keeps the old fill
+		// mode although the text above already shows it.
+		if (options[position].equals(panel.a(2131624216))) {
+			((ShapeItem) panel.model).setFillMode(2);
+		} else if (options[position].equals(panel.a(2131624211))) {
+			((ShapeItem) panel.model).setFillMode(0);
+		} else if (options[position].equals(panel.a(2131624215))) {
+			((ShapeItem) panel.model).setFillMode(1);
+		}
+
+		((WatchFaceEditActivity) panel.i()).getClockView().invalidate();
+		((WatchFaceEditActivity) panel.i()).getRectView().invalidate();
+
+		popup.dismiss();
+	}
+}

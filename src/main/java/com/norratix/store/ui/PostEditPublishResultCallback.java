@@ -1,0 +1,47 @@
+package com.norratix.store.ui;
+
+import org.json.JSONObject;
+
+import com.norratix.store.c.JsonCallback;
+
+import cn.a.a.a.a.d;
+
+class PostEditPublishResultCallback implements JsonCallback {
+	final PostEditActivity activity;
+
+    PostEditPublishResultCallback(PostEditActivity activity) {
+        this.activity = activity;
+    }
+
+	@Override
+	public void onEmpty() {
+		activity.loadingDialog.dismiss();
+		d.a(activity, 2131624482);
+	}
+
+	@Override
+	public void onJson(JSONObject json) {
+		if(json!=null){
+            int code = json.optInt("Code");
+
+			// Code 0 closes the editor and refreshes the community view, and 99 shows the tip
+			// dialog. Any other code shows the failure message.
+			if (code == 0) {
+				d.a(activity, 2131624484);
+			    activity.finish();
+			    CommunityMainActivity.refreshView.callOnClick();
+			} else if(code == 99){
+				activity.tipDialog.show();
+			} else {
+				d.a(activity, 2131624482);
+			}
+
+			// Every non-null response clears photos, uploaded URLs and thumbnails, whatever the
+			// code.
+			activity.photoFiles.clear();
+			activity.uploadedUrls.clear();
+			activity.photoContainer.removeAllViews();
+			activity.loadingDialog.dismiss();
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.norratix.store.ui;
+
+import com.norratix.store.model.community.PrivateLetter;
+import com.norratix.store.utils.StoreUtils;
+
+import java.util.Comparator;
+import java.util.Date;
+
+class PrivateLetterDateComparator implements Comparator {
+
+		final CommunityPrivateLetterActivity activity;
+
+		PrivateLetterDateComparator(CommunityPrivateLetterActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public int compare(Object object, Object object2) {
+			PrivateLetter letter1 = (PrivateLetter)object;
+			PrivateLetter letter2 = (PrivateLetter)object2;
+			return compareByDate(letter1, letter2);
+		}
+
+		/**
+		 * Sorts by creation time, oldest first. Returns 1 only when letter1 is strictly later, and
+		 * equal times or an unparsable date both give -1.
+		 */
+		public int compareByDate(PrivateLetter letter1, PrivateLetter letter2) {
+			Date time1 = StoreUtils.parseIsoDate(letter1.getCreateTime());
+			Date time2 = StoreUtils.parseIsoDate(letter2.getCreateTime());
+
+			if (time1 != null && time2 != null && time1 != null && time2 != null && time1.after(time2)) {
+				return 1;
+			}
+
+			return -1;
+		}
+}

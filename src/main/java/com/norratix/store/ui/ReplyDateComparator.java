@@ -1,0 +1,31 @@
+package com.norratix.store.ui;
+
+import java.util.Comparator;
+import java.util.Date;
+
+import com.norratix.store.model.entity.PrivateLetter;
+import com.norratix.store.utils.StoreUtils;
+
+class ReplyDateComparator implements Comparator {
+    final ReplyListFragment fragment;
+
+    ReplyDateComparator(ReplyListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // Newest first
+    public int compareByDate(PrivateLetter a, PrivateLetter b) {
+        Date d1 = StoreUtils.parseIsoDate(a.getDate());
+        Date d2 = StoreUtils.parseIsoDate(b.getDate());
+        // An unparsable date or two equal dates give -1, placing a before b.
+        if (d1 == null || d2 == null || !d1.before(d2)) {
+            return -1;
+        }
+        return 1;
+    }
+
+    @Override
+    public int compare(Object object1, Object object2) {
+        return compareByDate((PrivateLetter) object1, (PrivateLetter) object2);
+    }
+}

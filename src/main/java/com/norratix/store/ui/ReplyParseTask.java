@@ -1,0 +1,44 @@
+package com.norratix.store.ui;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+class ReplyParseTask extends AsyncTask {
+    final ReplyListFragment fragment;
+
+    ReplyParseTask(ReplyListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    protected ArrayList parseReplies(JSONObject... params) {
+        // Parsing writes into the fragment's items list from the background thread.
+        return params != null ? this.fragment.parseItems(params[0]) : null;
+    }
+
+    protected void showReplies(ArrayList result) {
+        super.onPostExecute(result);
+        // A null or empty result leaves loading true, which blocks loadIfIdle and the scroll
+        // trigger.
+        if (result != null && result.size() > 0) {
+            this.fragment.loadingView.setVisibility(8);
+            this.fragment.emptyView.setVisibility(8);
+            if (this.fragment.adapter != null) {
+                this.fragment.adapter.notifyDataSetChanged();
+            }
+            this.fragment.loading = false;
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return parseReplies((JSONObject[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showReplies((ArrayList) result);
+    }
+}

@@ -1,0 +1,33 @@
+package com.norratix.store.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.norratix.store.utils.AppLauncher;
+import com.norratix.store.utils.StoreUtils;
+
+class ScreenTimeoutConfirmListener implements View.OnClickListener {
+
+    final SettingActivity activity;
+    final Dialog dialog;
+
+    ScreenTimeoutConfirmListener(SettingActivity settingActivity, Dialog dialog2) {
+        activity = settingActivity;
+        dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Installs only when the installed version equals targetVersion. A negative or different
+        // version refreshes state, closes the dialog and marks timeout off.
+        int currentVersion = AppLauncher.getInstalledVersion(activity, activity.packageName);
+        if (currentVersion >= 0 && currentVersion == activity.targetVersion) {
+            StoreUtils.installApkFile(activity, activity.packageName);
+        } else {
+            activity.refreshState();
+            dialog.dismiss();
+            SettingActivity.updateTimeoutState(activity, false);
+        }
+    }
+
+}

@@ -1,0 +1,111 @@
+package com.norratix.store.ui;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.norratix.store.R;
+import com.norratix.store.adapter.TabPagerAdapter3;
+import com.norratix.store.widgets.common.PagerSlidingTabStrip;
+
+import java.util.ArrayList;
+
+/**
+ * Shows two pages in a pager with a sliding tab strip. Page 0 must stay the AppListFragment,
+ * because refresh() casts it.
+ */
+public class SectionFragment2 extends BaseFragment {
+	private ViewPager pager;
+	private PagerSlidingTabStrip tabStrip;
+	private TabPagerAdapter3 pagerAdapter;
+	ArrayList pageList;
+	private View rootView;
+
+	private void initTabStrip() {
+		DisplayMetrics dm = j().getDisplayMetrics();
+		this.tabStrip.setShouldExpand(true);
+		this.tabStrip.setDividerColor(Color.TRANSPARENT);
+		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP and 2 is COMPLEX_UNIT_SP. At density 2.0 and font
+		// scale 1, that gives a 2px underline, a 4px indicator and 32px text.
+		this.tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(1, 1.0F, dm));
+		this.tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(1, 2.0F, dm));
+		this.tabStrip.setTextSize((int) TypedValue.applyDimension(2, 16.0F, dm));
+		this.tabStrip.setIndicatorColorResource(2131361917);
+		this.tabStrip.setTextColorResource(2131361991);
+		this.tabStrip.setSelectedTextColorResource(2131361990);
+		this.tabStrip.setTabBackground(0);
+		this.tabStrip.setBackgroundColor(j().getColor(2131362010));
+	}
+
+	private void initPages() {
+		this.pageList = new ArrayList();
+
+		AppListFragment appFragment = AppListFragment.newInstance(11);
+		appFragment.setTitle(a(2131624017));
+
+		// The second page receives this.pager, so the pager must be looked up before initPages
+		// runs.
+		FaceStoreFragment walletFragment = FaceStoreFragment.newInstance(12,this.pager);
+
+		walletFragment.setTitle(a(2131624688));
+		
+		this.pageList.add(appFragment);
+		this.pageList.add(walletFragment);
+	}
+
+	public static SectionFragment2 newInstance(int sectionNumber) {
+		SectionFragment2 fragment = new SectionFragment2();
+
+		Bundle args = new Bundle();
+		args.putInt("section_number", sectionNumber);
+		fragment.g(args);
+
+		return fragment;
+	}
+
+	@Override
+	protected void loadData() {
+
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(2130903290, null);
+		this.tabStrip = ((PagerSlidingTabStrip) this.rootView.findViewById(R.id.tabstrip));
+		this.pager = ((ViewPager) this.rootView.findViewById(R.id.pager));
+
+		initTabStrip();
+		// The pages must exist before the adapter is built. The adapter must be set before the
+		// strip is bound to the pager.
+		initPages();
+
+		this.pagerAdapter = new TabPagerAdapter3(k(), this.pageList);
+
+		this.pager.setAdapter(this.pagerAdapter);
+		this.tabStrip.setViewPager(this.pager);
+
+		return rootView;
+	}
+
+	/**
+	 * Only the first page is refreshed. Before the view is created, pageList is null and nothing
+	 * happens.
+	 */
+	public void refresh(){
+		if(this.pageList != null && this.pageList.size() > 0){
+			AppListFragment f = (AppListFragment) this.pageList.get(0);
+			f.refreshAdapter();
+		}
+	}
+
+	public void setPage(int position) {
+		// Ignored if called before the view is created.
+		if (pager != null)
+			pager.setCurrentItem(position);
+	}
+}

@@ -1,0 +1,22 @@
+package com.norratix.store.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SectionTabSelectListener implements AdapterView.OnItemClickListener {
+    final WatchItemTypeFragment fragment;
+
+    SectionTabSelectListener(WatchItemTypeFragment fragmenttype) {
+        this.fragment = fragmenttype;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        android.support.v4.app.au l = fragment.i().g().a();
+        WidgetSectionFragment newsection = WidgetSectionFragment.newInstance(position);
+        l.a(2130968594, 2130968591);
+        l.b(fragment.g(), newsection);
+        l.a((String) null);
+        l.a();
+    }
+}

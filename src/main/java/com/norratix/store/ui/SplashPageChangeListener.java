@@ -1,0 +1,32 @@
+package com.norratix.store.ui;
+
+class SplashPageChangeListener implements android.support.v4.view.cu {
+    final SplashActivity activity;
+    SplashPageChangeListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int i, float f, int j) {
+    }
+
+    /**
+     * Page indexes above 3 leave the start button as it was. Visibility 4 keeps the button laid
+     * out but hidden.
+     */
+    @Override
+    public void a_(int i) {
+        // Any page change hides the swipe hint, and nothing here shows it again.
+        if (activity.swipeHintView != null)
+            activity.swipeHintView.setVisibility(8);
+        // the start button only shows on the last guide page
+        if (i == 3)
+            activity.startButton.setVisibility(0);
+        else if (i < 3)
+            activity.startButton.setVisibility(4);
+    }
+
+    @Override
+    public void b(int i) {
+    }
+}

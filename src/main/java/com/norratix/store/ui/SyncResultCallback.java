@@ -1,0 +1,19 @@
+package com.norratix.store.ui;
+
+class SyncResultCallback implements com.google.android.gms.common.api.n {
+
+	final DownloadAppFragment owner;
+
+	SyncResultCallback(DownloadAppFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(com.google.android.gms.common.api.m arg0) {
+		onResult((com.google.android.gms.wearable.b) arg0);
+	}
+
+	public void onResult(com.google.android.gms.wearable.b dataResult) {
+
+	}
+}

@@ -1,0 +1,34 @@
+package com.norratix.store.ui;
+
+import com.norratix.store.http.AppUrls;
+import com.norratix.store.widgets.common.pull.PullEvent;
+import com.norratix.store.widgets.common.pull.PullListener;
+
+class TopicFacePullListener implements PullListener {
+    final TopicFaceActivity activity;
+    TopicFacePullListener(TopicFaceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullEvent event) {
+    }
+
+    /**
+     * A pull while isLoading is set is ignored, and the refresh indicator is not completed here.
+     */
+    @Override
+    public void onPullUpToRefresh(PullEvent event) {
+        // only a full last page of 12 means another page may follow
+        if (!activity.isLoading)
+            if (activity.faceList.size() % 12 == 0 && !activity.noMoreData) {
+                // Example: 24 faces requests page pageIndex, while 30 faces stops with a toast. An
+                // empty list also requests.
+                activity.requestUrl = AppUrls.getSpecialFacersUrl(activity, activity.pageIndex, activity.topicId);
+                activity.requestData();
+            } else {
+                activity.pullListView.onRefreshComplete();
+                cn.a.a.a.a.d.a(activity.context, 2131624369);
+            }
+    }
+}

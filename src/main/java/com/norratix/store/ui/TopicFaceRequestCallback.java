@@ -1,0 +1,30 @@
+package com.norratix.store.ui;
+
+import android.os.AsyncTask;
+
+import com.norratix.store.c.JsonCallback;
+
+import org.json.JSONObject;
+
+class TopicFaceRequestCallback implements JsonCallback {
+    final TopicFaceActivity activity;
+    TopicFaceRequestCallback(TopicFaceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onEmpty() {
+        // An empty reply only clears isLoading; noMoreData and pageIndex stay as they were.
+        activity.isLoading = false;
+    }
+
+    /**
+     * Parsing runs off the UI thread on the shared thread pool, not the serial executor.
+     */
+    @Override
+    public void onJson(JSONObject jsonObject) {
+        (new TopicFaceLoadTask(activity)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new JSONObject[] {
+            jsonObject
+        });
+    }
+}

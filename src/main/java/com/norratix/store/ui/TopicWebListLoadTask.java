@@ -1,0 +1,52 @@
+package com.norratix.store.ui;
+
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+class TopicWebListLoadTask extends AsyncTask {
+    final TopicWebListActivity activity;
+    /**
+     * Runs on a worker thread. Only the first element is parsed, and an empty array throws.
+     */
+    protected ArrayList loadPage(JSONObject jsonObjects[]) {
+        if (jsonObjects != null && jsonObjects[0] != null)
+            return activity.parseTopicWebs(jsonObjects[0]);
+        else
+            return null;
+    }
+
+    protected void showResult(ArrayList list) {
+        activity.isLoading = false;
+        activity.loadingView.setVisibility(8);
+        activity.pullListView.onRefreshComplete();
+        if (list == null || list.size() == 0) {
+            activity.noMoreData = true;
+        } else {
+            activity.pageIndex++;
+            TopicWebListActivity.adapter.notifyDataSetChanged();
+            // Fewer than pageSize items in total means the list holds one partial page; for
+            // example, 7 of 10 ends paging.
+            if (activity.webList.size() < activity.pageSize)
+                activity.noMoreData = true;
+        }
+        super.onPostExecute(list);
+    }
+
+    @Override
+    protected Object doInBackground(Object params[]) {
+        return loadPage((JSONObject[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        showResult((ArrayList) result);
+    }
+
+    TopicWebListLoadTask(TopicWebListActivity activity) {
+        super();
+        this.activity = activity;
+    }
+}

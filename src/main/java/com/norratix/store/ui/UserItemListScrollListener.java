@@ -1,0 +1,35 @@
+package com.norratix.store.ui;
+
+import android.widget.AbsListView;
+
+class UserItemListScrollListener implements AbsListView.OnScrollListener {
+
+	final UserItemListFragment fragment;
+
+	UserItemListScrollListener(UserItemListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView arg0, int arg1) {
+		if (arg1 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+			if (arg0.getFirstVisiblePosition() == 0) {
+			}
+
+			// At the last row while idle, the next page is requested if more items exist.
+			// isLoading prevents overlapping requests.
+			if (arg0.getLastVisiblePosition() == fragment.listView.getCount() - 1) {
+				if (!fragment.isLoading && fragment.totalCount > fragment.items.size()) {
+					fragment.pageIndex++;
+					fragment.requestPage();
+				}
+			}
+		}
+
+	}
+
+
+	@Override
+	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	}
+}

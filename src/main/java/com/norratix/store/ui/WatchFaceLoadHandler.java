@@ -1,0 +1,37 @@
+package com.norratix.store.ui;
+
+import com.norratix.store.utils.WatchFaceFileUtils;
+import com.c.a.a.i;
+
+import org.apache.http.Header;
+
+class WatchFaceLoadHandler extends i {
+
+	final WatchFaceEditActivity activity;
+
+	WatchFaceLoadHandler(WatchFaceEditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+		// watchId is parsed as a decimal int here, so a non-numeric id throws before anything is
+		// saved.
+		WatchFaceFileUtils.saveWatchData(Integer.valueOf(activity.watchId).intValue(), responseBody);
+		// facePath is replaced only when a face exists for this id; otherwise it keeps its old
+		// value.
+		if (WatchFaceFileUtils.hasWatchFace(activity.watchId)) {
+			activity.facePath = WatchFaceFileUtils.getWatchFacePath(activity.watchId);
+			activity.checkFaceName();
+		}
+	}
+
+	/**
+	 * Failures change nothing: facePath and the shown face stay as they were.
+	 */
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+
+	}
+
+}

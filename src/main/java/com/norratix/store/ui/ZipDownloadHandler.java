@@ -1,0 +1,60 @@
+package com.norratix.store.ui;
+
+import android.content.Context;
+
+import com.norratix.store.model.FaceInfo;
+import com.norratix.store.utils.FaceDbUtils;
+import com.norratix.store.utils.FaceFileUtils;
+
+import org.apache.http.Header;
+
+class ZipDownloadHandler extends com.c.a.a.i {
+	final FaceActionReceiver receiver;
+	final int faceId;
+	final Context context;
+	final FaceInfo face;
+
+	ZipDownloadHandler(FaceActionReceiver receiver, int faceId, Context context, FaceInfo face) {
+		super();
+		this.receiver = receiver;
+		this.faceId = faceId;
+		this.context = context;
+		this.face = face;
+	}
+
+	@Override
+	public void a() {
+		super.a();
+		face.setDownloading(true);
+	}
+
+	@Override
+	public void a(int bytesWritten, int totalSize) {
+		super.a(bytesWritten, totalSize);
+		face.setProgress((int) ((float) bytesWritten / totalSize * 100.0F));
+		if (receiver.fragment.findPage(face.getCategoryId()) != null) {
+			receiver.fragment.findPage(face.getCategoryId()).refreshAdapter();
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] bytes) {
+		FaceFileUtils.saveFaceZip(faceId, bytes);
+		if (!FaceDbUtils.isFaceSaved(context, faceId)) {
+			FaceDbUtils.saveFace(context, face);
+		}
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
+	}
+
+	@Override
+	public void b() {
+		super.b();
+		face.setDownloading(false);
+		if (receiver.fragment.findPage(face.getCategoryId()) != null) {
+			receiver.fragment.findPage(face.getCategoryId()).refreshAdapter();
+		}
+	}
+}

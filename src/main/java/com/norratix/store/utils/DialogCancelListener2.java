@@ -1,0 +1,19 @@
+package com.norratix.store.utils;
+
+import android.content.DialogInterface;
+
+class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+    final LoadingDialog dialog;
+
+    DialogCancelListener2(LoadingDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Adds nothing on cancel; the dialog still closes by itself.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // do nothing
+    }
+}

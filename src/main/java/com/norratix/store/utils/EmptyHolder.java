@@ -1,0 +1,7 @@
+package com.norratix.store.utils;
+
+/**
+ * Declares no members, so it holds no state or behavior.
+ */
+class EmptyHolder {
+}
