@@ -18,7 +18,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.c.a.a.i;
-import com.loopj.android.http.AsyncHttpClient;
+import com.c.a.a.b;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
@@ -31,7 +31,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 
 public class ApiRequests {
     public static RequestQueue requestQueue = Volley.newRequestQueue(AppContext.getInstance());
-    private static AsyncHttpClient asyncClient = new AsyncHttpClient();
+    private static b asyncClient = new b();
 
     public static void cleanOldLogs() {
         String logsDir = AppConfig.getOrCreateDir("logs/");
@@ -126,11 +126,19 @@ public class ApiRequests {
         requestQueue.add(request);
     }
 
+    public static void post(String url, HashMap<String, String> params, String tag, JsonCallback listener) {
+        ApiRequests.postRequest(url, params, tag, listener);
+    }
+
+    public static void post(String url, RequestParams params, i responseHandler) {
+        asyncClient.post(url, params, responseHandler);
+    }
+
     public static void sendAsync(String url, i responseHandler) {
-        AsyncHttpClient.a(SocketException.class);
-        AsyncHttpClient.a(IOException.class);
-        AsyncHttpClient.a(SocketTimeoutException.class);
-        AsyncHttpClient.a(ConnectTimeoutException.class);
+        b.a(SocketException.class);
+        b.a(IOException.class);
+        b.a(SocketTimeoutException.class);
+        b.a(ConnectTimeoutException.class);
         asyncClient.a("Accept-Encoding", "identity");
         asyncClient.a(10 * 1000);
         asyncClient.a("appstore");
@@ -138,10 +146,10 @@ public class ApiRequests {
     }
 
     public static void sendAsync(String url, RequestParams params, i responseHandler) {
-        AsyncHttpClient.a(SocketException.class);
-        AsyncHttpClient.a(IOException.class);
-        AsyncHttpClient.a(SocketTimeoutException.class);
-        AsyncHttpClient.a(ConnectTimeoutException.class);
+        b.a(SocketException.class);
+        b.a(IOException.class);
+        b.a(SocketTimeoutException.class);
+        b.a(ConnectTimeoutException.class);
         asyncClient.a("Accept-Encoding", "identity");
         asyncClient.a(5000);
         asyncClient.a("appstore");
