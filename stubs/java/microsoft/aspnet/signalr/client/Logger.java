@@ -1,0 +1,7 @@
+// Stand-in for the SignalR Java client (microsoft.aspnet.signalr.client, not served): a small replacement that
+// talks to the stand-in server (stubs/server) over plain HTTP long polling; the protocol is in hubs/HubConnection.java.
+package microsoft.aspnet.signalr.client;
+
+public interface Logger {
+    void log(String message, LogLevel level);
+}
