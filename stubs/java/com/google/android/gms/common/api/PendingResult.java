@@ -4,6 +4,7 @@ package com.google.android.gms.common.api;
 import android.os.Handler;
 import android.os.Looper;
 
+@SuppressWarnings({"unchecked", "rawtypes"})
 /** A call's result, handed to the callback on the main thread as the real one is. */
 public class PendingResult<R extends Result> {
     final R result;

@@ -3,9 +3,9 @@ package com.google.android.gms.common.api;
 
 import android.os.Bundle;
 
-/** Short name of GoogleApiClient.ConnectionCallbacks: a(Bundle) onConnected, a(int) onConnectionSuspended. */
+/** Short name of GoogleApiClient.ConnectionCallbacks: a(Bundle) onConnected, b_(int) onConnectionSuspended. */
 public interface h {
     void a(Bundle connectionHint);
 
-    void a(int cause);
+    void b_(int cause);
 }

@@ -2,6 +2,6 @@
 package com.google.android.gms.common.api;
 
 /** Short name of ResultCallback: a(result) is onResult. */
-public interface n {
-    void a(m result);
+public interface n<R extends m> {
+    void a(R result);
 }
