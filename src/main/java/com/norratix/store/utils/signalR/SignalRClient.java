@@ -79,8 +79,9 @@ public class SignalRClient {
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 设置启动模式
         PendingIntent contentIntent = PendingIntent.getActivity(context,
                 unreadCount, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.setLatestEventInfo(context, title, contentText,
-                contentIntent);
+        notification.contentIntent = contentIntent;
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
         nm.notify(1, notification);// 发送通知
     }
 
@@ -98,8 +99,9 @@ public class SignalRClient {
         Intent notificationIntent = new Intent(context, UserCenterActivity.class);
         PendingIntent contentIntent = PendingIntent.getActivity(context,
                 unreadCount, notificationIntent, 0); // pending intent
-        notification.setLatestEventInfo(context, title, contentText,
-                contentIntent);
+        notification.contentIntent = contentIntent;
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
         nm.notify(1, notification);// 发送通知
 
     }
