@@ -1,13 +1,8 @@
 // Stand-in for Google Play services (the link to the watch, a device; not rebuilt): see README.
 package com.google.android.gms.wearable;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-/** The keys and values of a data item; a(key, value) is the short form of the put methods. */
-public class DataMap {
-    final Map<String, Object> values = new LinkedHashMap<String, Object>();
-
+/** The keys and values of a data item (i holds them). */
+public class DataMap extends i {
     public void putString(String key, String value) {
         values.put(key, value);
     }
@@ -21,26 +16,6 @@ public class DataMap {
     }
 
     public void putBoolean(String key, boolean value) {
-        values.put(key, value);
-    }
-
-    public void a(String key, String value) {
-        values.put(key, value);
-    }
-
-    public void a(String key, int value) {
-        values.put(key, value);
-    }
-
-    public void a(String key, long value) {
-        values.put(key, value);
-    }
-
-    public void a(String key, boolean value) {
-        values.put(key, value);
-    }
-
-    public void a(String key, Asset value) {
         values.put(key, value);
     }
 
