@@ -3,6 +3,8 @@ package com.norratix.store;
 import android.app.NotificationManager;
 import android.text.TextUtils;
 
+import com.norratix.store.model.AppInfo;
+import com.norratix.store.model.AppItem;
 import com.norratix.store.model.AppList;
 import com.norratix.store.model.AppSettings;
 import com.norratix.store.model.ConfigStore;
@@ -30,12 +32,12 @@ public class AppData {
     public ArrayList runningTasks;
     public ArrayList pendingTasks;
     public AppList finishedTasks;
-    public ArrayList pausedTasks;
+    public ArrayList<AppInfo> pausedTasks;
     public ArrayList failedTasks;
     public ArrayList waitingTasks;
     public ArrayList downloadedTasks;
     public ArrayList cancelledTasks;
-    public ArrayList pendingInstalls;
+    public ArrayList<AppItem> pendingInstalls;
     public ArrayList readyTasks;
     public ArrayList installedTasks;
     public ArrayList updatingTasks;

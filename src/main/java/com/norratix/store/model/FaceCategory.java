@@ -48,4 +48,16 @@ public class FaceCategory {
     public String getEnglishName() {
         return englishName;
     }
+
+    public int getId() {
+        return categoryId;
+    }
+
+    public int getOrder() {
+        return sortOrder;
+    }
+
+    public String getColor() {
+        return colorInfo;
+    }
 }

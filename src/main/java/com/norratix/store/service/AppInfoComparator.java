@@ -1,22 +1,22 @@
 package com.norratix.store.service;
 
-import com.norratix.store.model.AppInfo2;
+import com.norratix.store.bean.DownloadAppInfo;
 
 import java.util.Comparator;
 
-class AppInfoComparator implements Comparator<AppInfo2> {
+class AppInfoComparator implements Comparator<DownloadAppInfo> {
     final InstallService service;
 
     AppInfoComparator(InstallService service) {
         this.service = service;
     }
 
-    public int compareItems(AppInfo2 lhs, AppInfo2 rhs) {
+    public int compareItems(DownloadAppInfo lhs, DownloadAppInfo rhs) {
         return lhs.getOrder() - rhs.getOrder();
     }
 
     @Override
-    public int compare(AppInfo2 lhs, AppInfo2 rhs) {
+    public int compare(DownloadAppInfo lhs, DownloadAppInfo rhs) {
         return compareItems(lhs, rhs);
     }
 }

@@ -3,7 +3,7 @@ package com.norratix.store.service;
 import android.os.AsyncTask;
 
 import com.norratix.store.AppData;
-import com.norratix.store.model.AppInfo2;
+import com.norratix.store.bean.DownloadAppInfo;
 import com.norratix.store.utils.StoreUtils;
 
 import java.util.List;
@@ -31,7 +31,7 @@ class InstallListTask extends AsyncTask<JSONObject, Void, List> {
                 JSONObject object = array.optJSONObject(i);
                 if (object != null) {
                     try {
-                        AppInfo2 item = AppInfo2.fromJson(object);
+                        DownloadAppInfo item = DownloadAppInfo.fromJson(object);
                         if (!AppData.getInstance().pendingTaskList.contains(item)) {
                             AppData.getInstance().pendingTaskList.add(item);
                         }

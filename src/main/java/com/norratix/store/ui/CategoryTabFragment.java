@@ -228,7 +228,7 @@ public class CategoryTabFragment extends BaseFragment implements
 		Collections.sort(infos, new ItemComparator(this));
 	}
 
-	private Category findCategory(int typeId) {
+	Category findCategory(int typeId) {
 		if (categories != null && categories.size() > 0) { 
 			for (int i = 0; i < categories.size(); i++) {
 				if (((Category) categories.get(i)).getTypeId() == typeId) {

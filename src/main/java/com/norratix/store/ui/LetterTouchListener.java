@@ -3,7 +3,7 @@ package com.norratix.store.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.norratix.store.model.Music;
+import com.norratix.store.model.ConfigInfo;
 import com.norratix.store.utils.PinyinUtils;
 import com.norratix.store.widgets.SideBarListener;
 
@@ -20,7 +20,7 @@ class LetterTouchListener implements SideBarListener {
         // Jumps to the first song whose first letter matches; with no match the list stays where
         // it is.
         for (int i = 0; i < activity.musicList.size(); i++) {// 查找集合中，如果有字母开头的歌曲，则将歌曲至于listview的顶部
-            if (PinyinUtils.getFirstLetter(((Music) activity.musicList.get(i)).getName()).trim()
+            if (PinyinUtils.getFirstLetter(((ConfigInfo) activity.musicList.get(i)).getName()).trim()
                     .equals(letter)) {
                 activity.musicListView.setSelection(i);
                 break;

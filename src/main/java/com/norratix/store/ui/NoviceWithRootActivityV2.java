@@ -25,7 +25,7 @@ import com.norratix.store.R;
 import com.norratix.store.adapter.DownloadListAdapter;
 import com.norratix.store.adapter.ViewPagerAdapter;
 import com.norratix.store.model.AppInfo;
-import com.norratix.store.model.AppInfo2;
+import com.norratix.store.bean.DownloadAppInfo;
 import com.norratix.store.proxy.ProxyManager;
 import com.norratix.store.proxy.core.InstallListener;
 import com.norratix.store.proxy.core.LocalVpnService;
@@ -72,7 +72,7 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
     private com.google.android.gms.common.api.f apiClient;
     private boolean rootChecked = false;
     /**
-     * Every lookup below walks this list and casts its entries to AppInfo2, so it must be set
+     * Every lookup below walks this list and casts its entries to DownloadAppInfo, so it must be set
      * before any of them runs.
      */
     List appInfos;
@@ -88,8 +88,8 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
     private int getAppIdByPackage(String packageName) {
         if (!TextUtils.isEmpty(packageName)) {
             for (int i = 0; i < appInfos.size(); i++) {
-                if (TextUtils.equals(((AppInfo2) appInfos.get(i)).getPackageName(), packageName)) {
-                    return ((AppInfo2) appInfos.get(i)).getId();
+                if (TextUtils.equals(((DownloadAppInfo) appInfos.get(i)).getPackageName(), packageName)) {
+                    return ((DownloadAppInfo) appInfos.get(i)).getId();
                 }
             }
         }
@@ -200,7 +200,7 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
     final boolean allInstalled() {
         for (int i = 0; i < appInfos.size(); i++) {
             if (2 != PlayServicesUtils.compareInstalledVersion(this,
-                    ((AppInfo2) appInfos.get(i)).getId())) {
+                    ((DownloadAppInfo) appInfos.get(i)).getId())) {
                 return false;
             }
         }
@@ -233,8 +233,8 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
      */
     private void collectUninstalled() {
         for (int i = 0; i < appInfos.size(); i++) {
-            if (2 != PlayServicesUtils.compareInstalledVersion(this, ((AppInfo2) appInfos.get(i)).getId())) {
-                NoviceWithRootActivityV2.pendingInstallIds.add(((AppInfo2) appInfos
+            if (2 != PlayServicesUtils.compareInstalledVersion(this, ((DownloadAppInfo) appInfos.get(i)).getId())) {
+                NoviceWithRootActivityV2.pendingInstallIds.add(((DownloadAppInfo) appInfos
                         .get(i)).getId());
             }
         }
@@ -246,7 +246,7 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
      */
     final boolean hasMissingFiles() {
         for (int i = 0; i < appInfos.size(); i++) {
-            int appId = ((AppInfo2) appInfos.get(i)).getId();
+            int appId = ((DownloadAppInfo) appInfos.get(i)).getId();
             if (PlayServicesUtils.compareInstalledVersion(this, appId) != 2) {
                 String apkPath = StoreUtils.buildApkPath(appId);
                 if (!new File(apkPath).exists()) {
@@ -264,12 +264,12 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
     //判断是否有相同包安装
     final boolean hasDuplicatePackage() {
         for (int i = 0; i < appInfos.size(); i++) {
-            int id = ((AppInfo2) appInfos.get(i)).getId();
-            String packageName = ((AppInfo2) appInfos.get(i)).getPackageName();
+            int id = ((DownloadAppInfo) appInfos.get(i)).getId();
+            String packageName = ((DownloadAppInfo) appInfos.get(i)).getPackageName();
             for (int j = 0; j < appInfos.size(); j++) {
-                if (id != ((AppInfo2) appInfos.get(j)).getId()) {
+                if (id != ((DownloadAppInfo) appInfos.get(j)).getId()) {
                     if (TextUtils.equals(packageName,
-                            ((AppInfo2) appInfos.get(j)).getPackageName())) {
+                            ((DownloadAppInfo) appInfos.get(j)).getPackageName())) {
                         return true;
                     }
                 }
@@ -330,15 +330,15 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
      */
     final int findPreferredAppId() {
         for (int i = 0; i < appInfos.size(); i++) {
-            int id = ((AppInfo2) appInfos.get(i)).getId();
-            String packageName = ((AppInfo2) appInfos.get(i)).getPackageName();
-            int rank = ((AppInfo2) appInfos.get(i)).getRank();
+            int id = ((DownloadAppInfo) appInfos.get(i)).getId();
+            String packageName = ((DownloadAppInfo) appInfos.get(i)).getPackageName();
+            int rank = ((DownloadAppInfo) appInfos.get(i)).getRank();
             for (int j = 0; j < appInfos.size(); j++) {
-                if (id != ((AppInfo2) appInfos.get(j)).getId()) {
+                if (id != ((DownloadAppInfo) appInfos.get(j)).getId()) {
                     if (TextUtils.equals(packageName,
-                            ((AppInfo2) appInfos.get(j)).getPackageName())) {
-                        return rank > ((AppInfo2) appInfos.get(j))
-                                .getRank() ? ((AppInfo2) appInfos.get(j))
+                            ((DownloadAppInfo) appInfos.get(j)).getPackageName())) {
+                        return rank > ((DownloadAppInfo) appInfos.get(j))
+                                .getRank() ? ((DownloadAppInfo) appInfos.get(j))
                                 .getId() : id;
                     }
                 }
@@ -444,7 +444,7 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
         // two broadcasts.
         for (int i = 0; i < appInfos.size(); i++) {
             if (TextUtils.equals(packageName,
-                    ((AppInfo2) appInfos.get(i)).getPackageName())) {
+                    ((DownloadAppInfo) appInfos.get(i)).getPackageName())) {
                 this.openAccessSettings();
             }
         }

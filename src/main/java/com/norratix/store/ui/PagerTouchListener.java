@@ -50,7 +50,7 @@ class PagerTouchListener implements View.OnTouchListener {
 				}
 
 				// A tap with no swipe still reloads, reselects and saves the current slide.
-				DownloadRequest item = activity.slides.get(activity.touchMode);
+				DownloadRequest item = (DownloadRequest) activity.slides.get(activity.touchMode);
 				activity.loadImage(item.getPreviewUrl(), activity.previewImage);
 				activity.selectFace(item.getFaceId());
 				StoreUtils.saveSlideIndex(activity, activity.touchMode);

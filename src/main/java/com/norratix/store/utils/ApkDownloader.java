@@ -2,7 +2,7 @@ package com.norratix.store.utils;
 
 import android.os.Handler;
 
-import com.norratix.store.model.AppInfo2;
+import com.norratix.store.bean.DownloadAppInfo;
 import com.c.a.a.b;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public class ApkDownloader {
         return client;
     }
 
-    public void download(Handler handler, AppInfo2 task) {
+    public void download(Handler handler, DownloadAppInfo task) {
 
 		startSpeedTimer();
         downloading = true;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.norratix.store.model.AppInfo2;
+import com.norratix.store.bean.DownloadAppInfo;
 import com.c.a.a.q;
 
 import java.io.File;
@@ -17,12 +17,12 @@ import org.apache.http.Header;
  */
 class DownloadResponseHandler extends q {
     final ApkDownloader downloader;
-    final AppInfo2 task;
+    final DownloadAppInfo task;
     final String url;
     final Handler handler;
     final int taskId;
 
-    DownloadResponseHandler(ApkDownloader apkDownloader, File temp, boolean b, AppInfo2 task2, String url2, Handler handler2, int id) {
+    DownloadResponseHandler(ApkDownloader apkDownloader, File temp, boolean b, DownloadAppInfo task2, String url2, Handler handler2, int id) {
         super(temp, b);
         downloader = apkDownloader;
         task = task2;

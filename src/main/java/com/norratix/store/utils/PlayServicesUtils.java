@@ -3,7 +3,7 @@ package com.norratix.store.utils;
 import android.content.Context;
 
 import com.norratix.store.AppData;
-import com.norratix.store.model.AppInfo2;
+import com.norratix.store.bean.DownloadAppInfo;
 
 public class PlayServicesUtils {
 
@@ -22,7 +22,7 @@ public class PlayServicesUtils {
      */
     public static int compareInstalledVersion(Context context, int appId) {
         if (context == null) return 0;
-        AppInfo2 app = findAppByAppId(appId);
+        DownloadAppInfo app = findAppByAppId(appId);
         if (app == null) {
             return 0;
         }
@@ -44,11 +44,11 @@ public class PlayServicesUtils {
     /**
      * Returns the first match by item id in pendingTaskList, or null.
      */
-    public static AppInfo2 findAppByAppId(int appId) {
-        AppInfo2 app = null;
+    public static DownloadAppInfo findAppByAppId(int appId) {
+        DownloadAppInfo app = null;
         for(int i = 0; i < AppData.getInstance().pendingTaskList.size(); i++) {
-            if(((AppInfo2) AppData.getInstance().pendingTaskList.get(i)).getItemId() == appId) {
-                app = (AppInfo2) AppData.getInstance().pendingTaskList.get(i);
+            if(((DownloadAppInfo) AppData.getInstance().pendingTaskList.get(i)).getItemId() == appId) {
+                app = (DownloadAppInfo) AppData.getInstance().pendingTaskList.get(i);
                 break;
             }
         }
@@ -64,7 +64,7 @@ public class PlayServicesUtils {
         //服务器版本不存在时，本地apk存在即返回true
         boolean flag = true;
         String contentPath = StoreUtils.buildApkPath(itemId);
-        AppInfo2 app = null;
+        DownloadAppInfo app = null;
         if (AppData.getInstance().pendingTaskList != null) {
             app = findAppByAppId(itemId);
         }
