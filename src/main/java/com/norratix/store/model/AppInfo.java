@@ -479,4 +479,56 @@ public class AppInfo extends BaseItem
         status = -1;
         state = 0;
     }
+    
+    // the app id, which fromJson keeps in rank
+    public int getId()
+    {
+        return rank;
+    }
+    
+    public int getAppId()
+    {
+        return rank;
+    }
+    
+    public int getTaskKey()
+    {
+        return rank;
+    }
+    
+    public String getName()
+    {
+        return title;
+    }
+    
+    public String getApkLink()
+    {
+        return apkLink;
+    }
+    
+    public long getTotalSize()
+    {
+        return getSize();
+    }
+    
+    public long getDownloadedSize()
+    {
+        return getDownloaded();
+    }
+    
+    public String getPercentText()
+    {
+        return getProgressText();
+    }
+    
+    public String getActionText()
+    {
+        return getStateLabel();
+    }
+    
+    // where the download was started from, sent as the referer
+    public void setSource(String source)
+    {
+        setLaunchActivity(source);
+    }
 }

@@ -148,4 +148,79 @@ public class AppList
         return null;
     }
     
+    
+    public boolean containsApp(AppInfo app)
+    {
+        return contains(app);
+    }
+    
+    public boolean exists(AppInfo app)
+    {
+        return contains(app);
+    }
+    
+    public void addApp(AppInfo app)
+    {
+        add(app);
+    }
+    
+    public void addTask(AppInfo app)
+    {
+        add(app);
+    }
+    
+    public void insert(AppInfo app)
+    {
+        add(app);
+    }
+    
+    public void removeApp(AppInfo app)
+    {
+        remove(app);
+    }
+    
+    public void remove(int id)
+    {
+        removeById(id);
+    }
+    
+    public AppInfo find(int id)
+    {
+        return findById(id);
+    }
+    
+    public AppInfo findTask(int id)
+    {
+        return findById(id);
+    }
+    
+    public AppInfo getById(int id)
+    {
+        return findById(id);
+    }
+    
+    public AppInfo getTask(int id)
+    {
+        return findById(id);
+    }
+    
+    public AppInfo getTaskAt(int id)
+    {
+        return findById(id);
+    }
+    
+    public AppInfo getTaskById(int id)
+    {
+        return findById(id);
+    }
+    
+    public AppInfo findTaskById(int id)
+    {
+        return findById(id);
+    }
+    
+    public void removeTask(int id)
+    {
+        removeById(id);
+    }
 }

@@ -38,4 +38,12 @@ public class BaseItem {
         }
         return super.equals(o);
     }
+
+    public void a(String title) {
+        setTitle(title);
+    }
+
+    public void b(int itemId) {
+        setItemId(itemId);
+    }
 }
