@@ -18,6 +18,20 @@ public class FaceInfo extends BaseItem {
     private String path;
 
     private int downloadCount;
+    // read directly by callers: id and faceId are the rank; key and packageName name the app
+    // a face item stands for in app lists and search results
+    public int id;
+    public int faceId;
+    public String key;
+    public String packageName;
+    private String author;
+    private String detail;
+    private boolean collected;
+    private int sizeType;
+    private int state;
+    // a watch face made by the user (diy_watch): its file name and whether it was uploaded
+    private String fileName;
+    private boolean uploaded;
 
     public String getCreateTime() {
         return createTime;
@@ -87,13 +101,20 @@ public class FaceInfo extends BaseItem {
         setRank(rank);
     }
 
+    @Override
+    public void setRank(int rank) {
+        super.setRank(rank);
+        id = rank;
+        faceId = rank;
+    }
+
     public FaceInfo() {
 
     }
 
     public static FaceInfo parseFaceInfo(JSONObject jsonObject) {
         FaceInfo faceInfo = new FaceInfo();
-        faceInfo.rank = jsonObject.optInt("id", 0);
+        faceInfo.setRank(jsonObject.optInt("id", 0));
         faceInfo.title = jsonObject.optString("name", "");
         faceInfo.zipUrl = jsonObject.optString("sourceurl", "");
         faceInfo.iconUrl = jsonObject.optString("icon", "");
@@ -109,6 +130,12 @@ public class FaceInfo extends BaseItem {
         faceInfo.consumptionState = jsonObject.optInt("consumptionstate", 1);
         faceInfo.downloadCount = jsonObject.optInt("downloadcount", 1);
         faceInfo.createTime = jsonObject.optString("createtime", "");
+        faceInfo.author = jsonObject.optString("author", "");
+        faceInfo.detail = jsonObject.optString("detail", "");
+        faceInfo.collected = jsonObject.optBoolean("iscollected", false);
+        faceInfo.sizeType = jsonObject.optInt("sizetype", 0);
+        faceInfo.packageName = jsonObject.optString("apkpackgename", "");
+        faceInfo.key = faceInfo.packageName;
         faceInfo.setVisible(true);
         return faceInfo;
     }
@@ -191,5 +218,175 @@ public class FaceInfo extends BaseItem {
                 ", englishName='" + englishName + '\'' +
                 ", shape=" + shape +
                 '}';
+    }
+
+    // The face's id is its rank; callers read it under these names.
+    public int getId() {
+        return rank;
+    }
+
+    public int getFaceId() {
+        return rank;
+    }
+
+    public int getFacerId() {
+        return rank;
+    }
+
+    public int getFileId() {
+        return rank;
+    }
+
+    public int getWatchId() {
+        return rank;
+    }
+
+    public void setWatchId(int watchId) {
+        setRank(watchId);
+    }
+
+    public String getIdString() {
+        return String.valueOf(rank);
+    }
+
+    public String getName() {
+        return title;
+    }
+
+    public String getChineseName() {
+        return title;
+    }
+
+    public String getTitleEnglish() {
+        return englishName;
+    }
+
+    public String getDownloadUrl() {
+        return zipUrl;
+    }
+
+    public String getImageUrl() {
+        return previewUrl;
+    }
+
+    public int getFaceType() {
+        return shape;
+    }
+
+    public int getCategory() {
+        return categoryId;
+    }
+
+    public int getSizeType() {
+        return sizeType;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public boolean isCollected() {
+        return collected;
+    }
+
+    public void setDownloaded(boolean downloaded) {
+        setLocal(downloaded);
+    }
+
+    public void setProgress(int progress) {
+        setCurProgress(progress);
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    // Short names, as the watch database reads and writes its columns.
+    public void a(int id) {
+        setRank(id);
+    }
+
+    public void a(boolean uploaded) {
+        this.uploaded = uploaded;
+    }
+
+    public void b(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void b(boolean local) {
+        setLocal(local);
+    }
+
+    public void c(String zipUrl) {
+        setZipUrl(zipUrl);
+    }
+
+    public String d() {
+        return fileName;
+    }
+
+    public void d(String iconUrl) {
+        setIconUrl(iconUrl);
+    }
+
+    public void d(int fileSize) {
+        setFileSize(fileSize);
+    }
+
+    public boolean e() {
+        return uploaded;
+    }
+
+    public void e(String previewUrl) {
+        setPreviewUrl(previewUrl);
+    }
+
+    public void e(int categoryId) {
+        setCategoryId(categoryId);
+    }
+
+    public void g(int shape) {
+        setShape(shape);
+    }
+
+    public int h() {
+        return rank;
+    }
+
+    public String i() {
+        return title;
+    }
+
+    public boolean k() {
+        return local;
+    }
+
+    public String l() {
+        return zipUrl;
+    }
+
+    public String m() {
+        return iconUrl;
+    }
+
+    public String n() {
+        return previewUrl;
+    }
+
+    public int o() {
+        return fileSize;
+    }
+
+    public int p() {
+        return categoryId;
+    }
+
+    public int s() {
+        return shape;
     }
 }
