@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.norratix.store.AppContext;
 import com.norratix.store.R;
-import com.norratix.store.bean.community.PrivateLetter;
+import com.norratix.store.model.message.PrivateLetter;
 import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.utils.ViewUtils;

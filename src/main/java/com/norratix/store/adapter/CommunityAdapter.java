@@ -20,12 +20,12 @@ import android.widget.TextView;
 import com.norratix.store.AppContext;
 import com.norratix.store.R;
 import com.norratix.store.model.UserInfo;
-import com.norratix.store.bean.community.CommentBody;
-import com.norratix.store.bean.community.CommentUser;
-import com.norratix.store.bean.community.CommunityPost;
-import com.norratix.store.bean.community.ListItem;
-import com.norratix.store.bean.community.PostEntry;
-import com.norratix.store.bean.community.TaskItem;
+import com.norratix.store.model.community.CommentBody;
+import com.norratix.store.model.community.CommentUser;
+import com.norratix.store.model.community.CommunityPost;
+import com.norratix.store.model.community.ListItem;
+import com.norratix.store.model.community.SearchItem;
+import com.norratix.store.model.community.ForumHeader;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.http.TopicUrls;
 import com.norratix.store.ui.CommunityDetailActivity;
@@ -182,7 +182,7 @@ public class CommunityAdapter extends BaseAdapter {
         ImageView drawable_arrows = (ImageView) ViewUtils.findCachedView(view,
                 R.id.drawable_arrows);
         // This entry's user and post must both be non-null.
-        TaskItem taskItem = (TaskItem) getEntry(position);
+        ForumHeader taskItem = (ForumHeader) getEntry(position);
         UserInfo user = taskItem.getUserInfo();
         CommunityPost post = taskItem.getPost();
         AppContext.getInstance().getImageLoader()
@@ -233,7 +233,7 @@ public class CommunityAdapter extends BaseAdapter {
 
     /**
      * items is a raw list. Each element must be a ListItem, and the row builders cast it further
-     * to TaskItem or PostEntry according to its view type.
+     * to ForumHeader or SearchItem according to its view type.
      */
     public ListItem getEntry(int position) {
         return (ListItem) items.get(position);
@@ -311,7 +311,7 @@ public class CommunityAdapter extends BaseAdapter {
         TextView tv_posts_content = (TextView) ViewUtils.findCachedView(view,
                 R.id.tv_posts_content);
         // A post's user and image list must be non-null. The body may be null.
-        PostEntry postinfo = (PostEntry) getEntry(position);
+        SearchItem postinfo = (SearchItem) getEntry(position);
         final CommentUser postuser = postinfo.getUser();
         CommentBody postbody = postinfo.getBody();
         final ArrayList images = postinfo.getImages();
@@ -406,11 +406,11 @@ public class CommunityAdapter extends BaseAdapter {
                     2130903143, null);
         TextView topic_title = (TextView) ViewUtils.findCachedView(view,
                 R.id.taskname);
-        PostEntry postinfo = (PostEntry) getEntry(position);
+        SearchItem postinfo = (SearchItem) getEntry(position);
         final CommentUser postuser = postinfo.getUser();
         postinfo.getBody();
-        // Assumes the first entry is always a TaskItem. Any other type throws ClassCastException.
-        UserInfo user = ((TaskItem) getEntry(0)).getUserInfo();
+        // Assumes the first entry is always a ForumHeader. Any other type throws ClassCastException.
+        UserInfo user = ((ForumHeader) getEntry(0)).getUserInfo();
         if (TextUtils.isEmpty(postuser.getNameColor())) {
             topic_title.setTextColor(context.getResources().getColor(2131361994));
         } else {

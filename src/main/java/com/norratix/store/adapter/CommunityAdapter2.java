@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.norratix.store.R;
-import com.norratix.store.bean.community.CommunityItem2;
+import com.norratix.store.model.community.CommunityItem2;
 import com.norratix.store.ui.CommunityDetailActivity;
 import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.utils.ViewUtils;

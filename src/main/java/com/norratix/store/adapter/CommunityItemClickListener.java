@@ -2,7 +2,7 @@ package com.norratix.store.adapter;
 
 import android.view.View;
 
-import com.norratix.store.bean.community.CommunityItem2;
+import com.norratix.store.model.community.CommunityItem2;
 
 class CommunityItemClickListener implements View.OnClickListener {
     final CommunityAdapter2 adapter;

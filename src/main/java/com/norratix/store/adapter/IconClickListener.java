@@ -2,7 +2,7 @@ package com.norratix.store.adapter;
 
 import android.view.View;
 
-import com.norratix.store.bean.community.EmojiItem;
+import com.norratix.store.model.emoji.EmojiItem;
 
 /**
  * Passes the emoji bound at creation to the adapter's ResultCallback when the icon is tapped.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.norratix.store.R;
-import com.norratix.store.bean.community.EmojiItem;
+import com.norratix.store.model.emoji.EmojiItem;
 import com.norratix.store.c.ResultCallback;
 import com.norratix.store.utils.ViewUtils;
 

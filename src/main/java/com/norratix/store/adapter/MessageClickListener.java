@@ -3,7 +3,7 @@ package com.norratix.store.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.norratix.store.bean.community.ReplyEntry;
+import com.norratix.store.model.community.ReplyEntry;
 import com.norratix.store.ui.LoginActivity;
 import com.norratix.store.utils.PrefUtils;
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.norratix.store.model.UserInfo;
-import com.norratix.store.bean.community.CommunityInfo;
-import com.norratix.store.bean.community.TaskItem;
+import com.norratix.store.model.community.CommunityInfo;
+import com.norratix.store.model.community.ForumHeader;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ class ParseResultTask extends AsyncTask<JSONObject, Void, CommunityInfo> {
             // later taps. Any other code leaves the spinner hidden and re-enables the row for
             // another try.
             if (info.getCode() == 0) {
-                ((TaskItem) owner.owner.getEntry(0)).setDone(true);
+                ((ForumHeader) owner.owner.getEntry(0)).setDone(true);
                 owner.countText.setText((new StringBuilder())
                         .append(owner.owner.context
                                 .getString(2131624114))
@@ -73,7 +73,7 @@ class ParseResultTask extends AsyncTask<JSONObject, Void, CommunityInfo> {
                 animation.start();
                 owner.bar.setMax(info.getMaxExp());
                 owner.bar.setProgress(info.getExp());
-                TaskItem taskitem = (TaskItem) owner.owner.getEntry(0);
+                ForumHeader taskitem = (ForumHeader) owner.owner.getEntry(0);
                 UserInfo user = taskitem.getUserInfo();
                 // Copying exp and sign count into the stored UserInfo lets getTaskView show the
                 // new values when the row is rebound.

@@ -52,7 +52,7 @@ public class PostListAdapter extends BaseAdapter {
 
    }
 
-   private void openPrivateLetter(int receiveId, String nickName, String headPic) {
+   void openPrivateLetter(int receiveId, String nickName, String headPic) {
       Intent intent = new Intent(this.context, CommunityPrivateLetterActivity.class);
       intent.putExtra("receiveId", receiveId);
       intent.putExtra("nickName", nickName);
@@ -176,7 +176,7 @@ public class PostListAdapter extends BaseAdapter {
       this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
       this.popupWindow.setOutsideTouchable(true);
       quoteView.setOnClickListener(new QuoteClickListener(this, reply, user, commentUser));
-      letterView.setOnClickListener(new PrivateLetterClickListener(this, reply));
+      letterView.setOnClickListener(new MessageClickListener(this, reply));
    }
 
    public View getReplyView(int position, View convertView, ViewGroup parent) {

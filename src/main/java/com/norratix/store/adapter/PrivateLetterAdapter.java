@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.norratix.store.AppContext;
 import com.norratix.store.R;
-import com.norratix.store.bean.community.PrivateLetter;
+import com.norratix.store.model.message.PrivateLetter;
 import com.norratix.store.ui.CommunityPrivateLetterActivity;
 import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.utils.ViewUtils;

@@ -2,7 +2,7 @@ package com.norratix.store.adapter;
 
 import android.view.View;
 
-import com.norratix.store.bean.community.PrivateLetter;
+import com.norratix.store.model.message.PrivateLetter;
 import com.norratix.store.utils.PrefUtils;
 
 class PrivateLetterClickListener implements View.OnClickListener {

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.norratix.store.bean.community.TaskItem;
+import com.norratix.store.model.community.ForumHeader;
 import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.widgets.MarqueeText;
 
@@ -15,7 +15,7 @@ import com.norratix.store.widgets.MarqueeText;
  */
 class ProgressItemClickListener implements View.OnClickListener {
     final CommunityAdapter owner;
-    final TaskItem item;
+    final ForumHeader item;
     final View view;
     final ProgressBar progressBar;
     final MarqueeText titleText;
@@ -24,7 +24,7 @@ class ProgressItemClickListener implements View.OnClickListener {
     final ImageView arrowView;
     final ProgressBar secondProgress;
 
-    ProgressItemClickListener(CommunityAdapter millapparentadapter, TaskItem taskitem,
+    ProgressItemClickListener(CommunityAdapter millapparentadapter, ForumHeader taskitem,
                               View view, ProgressBar progressbar, MarqueeText taskText, ImageView iconView,
                               TextView statusText, ImageView arrowView, ProgressBar progressbar1) {
         this.owner = millapparentadapter;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.norratix.store.AppContext;
 import com.norratix.store.R;
-import com.norratix.store.model.review.ReplyEntry;
+import com.norratix.store.model.community.ReplyEntry;
 import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.utils.ViewUtils;
 

@@ -3,7 +3,7 @@ package com.norratix.store.adapter;
 import android.view.View;
 
 import com.norratix.store.model.UserInfo;
-import com.norratix.store.bean.community.CommentUser;
+import com.norratix.store.model.community.CommentUser;
 
 class TopicTaskClickListener implements View.OnClickListener {
     final CommunityAdapter owner;

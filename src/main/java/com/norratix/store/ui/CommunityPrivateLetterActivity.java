@@ -22,7 +22,7 @@ import com.norratix.store.R;
 import com.norratix.store.adapter.CommentAdapter;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.http.TopicUrls;
-import com.norratix.store.model.community.PrivateLetter;
+import com.norratix.store.model.message.PrivateLetter;
 import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.utils.badge.BadgeManager;

@@ -40,7 +40,7 @@ import com.norratix.store.c.ResultCallback;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.http.TopicUrls;
 import com.norratix.store.model.DeviceInfo;
-import com.norratix.store.model.community.EmojiItem;
+import com.norratix.store.model.emoji.EmojiItem;
 import com.norratix.store.model.community.ReplyEntry;
 import com.norratix.store.model.community.ReplyWrapper;
 import com.norratix.store.utils.AppVersion;

@@ -2,7 +2,7 @@ package com.norratix.store.ui;
 
 import android.os.AsyncTask;
 
-import com.norratix.store.model.entity.CommunityInfo;
+import com.norratix.store.model.community.CommunityInfo;
 
 import org.json.JSONObject;
 

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.norratix.store.R;
 import com.norratix.store.http.ApiRequests;
-import com.norratix.store.model.community.NewsHeaderItem;
+import com.norratix.store.model.community.ForumHeader;
 import com.norratix.store.model.community.SearchItem;
 
 import java.util.ArrayList;
@@ -60,14 +60,14 @@ public class NewsListActivity extends DownloadNotificationActivity implements On
             if (code == 0) {
 
                 try {
-                    NewsHeaderItem header = NewsHeaderItem.parse(source);
+                    ForumHeader header = ForumHeader.fromJson(source);
                     header.setType(1);
 
                     ArrayList temp = header.getItems();
 
                     for (int i = 0; i < temp.size(); i++) {
                         SearchItem item = (SearchItem) temp.get(i);
-                        if (item.getConfig().getCity() > 0) {
+                        if (item.getTopic().getImageCount() > 0) {
                             item.setType(3);
                         } else {
                             item.setType(2);
@@ -108,8 +108,8 @@ public class NewsListActivity extends DownloadNotificationActivity implements On
 
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object = array.optJSONObject(i);
-                        SearchItem item = SearchItem.parse(object);
-                        if (item.getConfig().getCity() > 0) {
+                        SearchItem item = SearchItem.fromJson(object);
+                        if (item.getTopic().getImageCount() > 0) {
                             item.setType(3);
                         } else {
                             item.setType(2);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.norratix.store.model.entity.TextItem;
+import com.norratix.store.model.community.TextItem;
 
 class PostEditCategoryLoadTask extends AsyncTask<JSONObject, Integer, ArrayList> {
 	final PostEditActivity activity;

@@ -3,7 +3,7 @@ package com.norratix.store.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.norratix.store.model.entity.TextItem;
+import com.norratix.store.model.community.TextItem;
 
 class PostEditSpinnerListener implements AdapterView.OnItemSelectedListener {
 

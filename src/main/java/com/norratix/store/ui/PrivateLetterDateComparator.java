@@ -1,6 +1,6 @@
 package com.norratix.store.ui;
 
-import com.norratix.store.model.community.PrivateLetter;
+import com.norratix.store.model.message.PrivateLetter;
 import com.norratix.store.utils.StoreUtils;
 
 import java.util.Comparator;

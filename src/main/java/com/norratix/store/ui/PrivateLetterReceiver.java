@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import com.norratix.store.model.community.PrivateLetter;
+import com.norratix.store.model.message.PrivateLetter;
 import com.norratix.store.utils.StoreUtils;
 
 class PrivateLetterReceiver extends BroadcastReceiver {

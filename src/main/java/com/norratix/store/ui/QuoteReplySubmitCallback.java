@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.norratix.store.R;
 import com.norratix.store.c.JsonCallback;
-import com.norratix.store.model.community.NotificationModel;
+import com.norratix.store.model.message.NotificationModel;
 import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.StoreUtils;
 

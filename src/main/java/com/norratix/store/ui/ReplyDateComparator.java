@@ -3,7 +3,7 @@ package com.norratix.store.ui;
 import java.util.Comparator;
 import java.util.Date;
 
-import com.norratix.store.model.entity.PrivateLetter;
+import com.norratix.store.model.message.PrivateLetter;
 import com.norratix.store.utils.StoreUtils;
 
 class ReplyDateComparator implements Comparator {

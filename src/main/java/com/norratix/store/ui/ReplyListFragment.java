@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import com.norratix.store.adapter.PrivateLetterAdapter;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.http.TopicUrls;
-import com.norratix.store.model.entity.PrivateLetter;
+import com.norratix.store.model.message.PrivateLetter;
 import com.norratix.store.utils.PrefUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.norratix.store.AppData;
 import com.norratix.store.c.JsonCallback;
-import com.norratix.store.model.entity.NotificationModel;
+import com.norratix.store.model.message.NotificationModel;
 import com.norratix.store.utils.PrefUtils;
 
 import cn.common.android.widget.toast.ToastUtil;
