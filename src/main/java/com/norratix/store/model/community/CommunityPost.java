@@ -18,8 +18,8 @@ public class CommunityPost {
             post.id = json.optInt("id", 0);
             post.name = json.optString("name", "");
             post.icon = json.optString("icon", "");
-            post.coinCount = json.optInt("todaycount", 0);
-            post.statusCount = json.optInt("topiccount", 0);
+            post.coinCount = json.optInt("coincount", 0);
+            post.statusCount = json.optInt("statuscount", 0);
         }
         return post;
     }
