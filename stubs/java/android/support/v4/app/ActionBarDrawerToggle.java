@@ -1,0 +1,66 @@
+// Stand-in for the support library's ActionBarDrawerToggle (android.support.v4.app.ActionBarDrawerToggle): the action bar's home button
+// shows the drawer image and opens or closes the drawer.
+package android.support.v4.app;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MenuItem;
+import android.view.View;
+
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
+    private final Activity activity;
+    private final DrawerLayout drawerLayout;
+    private final int drawerImageRes;
+    private final int openDrawerContentDescRes;
+    private final int closeDrawerContentDescRes;
+
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        this.activity = activity;
+        this.drawerLayout = drawerLayout;
+        this.drawerImageRes = drawerImageRes;
+        this.openDrawerContentDescRes = openDrawerContentDescRes;
+        this.closeDrawerContentDescRes = closeDrawerContentDescRes;
+        showIndicator(openDrawerContentDescRes);
+    }
+
+    private void showIndicator(int contentDescRes) {
+        ActionBar actionBar = activity.getActionBar();
+        if (actionBar != null) {
+            actionBar.setHomeAsUpIndicator(drawerImageRes);
+            actionBar.setHomeActionContentDescription(contentDescRes);
+        }
+    }
+
+    /** The drawer has opened. */
+    @Override
+    public void a(View drawerView) {
+        showIndicator(closeDrawerContentDescRes);
+    }
+
+    /** The drawer has closed. */
+    @Override
+    public void b(View drawerView) {
+        showIndicator(openDrawerContentDescRes);
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+        View drawer = drawerLayout.findDrawer();
+        showIndicator(drawer != null && drawerLayout.j(drawer) ? closeDrawerContentDescRes : openDrawerContentDescRes);
+    }
+
+    /** The home button opens or closes the drawer. */
+    public boolean onOptionsItemSelected(MenuItem item) {
+        View drawer = drawerLayout.findDrawer();
+        if (item == null || item.getItemId() != android.R.id.home || drawer == null) {
+            return false;
+        }
+        if (drawerLayout.j(drawer)) {
+            drawerLayout.i(drawer);
+        } else {
+            drawerLayout.h(drawer);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,118 @@
+// Stand-in for the support library's Fragment (android.support.v4.app.Fragment): the platform fragment under the short member names the app calls.
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class Fragment extends android.app.Fragment {
+
+    /** The host activity. */
+    public final ab i() {
+        return (ab) getActivity();
+    }
+
+    public final Resources j() {
+        return getResources();
+    }
+
+    /** The manager of this fragment's own child fragments. */
+    public final FragmentManager k() {
+        return new FragmentManager(getChildFragmentManager(), getResources());
+    }
+
+    /** The container view id this fragment was added to. */
+    public final int g() {
+        return getId();
+    }
+
+    public void g(Bundle args) {
+        setArguments(args);
+    }
+
+    public final String a(int resId) {
+        return getString(resId);
+    }
+
+    public final boolean m() {
+        return isAdded();
+    }
+
+    // Each platform callback goes through its short name, so a page overriding either name is called.
+
+    @Override
+    public void onAttach(Activity activity) {
+        a(activity);
+    }
+
+    public void a(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        a_(savedInstanceState);
+    }
+
+    public void a_(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return a(inflater, container, savedInstanceState);
+    }
+
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        c();
+    }
+
+    public void c() {
+        super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        e();
+    }
+
+    public void e() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        t();
+    }
+
+    public void t() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        a(requestCode, resultCode, data);
+    }
+
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean visible) {
+        e(visible);
+    }
+
+    public void e(boolean visible) {
+        super.setUserVisibleHint(visible);
+    }
+}

@@ -1,0 +1,98 @@
+// Stand-in for the support library's FragmentPagerAdapter under its short name (android.support.v4.app.ao): one fragment per page,
+// added once under a tag and detached/attached as the page leaves and comes back.
+package android.support.v4.app;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class ao extends PagerAdapter {
+    private final ag manager;
+    private android.app.FragmentTransaction pending;
+    private Fragment primary;
+
+    public ao(ag manager) {
+        this.manager = manager;
+    }
+
+    /** The fragment of a page. */
+    public abstract Fragment a(int position);
+
+    /** The number of pages. */
+    public abstract int b();
+
+    /** A page's title. */
+    public CharSequence c(int position) {
+        return null;
+    }
+
+    @Override
+    public int getCount() {
+        return b();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return c(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        if (pending == null) {
+            pending = manager.manager.beginTransaction();
+        }
+        String tag = "android:switcher:" + container.getId() + ":" + position;
+        Fragment fragment = (Fragment) manager.manager.findFragmentByTag(tag);
+        if (fragment != null) {
+            pending.attach(fragment);
+        } else {
+            fragment = a(position);
+            pending.add(container.getId(), fragment, tag);
+        }
+        if (fragment != primary) {
+            fragment.setMenuVisibility(false);
+            fragment.e(false);
+        }
+        return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        a(container, position, object);
+    }
+
+    /** Lets a page go: its fragment is detached. */
+    public void a(ViewGroup container, int position, Object object) {
+        if (pending == null) {
+            pending = manager.manager.beginTransaction();
+        }
+        pending.detach((Fragment) object);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = (Fragment) object;
+        if (fragment != primary) {
+            if (primary != null) {
+                primary.setMenuVisibility(false);
+                primary.e(false);
+            }
+            fragment.setMenuVisibility(true);
+            fragment.e(true);
+            primary = fragment;
+        }
+    }
+
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        if (pending != null) {
+            pending.commitNowAllowingStateLoss();
+            pending = null;
+        }
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).getView() == view;
+    }
+}
