@@ -1,0 +1,4 @@
+package com.norratix.store.http;
+
+public class HttpHelper  {
+}

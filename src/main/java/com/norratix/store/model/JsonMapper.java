@@ -1,0 +1,4 @@
+package com.norratix.store.model;
+
+public class JsonMapper  {
+}

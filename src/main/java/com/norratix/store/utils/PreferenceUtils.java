@@ -1,0 +1,4 @@
+package com.norratix.store.utils;
+
+public class PreferenceUtils  {
+}

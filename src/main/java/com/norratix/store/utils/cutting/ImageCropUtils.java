@@ -1,0 +1,4 @@
+package com.norratix.store.utils.cutting;
+
+public class ImageCropUtils  {
+}

@@ -1,0 +1,4 @@
+package com.norratix.store.utils.device;
+
+public class DeviceInfo  {
+}
