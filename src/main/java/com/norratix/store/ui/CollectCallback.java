@@ -2,7 +2,7 @@ package com.norratix.store.ui;
 
 import com.norratix.store.c.JsonCallback;
 import com.norratix.store.model.FaceInfo;
-import com.norratix.store.utils.FaceDbUtils;
+import com.norratix.store.utils.WatchDatabase;
 
 import org.json.JSONObject;
 
@@ -16,11 +16,11 @@ class CollectCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure() {
+	public void onEmpty() {
 	}
 
 	@Override
-	public void onSuccess(JSONObject object) {
+	public void onJson(JSONObject object) {
 		if (object.optInt("Code") == 0) {
 			cn.a.a.a.a.d.a(fragment.i(), fragment.a(2131623983));
 			FaceInfo face = fragment.findFace(faceId);
@@ -28,8 +28,8 @@ class CollectCallback implements JsonCallback {
 			if (fragment.findPage(face.getCategoryId()) != null) {
 				fragment.findPage(face.getCategoryId()).refreshAdapter();
 			}
-			if (FaceDbUtils.isFaceSaved(fragment.i(), face.getFacerId())) {
-				FaceDbUtils.updateFace(fragment.i(), face);
+			if (WatchDatabase.hasLocalWatch(fragment.i(), face.getFacerId())) {
+				WatchDatabase.updateLocalWatchFlag(fragment.i(), face);
 			}
 		} else {
 			cn.a.a.a.a.d.a(fragment.i(), fragment.a(2131623982));

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.norratix.store.http.CommonParams;
-import com.norratix.store.http.HttpHelper;
+import com.norratix.store.http.ApiRequests;
 import com.norratix.store.model.FaceInfo;
-import com.norratix.store.utils.FaceFileUtils;
+import com.norratix.store.utils.WatchFaceFileUtils;
 
 class FaceActionReceiver extends BroadcastReceiver {
 	final FacerListFragment fragment;
@@ -30,7 +30,7 @@ class FaceActionReceiver extends BroadcastReceiver {
 			}
 		}
 		if (action.equals("com.action.face.delete")) {
-			FaceFileUtils.deleteFaceFile(faceId);
+			WatchFaceFileUtils.deleteWatchFace(faceId);
 			ProductGridFragment page = fragment.findPage(face.getCategoryId());
 			if (page != null) {
 				page.refreshAdapter();
@@ -47,7 +47,7 @@ class FaceActionReceiver extends BroadcastReceiver {
 			fragment.showRemoveDialog(face);
 		} else if ("com.action.face.download.zip".equals(action)) {
 			FaceInfo downloadFace = fragment.findFace(faceId);
-			HttpHelper.download(face.getZipUrl() + "?" + CommonParams.build(fragment.i(), "store_facer"),
+			ApiRequests.sendAsync(face.getZipUrl() + "?" + CommonParams.build(fragment.i(), "store_facer"),
 					new ZipDownloadHandler(this, faceId, context, downloadFace));
 		} else if ("com.action.face.download.zip.notify".equals(action)) {
 			if (fragment.findPage(face.getCategoryId()) != null) {

@@ -22,13 +22,13 @@ import android.widget.TextView;
 import com.norratix.store.AppData;
 import com.norratix.store.R;
 import com.norratix.store.adapter.TabPagerAdapter2;
-import com.norratix.store.http.HttpHelper;
+import com.norratix.store.http.ApiRequests;
 import com.norratix.store.model.FaceCategory;
 import com.norratix.store.model.FaceInfo;
 import com.norratix.store.model.FaceListResponse;
 import com.norratix.store.utils.AppLauncher;
-import com.norratix.store.utils.FaceDbUtils;
-import com.norratix.store.utils.PreferenceUtils;
+import com.norratix.store.utils.WatchDatabase;
+import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.widgets.common.PagerSlidingTabStrip;
 
@@ -306,13 +306,13 @@ public class FacerListFragment extends BaseFragment implements cu,GridLoader{
 	}
 
 	void collectFace(int faceId){
-		String userId = PreferenceUtils.getString(i(), "userid", "");
+		String userId = PrefUtils.getString(i(), "userid", "");
 		HashMap map = new HashMap<>();
 		map.put("userId", userId);
 		map.put("facerId", String.valueOf(faceId));
 		map.put("categoryId", String.valueOf(0));
 		map.put("uniqueId", StoreUtils.getUuid(i()));
-		HttpHelper.post(getRemarkUrl(), map, "collect_watch", new CollectCallback(this, faceId));
+		ApiRequests.postRequest(getRemarkUrl(), map, "collect_watch", new CollectCallback(this, faceId));
 	}
 
 	// Looks the face up among the loaded items; a placeholder is returned if the list is not empty but lacks it
@@ -332,7 +332,7 @@ public class FacerListFragment extends BaseFragment implements cu,GridLoader{
 	}
 
 	FaceInfo findLocalFace(int faceId){
-		List localFaces = FaceDbUtils.getLocalFaces(i());
+		List localFaces = WatchDatabase.queryLocalWatches(i());
 		if (localFaces != null && localFaces.size() != 0) {
 			int size = localFaces.size();
 			for (int i = 0; i < size; i++) {
@@ -359,7 +359,7 @@ public class FacerListFragment extends BaseFragment implements cu,GridLoader{
 			Log.e("", "loadData------");
 			String url = hasTabPages() && !refreshing && !forceNetwork ? buildSimpleListUrl() : buildListUrl();
 			loading = true;
-			HttpHelper.get(i(), url, new LoadListCallback(this));
+			ApiRequests.getJson(i(), url, new LoadListCallback(this));
 		}
 	}
 
@@ -427,7 +427,7 @@ public class FacerListFragment extends BaseFragment implements cu,GridLoader{
 		HashMap map = new HashMap<>();
 		map.put("userId", userId);
 		map.put("facerId", String.valueOf(face.getFacerId()));
-		HttpHelper.post("http://api.store.example/post/RemoveDownloadFacerLog", map, "collect_delete",
+		ApiRequests.postRequest("http://api.store.example/post/RemoveDownloadFacerLog", map, "collect_delete",
 				new RemoveCollectCallback(this, face));
 	}
 

@@ -14,12 +14,12 @@ class LoadListCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure() {
+	public void onEmpty() {
 		fragment.loading = false;
 	}
 
 	@Override
-	public void onSuccess(JSONObject object) {
+	public void onJson(JSONObject object) {
 		if (object != null) {
 			new ParseFaceListTask(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new JSONObject[]{object});
 		}

@@ -2,7 +2,7 @@ package com.norratix.store.ui;
 
 import com.norratix.store.c.JsonCallback;
 import com.norratix.store.model.FaceInfo;
-import com.norratix.store.utils.FaceDbUtils;
+import com.norratix.store.utils.WatchDatabase;
 
 import org.json.JSONObject;
 
@@ -16,12 +16,12 @@ class RemoveCollectCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure() {
+	public void onEmpty() {
 		cn.a.a.a.a.d.a(fragment.i(), "\u5931\u8d25");
 	}
 
 	@Override
-	public void onSuccess(JSONObject object) {
+	public void onJson(JSONObject object) {
 		if (object != null) {
 			int code = object.optInt("Code");
 			object.optString("Message");
@@ -31,8 +31,8 @@ class RemoveCollectCallback implements JsonCallback {
 				if (page != null) {
 					page.refreshAdapter();
 				}
-				if (FaceDbUtils.isFaceSaved(fragment.i(), face.getFacerId())) {
-					FaceDbUtils.updateFace(fragment.i(), face);
+				if (WatchDatabase.hasLocalWatch(fragment.i(), face.getFacerId())) {
+					WatchDatabase.updateLocalWatchFlag(fragment.i(), face);
 				}
 			}
 			cn.a.a.a.a.d.a(fragment.i(), "\u6210\u529f");

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.norratix.store.model.FaceInfo;
-import com.norratix.store.utils.PreferenceUtils;
+import com.norratix.store.utils.PrefUtils;
 
 class RemoveCollectClickListener implements View.OnClickListener {
 	final FacerListFragment fragment;
@@ -19,7 +19,7 @@ class RemoveCollectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		String userId = PreferenceUtils.getString(fragment.i(), "userid", "0");
+		String userId = PrefUtils.getString(fragment.i(), "userid", "0");
 		fragment.removeCollect(userId, face);
 		dialog.dismiss();
 	}

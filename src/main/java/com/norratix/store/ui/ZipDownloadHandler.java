@@ -3,8 +3,8 @@ package com.norratix.store.ui;
 import android.content.Context;
 
 import com.norratix.store.model.FaceInfo;
-import com.norratix.store.utils.FaceDbUtils;
-import com.norratix.store.utils.FaceFileUtils;
+import com.norratix.store.utils.WatchDatabase;
+import com.norratix.store.utils.WatchFaceFileUtils;
 
 import org.apache.http.Header;
 
@@ -39,9 +39,9 @@ class ZipDownloadHandler extends com.c.a.a.i {
 
 	@Override
 	public void a(int statusCode, Header[] headers, byte[] bytes) {
-		FaceFileUtils.saveFaceZip(faceId, bytes);
-		if (!FaceDbUtils.isFaceSaved(context, faceId)) {
-			FaceDbUtils.saveFace(context, face);
+		WatchFaceFileUtils.saveImage(faceId, bytes);
+		if (!WatchDatabase.hasLocalWatch(context, faceId)) {
+			WatchDatabase.insertLocalWatch(context, face);
 		}
 	}
 

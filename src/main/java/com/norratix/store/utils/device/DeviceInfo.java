@@ -1,4 +1,7 @@
 package com.norratix.store.utils.device;
 
-public class DeviceInfo  {
+/**
+ * The name the request parameters use for DeviceProperties.
+ */
+public class DeviceInfo extends DeviceProperties {
 }

@@ -1,4 +1,0 @@
-package com.norratix.store.http;
-
-public class HttpHelper  {
-}

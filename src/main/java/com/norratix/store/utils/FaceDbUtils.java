@@ -1,4 +1,0 @@
-package com.norratix.store.utils;
-
-public class FaceDbUtils  {
-}
