@@ -31,7 +31,7 @@ public class DownloadActivity extends Activity {
     public Context context = null;
     long lastProgressTime;
     protected boolean started;
-    private ConnectivityReceiver connectivityReceiver;
+    private StatusReceiver connectivityReceiver;
     private StatusReceiver statusReceiver;
 
     public DownloadActivity() {
@@ -41,7 +41,7 @@ public class DownloadActivity extends Activity {
     }
 
     private void registerConnectivityReceiver() {
-        connectivityReceiver = new ConnectivityReceiver(this);
+        connectivityReceiver = new StatusReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         filter.addAction("com.norratix.store.packageAdded");

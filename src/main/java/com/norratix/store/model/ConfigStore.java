@@ -1,4 +1,7 @@
 package com.norratix.store.model;
 
-public class ConfigStore  {
+/**
+ * The app-wide configuration holder that AppData creates; no caller reads a field of it yet.
+ */
+public class ConfigStore {
 }

@@ -26,9 +26,9 @@ class ColorPickedCallback implements ColorPickListener {
         // The model written is that of the activity's current fragment, not this fragment's own
         // model.
         if (this.mode == 1) {
-            ((DownloadTask) ((BaseFragment) ((WatchFaceEditActivity) fragment.getActivity()).currentFragment).getModel()).setCategory('#' + Integer.toHexString(color).toString());
+            ((DownloadTask) ((WatchFaceFragment) ((WatchFaceEditActivity) fragment.getActivity()).currentFragment).getModel()).setCategory('#' + Integer.toHexString(color).toString());
         } else {
-            ((DownloadTask) ((BaseFragment) ((WatchFaceEditActivity) fragment.getActivity()).currentFragment).getModel()).setIconUrl('#' + Integer.toHexString(color).toString());
+            ((DownloadTask) ((WatchFaceFragment) ((WatchFaceEditActivity) fragment.getActivity()).currentFragment).getModel()).setIconUrl('#' + Integer.toHexString(color).toString());
         }
     }
 }

@@ -18,6 +18,6 @@ class ColorPickedListener implements ColorPickListener {
   @Override
   public void onColorPicked(int color) {
     this.view.setBackgroundColor(color);
-    ((StickerLayerItem)((BaseFragment)((WatchFaceEditActivity)this.owner.getActivity()).currentFragment).getModel()).setColor("#" + Integer.toHexString(color));
+    ((StickerLayerItem)((WatchFaceFragment)((WatchFaceEditActivity)this.owner.getActivity()).currentFragment).getModel()).setColor("#" + Integer.toHexString(color));
   }
 }

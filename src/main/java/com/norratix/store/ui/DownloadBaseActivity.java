@@ -38,7 +38,7 @@ public class DownloadBaseActivity extends android.support.v4.app.ab {
 
 	protected Context context = null;
 	private DownloadStatusReceiver statusReceiver;
-	private NetworkStateReceiver connectivityReceiver;
+	private DownloadStatusReceiver connectivityReceiver;
 	protected boolean active = false;
 	long lastNotifyTime = 0;
 
@@ -46,7 +46,7 @@ public class DownloadBaseActivity extends android.support.v4.app.ab {
 	 * 注册网络监听器
 	 */
 	private void registerConnectivityReceiver() {
-		connectivityReceiver = new NetworkStateReceiver(this);
+		connectivityReceiver = new DownloadStatusReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		this.registerReceiver(connectivityReceiver, filter);

@@ -24,12 +24,12 @@ public class DownloadNotificationActivity extends android.support.v7.app.e {
 
     public static int NOTIFICATION_ID = 100;
 
-    private DownloadStatusReceiver statusReceiver;
+    private BaseActivityReceiver statusReceiver;
 
     protected Context context = null;
     protected boolean paused = false;
 
-    private NetworkChangeReceiver networkReceiver;
+    private BaseActivityReceiver networkReceiver;
 
     long lastNotifyTime = 0;
 
@@ -54,7 +54,7 @@ public class DownloadNotificationActivity extends android.support.v7.app.e {
     }
 
     private void registerNetworkReceiver() {
-        networkReceiver = new NetworkChangeReceiver(this);
+        networkReceiver = new BaseActivityReceiver(this);
         IntentFilter networkFilter = new IntentFilter();
         networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, networkFilter);
@@ -147,7 +147,7 @@ public class DownloadNotificationActivity extends android.support.v7.app.e {
         context = this;
         ActivityStack.getInstance().push(this);
 
-        statusReceiver = new DownloadStatusReceiver(this);
+        statusReceiver = new BaseActivityReceiver(this);
         IntentFilter iFilter = new IntentFilter();
         iFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         iFilter.addAction("com.norratix.store.http.status");

@@ -27,7 +27,7 @@ import com.norratix.store.widgets.common.colorpicker.ColorPickerDialog;
  * Settings panel for a sticker layer. Each numeric property has a decrement/increment pair, an
  * input showing the value, and an edit button that opens WatchItemTagActivity for free-form entry.
  */
-public class WatchFaceSettingsFragment extends BaseFragment implements View.OnClickListener, LongPressListener {
+public class WatchFaceSettingsFragment extends WatchFaceFragment implements View.OnClickListener, LongPressListener {
   public String[] alignOptions;
 
   public String[] fontNames;

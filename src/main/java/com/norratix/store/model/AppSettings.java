@@ -1,4 +1,0 @@
-package com.norratix.store.model;
-
-public class AppSettings  {
-}
