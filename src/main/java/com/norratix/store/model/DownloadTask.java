@@ -24,7 +24,7 @@ public class DownloadTask extends ElementInfo
     {
         DownloadTask app = new DownloadTask();
         
-        app.setOffsetY2(src.getOffsetX());
+        app.setOffsetX2(src.getOffsetX());
         app.setOffsetYText(src.getOffsetY());
         app.setScale(src.getScale());
         app.setInterval(src.getInterval());

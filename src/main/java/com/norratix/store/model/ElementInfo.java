@@ -13,6 +13,7 @@ import java.util.GregorianCalendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 // 描述所有可绘制元素的共有属性
@@ -458,6 +459,207 @@ public class ElementInfo implements Serializable {
             }
         }
         return result;
+    }
+
+    // 图层共有的标题, 图标, 位置, 大小, 颜色, 内容, 字体与文件名
+    String title = "";
+    String width = "0";
+    String height = "0";
+    String color = "#ffffff";
+    String content = "";
+    String fontFile = "";
+    String fileName = "";
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getName() {
+        return getTitle();
+    }
+
+    public int getIconRes() {
+        return zoom;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.zoom = iconRes;
+    }
+
+    public void setIconResource(int iconRes) {
+        setIconRes(iconRes);
+    }
+
+    public int getAlign() {
+        return getAlignment();
+    }
+
+    public void setAlign(int align) {
+        setAlignment(align);
+    }
+
+    public String getX() {
+        return offsetX;
+    }
+
+    public void setX(int x) {
+        setOffsetX(x);
+    }
+
+    public void setX(String x) {
+        setOffsetX(x);
+    }
+
+    public String getY() {
+        return offsetY;
+    }
+
+    public void setY(int y) {
+        setOffsetY(y);
+    }
+
+    public void setY(String y) {
+        setOffsetY(y);
+    }
+
+    public String getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = String.valueOf(width);
+    }
+
+    public void setWidth(String width) {
+        this.width = width;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = String.valueOf(height);
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getFontFile() {
+        return fontFile;
+    }
+
+    public void setFontFile(String fontFile) {
+        this.fontFile = fontFile;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    // 读取所有图层共有的字段, 与 putCommon 写出的键相同
+    void readCommon(JSONObject jo) {
+        setIndex(jo.optInt("id", 0));
+        setHashKey(jo.optString("type", ""));
+        setTitle(jo.optString("title", ""));
+        setX(jo.optString("x", "0"));
+        setY(jo.optString("y", "0"));
+        setWidth(jo.optString("width", "0"));
+        setHeight(jo.optString("height", "0"));
+        setScale(jo.optString("r", "0"));
+        setRotation(jo.optInt("rotation", 0));
+        setOpacity(jo.optString("opacity", "100"));
+        setSizeValue(jo.optString("size", "100"));
+        setAlignment(jo.optInt("alignment", 0));
+        setColor(jo.optString("color", "#ffffff"));
+        setContent(jo.optString("text", ""));
+        setFontFile(jo.optString("font_hash", ""));
+        setFileName(jo.optString("hash", ""));
+        setLowPower(jo.optBoolean("low_power", false));
+        setInterval(jo.optLong("interval", 1000));
+        setDisplayMode(jo.optInt("display", 0));
+        setDelayTime(jo.optString("delay_time", ""));
+        setAction(jo.optInt("action", 0));
+    }
+
+    JSONObject putCommon() throws JSONException {
+        JSONObject jo = new JSONObject();
+        jo.put("id", getIndex());
+        jo.put("type", getHashKey());
+        jo.put("title", getTitle());
+        jo.put("x", getX());
+        jo.put("y", getY());
+        jo.put("width", getWidth());
+        jo.put("height", getHeight());
+        jo.put("r", getScale());
+        jo.put("rotation", getRotation());
+        jo.put("opacity", getOpacity());
+        jo.put("size", getSizeValue());
+        jo.put("alignment", getAlignment());
+        jo.put("color", getColor());
+        jo.put("text", getContent());
+        jo.put("font_hash", getFontFile());
+        jo.put("hash", getFileName());
+        jo.put("low_power", isLowPower());
+        jo.put("interval", getInterval());
+        jo.put("display", getDisplayMode());
+        jo.put("delay_time", getDelayTime());
+        jo.put("action", getAction());
+        return jo;
+    }
+
+    // 复制共有字段到另一个图层
+    <T extends ElementInfo> T copyCommon(T to) {
+        to.setIndex(getIndex());
+        to.setHashKey(getHashKey());
+        to.setTitle(getTitle());
+        to.setIconRes(getIconRes());
+        to.setX(getX());
+        to.setY(getY());
+        to.setWidth(getWidth());
+        to.setHeight(getHeight());
+        to.setRotation(getRotation());
+        to.setOpacity(getOpacity());
+        to.setAlignment(getAlignment());
+        to.setColor(getColor());
+        to.setContent(getContent());
+        to.setFontFile(getFontFile());
+        to.setFileName(getFileName());
+        to.setLowPower(isLowPower());
+        to.setInterval(getInterval());
+        to.setDisplayMode(getDisplayMode());
+        to.setDelayTime(getDelayTime());
+        to.setAction(getAction());
+        to.setScale(getScale());
+        to.setSizeValue(getSizeValue());
+        to.setRadius(getRadius());
+        to.setDrawType(getDrawType());
+        return to;
     }
 
     @Override
