@@ -53,4 +53,9 @@ public class au {
     public int a() {
         return transaction.commit();
     }
+
+    /** Commits even after the host's state was saved. */
+    public int b() {
+        return transaction.commitAllowingStateLoss();
+    }
 }
