@@ -19,18 +19,15 @@ public class ViewPager extends ViewGroup {
     public static final int SCROLL_STATE_DRAGGING = 1;
     public static final int SCROLL_STATE_SETTLING = 2;
 
-    /** The full-named listener; its callbacks and cu's short ones reach each other, so a listener may implement either set. */
+    /** The full-named listener: the pager calls cu's short names, which reach the full ones unless a listener implements the short ones itself. */
     public interface OnPageChangeListener extends cu {
         default void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            a(position, positionOffset, positionOffsetPixels);
         }
 
         default void onPageSelected(int position) {
-            a_(position);
         }
 
         default void onPageScrollStateChanged(int state) {
-            b(state);
         }
 
         default void a(int position, float positionOffset, int positionOffsetPixels) {
