@@ -15,7 +15,7 @@ class ColorPickCallback implements ColorPickListener {
     }
 
     @Override
-    public void onColorChanged(int color) {
+    public void onColorPicked(int color) {
         // Keeps the swatch, the hex label and the model in step. This method does not invalidate
         // the preview.
         swatch.setBackgroundColor(color);

@@ -15,7 +15,7 @@ class ColorPickCallback implements ColorPickListener {
 	}
 
 	@Override
-	public void onColorChanged(int color) {
+	public void onColorPicked(int color) {
 		this.colorPreview.setBackgroundColor(color);
 		// Hex is unpadded: opaque red gives "#ffff0000", but an alpha below 0x10 drops digits,
 		// since toHexString omits leading zeros.

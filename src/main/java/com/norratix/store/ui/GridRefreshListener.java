@@ -17,12 +17,12 @@ class GridRefreshListener implements PullListener {
 	}
 	
 	@Override
-	public void onPullDown(PullEvent paramPullEvent) {
+	public void onPullDownToRefresh(PullEvent paramPullEvent) {
 		
 	}
 
 	@Override
-	public void onPullUp(PullEvent paramPullEvent) {
+	public void onPullUpToRefresh(PullEvent paramPullEvent) {
 		// Completing the refresh first keeps the indicator from staying up on the early returns
 		// below.
 		fragment.gridView.onRefreshComplete();

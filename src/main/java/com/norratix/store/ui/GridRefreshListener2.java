@@ -14,12 +14,12 @@ class GridRefreshListener2 implements PullListener {
     }
 
     @Override
-    public void onPullDown(PullEvent pullEvent) {
+    public void onPullDownToRefresh(PullEvent pullEvent) {
 
     }
 
     @Override
-    public void onPullUp(PullEvent pullEvent) {
+    public void onPullUpToRefresh(PullEvent pullEvent) {
         // The refresh indicator is ended first, even when no request follows.
         fragment.gridView.onRefreshComplete();
         if (fragment.noMoreData) {

@@ -13,11 +13,11 @@ class PullRefreshListener implements PullListener {
     }
 
     @Override
-    public void onPullDown(PullEvent event) {
+    public void onPullDownToRefresh(PullEvent event) {
     }
 
     @Override
-    public void onPullUp(PullEvent event) {
+    public void onPullUpToRefresh(PullEvent event) {
         fragment.gridView.onRefreshComplete();
         if (fragment.noMoreData) {
             ToastUtils.showToast(fragment.i(), R.string.load_end_hint);

@@ -12,11 +12,11 @@ class ReplyPullListener implements PullListener {
     }
 
     @Override
-    public void onRefresh(PullEvent event) {
+    public void onPullDownToRefresh(PullEvent event) {
     }
 
     @Override
-    public void onLoadMore(PullEvent event) {
+    public void onPullUpToRefresh(PullEvent event) {
         // The pull indicator is stopped first, so it also stops when a load is refused.
         this.activity.pullLayout.finishLoading();
         // While a load is in flight or the list is exhausted, a toast is shown instead of a

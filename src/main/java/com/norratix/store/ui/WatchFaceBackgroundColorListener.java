@@ -15,7 +15,7 @@ class WatchFaceBackgroundColorListener implements ColorPickListener
 
 
     @Override
-    public void onColorSelected(int selectedColor){
+    public void onColorPicked(int selectedColor){
         view.setBackgroundColor(selectedColor);
         // Integer.toHexString drops leading zeros. Opaque red 0xFFFF0000 gives "#ffff0000", but an
         // alpha below 0x10 gives fewer than eight digits.

@@ -20,7 +20,7 @@ class WatchFaceColorPickListener implements ColorPickListener
 
 
     @Override
-    public void onColorSelected(int selector)
+    public void onColorPicked(int selector)
     {
         view.setBackgroundColor(selector);
 

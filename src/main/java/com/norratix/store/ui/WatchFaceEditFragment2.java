@@ -156,7 +156,7 @@ public class WatchFaceEditFragment2 extends BaseFragment implements
         this.alignmentText.setOnClickListener(this);
 
         // A view keeps only one click listener, so these replace the fragment set just above.
-        // Swatch taps open the color picker instead of reaching handleControlClick.
+        // Swatch taps open the color picker instead of reaching handleClick.
         this.primaryColorView.setOnClickListener(new PrimaryColorClickListener(this));
         this.secondColorView.setOnClickListener(new SecondaryColorClickListener(this));
     }
@@ -317,7 +317,7 @@ public class WatchFaceEditFragment2 extends BaseFragment implements
 
     // Steps and clamps the value of a +/- control, or opens the editor or popup for the pressed view.
     @Override
-    public void handleControlClick(View v) {
+    public void handleClick(View v) {
         // All five fields are parsed on every call, whichever control was pressed. An empty field
         // counts as 0, and the int cast truncates toward zero, so "12.7" steps from 12.
         int x = (int) (TextUtils.isEmpty(xEdit.getText().toString()) ? 0 : ElementInfo.toFloat(xEdit.getText().toString()));
@@ -494,6 +494,6 @@ public class WatchFaceEditFragment2 extends BaseFragment implements
      */
     @Override
     public void onClick(View v) {
-        this.handleControlClick(v);
+        this.handleClick(v);
     }
 }

@@ -108,7 +108,7 @@ public class WatchFaceItemFragment2 extends BaseFragment implements
         heightLabel = (TextView) root.findViewById(R.id.watchface_height_lable);
         opacityLabel = (TextView) root.findViewById(R.id.watchface_opacity_lable);
 
-        // Every listener below is this fragment. Taps and long presses both end in onLongPress,
+        // Every listener below is this fragment. Taps and long presses both end in handleClick,
         // which branches on the view id.
         yLabel.setOnClickListener(this);
         xLabel.setOnClickListener(this);
@@ -348,7 +348,7 @@ public class WatchFaceItemFragment2 extends BaseFragment implements
      * clamps, then writes both the input and the model.
      */
     @Override
-    public void onLongPress(View v) {
+    public void handleClick(View v) {
         int id = v.getId();
         // Empty inputs count as 0. These five go through ElementInfo.toFloat and are cut to int
         // toward zero, e.g. "12.7" becomes 12 and "-3.5" becomes -3.
@@ -628,7 +628,7 @@ public class WatchFaceItemFragment2 extends BaseFragment implements
      */
     @Override
     public void onClick(View v) {
-        onLongPress(v);
+        handleClick(v);
     }
 
 }
