@@ -47,7 +47,7 @@ public class FaceDetailV2UnzipTask extends
 			dstDir.mkdirs();
 		}
 
-		WatchFaceFileUtils.unzip(String.valueOf(faceId));
+		WatchFaceFileUtils.extractFace(String.valueOf(faceId));
 		return faceId;
 	}
 

@@ -42,7 +42,7 @@ public class FaceUnzipTask extends AsyncTask<Integer, Integer, Integer> {
 			dstDir.mkdirs();
 		}
 
-		WatchFaceFileUtils.unzip(String.valueOf(faceId));
+		WatchFaceFileUtils.extractFace(String.valueOf(faceId));
 		return faceId;
 	}
 

@@ -24,7 +24,7 @@ public class WatchDataParseTask extends AsyncTask<String, String, String> {
 		String faceData = params[0];
 		// reset runs before every load, on the background thread.
 		WatchFaceFileUtils.reset();
-		WatchFaceFileUtils.loadFaceData(faceData);
+		WatchFaceFileUtils.extractFace(faceData);
 		return faceData;
 	}
 

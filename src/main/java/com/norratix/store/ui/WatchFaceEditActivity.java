@@ -188,7 +188,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 			else
                 AppContext.getInstance().getImageLoader().displayImage(faceInfo.getPreviewUrl(), previewView);
 			AppContext.getInstance().getImageLoader().displayImage(faceInfo.getPreviewUrl(), previewView);
-			if (!WatchFaceFileUtils.hasWatchFile(watchId))
+			if (!WatchFaceFileUtils.hasZip(watchId))
 			{
 				ApiRequests.get(faceInfo.getZipUrl(), new WatchFaceLoadHandler(this));
 			}
@@ -335,7 +335,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 					ImageItem imageItem = (ImageItem) item;
 					String fileName = imageItem.getFileName();
 					File file = new File(WatchFaceFileUtils
-							.getImageDir("default"), fileName);
+							.getFaceDir("default"), fileName);
 					if (file.exists())
 					{
 						file.delete();
@@ -394,7 +394,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 	private void deleteFileNamed(String fileName)
 	{
 		String path = WatchFaceFileUtils
-				.getImageDir("default") + fileName;
+				.getFaceDir("default") + fileName;
 		File file = new File(path);
 		if (file.exists())
 		{
@@ -408,7 +408,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 		if (!TextUtils.isEmpty(path))
 		{
 			String filePath = WatchFaceFileUtils
-					.getFontDir("default");
+					.getFaceDir("default");
 			if (!TextUtils.isEmpty(filePath))
 			{
 				File file = new File(filePath, path);
@@ -623,7 +623,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 
 	public void saveLayers(ArrayList layerList)
 	{
-		if (WatchFaceFileUtils.hasWatchFile("10000001"))
+		if (WatchFaceFileUtils.hasZip("10000001"))
 		{
 			WatchFaceFileUtils.deleteWatchFile("10000001");
 		}
@@ -794,7 +794,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 			{
 				ImageItem imageItem = (ImageItem) item;
 				String workPath = WatchFaceFileUtils
-						.getImageDir("default");
+						.getFaceDir("default");
 				String fileName = imageItem.getFileName();
 				File file = new File(workPath + fileName);
 				if (file.exists())
@@ -1024,7 +1024,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 					try
 					{
 						String workPath = WatchFaceFileUtils
-								.getImageDir("default");
+								.getFaceDir("default");
 						if (!TextUtils.isEmpty(workPath))
 						{
 							File outFile = new File(workPath);
@@ -1126,7 +1126,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 			File file = new File(facePath);
 			String name = file.getName();
 			final String fileName = name.substring(0, name.lastIndexOf("."));
-			if (WatchFaceFileUtils.hasWatchFile(fileName))
+			if (WatchFaceFileUtils.hasZip(fileName))
 			{
 				checkNameTask = new WatchDataParseTask(this);
 				checkNameTask.execute(new String[]{fileName});

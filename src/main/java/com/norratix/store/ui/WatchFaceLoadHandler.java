@@ -17,11 +17,11 @@ class WatchFaceLoadHandler extends i {
 	public void a(int statusCode, Header[] headers, byte[] responseBody) {
 		// watchId is parsed as a decimal int here, so a non-numeric id throws before anything is
 		// saved.
-		WatchFaceFileUtils.saveWatchData(Integer.valueOf(activity.watchId).intValue(), responseBody);
+		WatchFaceFileUtils.saveImage(Integer.valueOf(activity.watchId).intValue(), responseBody);
 		// facePath is replaced only when a face exists for this id; otherwise it keeps its old
 		// value.
-		if (WatchFaceFileUtils.hasWatchFace(activity.watchId)) {
-			activity.facePath = WatchFaceFileUtils.getWatchFacePath(activity.watchId);
+		if (WatchFaceFileUtils.hasZip(activity.watchId)) {
+			activity.facePath = WatchFaceFileUtils.getWatchFilePath(activity.watchId);
 			activity.checkFaceName();
 		}
 	}

@@ -405,7 +405,7 @@ public class WatchItemEditFragment extends WatchFaceFragment
 
     @Override
     public void showColorPicker(int color, TextView swatch) {
-        new ColorPickerDialog(getActivity(), color, new HexColorListener(this, swatch)).show();
+        new ColorPickerDialog(getActivity(), color, new ColorPickCallback(this, swatch)).show();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class WatchFaceFileUtils {
         return getZipName(String.valueOf(watchFaceId));
     }
 
-    public static String getZipFilePath(String file) {
+    public static String getWatchFilePath(String file) {
         String dirRoot = getFileDir();
         String zipName = getZipName(file);
         return new File(dirRoot + zipName).getPath();
@@ -376,6 +376,11 @@ public class WatchFaceFileUtils {
         System.loadLibrary("sec");
     }
 
+    /** 编辑中的表盘(default)的目录, 其图片与字体也在这里 */
+    public static void initDefaultDir() {
+        ensureDir(getFaceDir("default"));
+    }
+
     public static String getFilePath(String fileName) {
         return (TextUtils.isEmpty(fileName)) ? null : getFileDir() + fileName;
     }
@@ -388,7 +393,7 @@ public class WatchFaceFileUtils {
         return AppConfig.getOrCreateDir("file/image/");
     }
 
-    public static void clearDefaultFaces() {
+    public static void reset() {
         String faceDir = getFaceDir("default");
 
         File file = new File(faceDir);
@@ -402,7 +407,7 @@ public class WatchFaceFileUtils {
 
     }
 
-    public static void clearDefaultFiles() {
+    public static void clearDefaultDir() {
         String faceDir = getFaceDir("default");
 
         File file = new File(faceDir);
@@ -478,7 +483,7 @@ public class WatchFaceFileUtils {
     /**
      * 根据id删除zip文件
      */
-    public static void deleteZip(String id) {
+    public static void deleteWatchFile(String id) {
         String dirRoot = getFileDir();
         String zipName = getZipName(id);
         File file = new File(dirRoot + zipName);
