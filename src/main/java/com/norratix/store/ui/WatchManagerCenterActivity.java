@@ -11,7 +11,7 @@ import android.view.MenuItem;
 
 import com.norratix.store.R;
 import com.norratix.store.adapter.TabPagerAdapter3;
-import com.norratix.store.widgets.common.PagerSlidingTabStripV2;
+import com.norratix.store.widgets.common.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class WatchManagerCenterActivity extends DownloadNotificationActivity {
 	/**
 	 * 分页的tab
 	 */
-	private PagerSlidingTabStripV2 tabStrip;
+	private PagerSlidingTabStrip tabStrip;
 	ViewPager viewPager;
 
 	/**
@@ -71,7 +71,7 @@ public class WatchManagerCenterActivity extends DownloadNotificationActivity {
 	}
 
 	private void initViewPager() {
-		tabStrip = (PagerSlidingTabStripV2) findViewById(R.id.tab_strip);
+		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tab_strip);
 		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		// A limit of 2 keeps all three pages alive from any position, so switching tabs does not
 		// rebuild them.

@@ -1,0 +1,38 @@
+package com.norratix.store.widgets.common.guidscrollview.pager.adapter;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.ao;
+
+/**
+ * Shows the guide pages: each page's fragment gets its picture as the argument "res", and the
+ * page's tag is its title.
+ */
+public class GuidePagerAdapter extends ao {
+    private final GuidePageData data;
+
+    public GuidePagerAdapter(FragmentManager manager, GuidePageData data) {
+        super(manager);
+        this.data = data;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        Fragment fragment = data.getFragment(position);
+        Bundle args = new Bundle();
+        args.putInt("res", data.getImageId(position));
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public int b() {
+        return data.getCount();
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        return position < data.getTags().size() ? String.valueOf(data.getTags().get(position)) : null;
+    }
+}
