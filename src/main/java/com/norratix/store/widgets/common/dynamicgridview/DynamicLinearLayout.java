@@ -65,6 +65,12 @@ public class DynamicLinearLayout extends LinearLayout {
         smoothScrollAmountAtEdge = amount;
     }
 
+    /** Selects the child at index as a tap on it would. */
+    public void selectItem(int index) {
+        if (itemSelectCallback != null && index >= 0 && index < getChildCount())
+            itemSelectCallback.onItemSelected(getChildAt(index));
+    }
+
     public boolean isEditMode() {
         return editMode;
     }
@@ -131,8 +137,8 @@ public class DynamicLinearLayout extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_UP:
                 removeCallbacks(longPress);
-                if (!moved && !longPressed && touchedIndex >= 0 && itemSelectCallback != null)
-                    itemSelectCallback.onItemSelected(getChildAt(touchedIndex));
+                if (!moved && !longPressed)
+                    selectItem(touchedIndex);
                 touchedIndex = -1;
                 moved = false;
                 return true;
