@@ -50,9 +50,12 @@ public class LongPressImageView extends ImageView {
             case MotionEvent.ACTION_CANCEL:
                 removeCallbacks(repeater);
                 if (repeating) {
-                    // the held steps replace the click
+                    // the held steps replace the click: the view sees a cancel instead
                     repeating = false;
-                    setPressed(false);
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;

@@ -1,6 +1,7 @@
 package com.norratix.store.widgets.common;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -65,12 +66,17 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         dividerPaint.setStrokeWidth(density);
     }
 
-    /** Follows the pager: builds a tab per page and listens to its page changes. */
+    /** Follows the pager: builds a tab per page, again when its adapter changes, and listens to its page changes. */
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
-        if (pager.getAdapter() == null)
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
         pager.addOnPageChangeListener(new PageListener());
+        if (pager.getAdapter() != null)
+            pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+            });
         selectedPosition = currentPosition = pager.getCurrentItem();
         notifyDataSetChanged();
     }
@@ -82,7 +88,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /** Rebuilds the tabs from the pager's adapter. */
     public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
-        int count = pager.getAdapter().getCount();
+        int count = pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
         for (int i = 0; i < count; i++) {
             CharSequence title = pager.getAdapter().getPageTitle(i);
             addTab(i, title == null ? String.valueOf(i + 1) : title);
