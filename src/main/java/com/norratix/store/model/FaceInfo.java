@@ -192,4 +192,93 @@ public class FaceInfo extends BaseItem {
                 ", shape=" + shape +
                 '}';
     }
+
+    // WatchDatabase's short names: the face table (_id, name, zipUrl, iconUrl, previewUrl,
+    // fileSize, categoryId, isLocal, shape) and the DIY table (fileName, zipPath, previewPath,
+    // zipSize, isUpload)
+    boolean upload = false;
+
+    public void a(int id) {
+        setRank(id);
+    }
+
+    public void a(boolean upload) {
+        this.upload = upload;
+    }
+
+    public void b(String fileName) {
+        setPath(fileName);
+    }
+
+    public void b(boolean local) {
+        setLocal(local);
+    }
+
+    public void c(String zipUrl) {
+        setZipUrl(zipUrl);
+    }
+
+    public void d(String iconUrl) {
+        setIconUrl(iconUrl);
+    }
+
+    public void d(int fileSize) {
+        setFileSize(fileSize);
+    }
+
+    public void e(String previewUrl) {
+        setPreviewUrl(previewUrl);
+    }
+
+    public void e(int categoryId) {
+        setCategoryId(categoryId);
+    }
+
+    public void g(int shape) {
+        setShape(shape);
+    }
+
+    public int h() {
+        return getRank();
+    }
+
+    public String i() {
+        return getTitle();
+    }
+
+    public String d() {
+        return getPath();
+    }
+
+    public boolean e() {
+        return upload;
+    }
+
+    public boolean k() {
+        return isLocal();
+    }
+
+    public String l() {
+        return getZipUrl();
+    }
+
+    public String m() {
+        return getIconUrl();
+    }
+
+    public String n() {
+        return getPreviewUrl();
+    }
+
+    public int o() {
+        return getFileSize();
+    }
+
+    public int p() {
+        return getCategoryId();
+    }
+
+    public int s() {
+        return getShape();
+    }
 }
