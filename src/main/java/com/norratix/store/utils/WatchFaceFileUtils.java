@@ -373,7 +373,12 @@ public class WatchFaceFileUtils {
     }
 
     static {
-        System.loadLibrary("sec");
+        // No method here is native; where the device's libsec is absent the class still loads.
+        try {
+            System.loadLibrary("sec");
+        } catch (UnsatisfiedLinkError e) {
+            Log.e("WatchFaceFileUtils", "libsec not loaded", e);
+        }
     }
 
     /** 编辑中的表盘(default)的目录, 其图片与字体也在这里 */
