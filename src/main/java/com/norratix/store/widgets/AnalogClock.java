@@ -140,14 +140,23 @@ public class AnalogClock extends View {
         start();
     }
 
-    public void pause() {
+    /** Stops ticking; the face stays as last drawn. */
+    public void stop() {
         running = false;
         removeCallbacks(ticker);
     }
 
+    public void pause() {
+        stop();
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
     /** Stops ticking and lets the face data go. */
     public void release() {
-        pause();
+        stop();
         layerList.clear();
         layerPickerList.clear();
     }

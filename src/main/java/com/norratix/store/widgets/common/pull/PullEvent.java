@@ -1,18 +1,17 @@
 package com.norratix.store.widgets.common.pull;
 
-import android.view.View;
-
 /**
- * Handed to a PullListener when a pull is released: the view that was pulled.
+ * Handed to a PullListener when a pull is released; it can end the pulled view's loading state.
  */
 public class PullEvent {
-    private final View source;
+    private final PullToRefreshGridView source;
 
-    public PullEvent(View source) {
+    public PullEvent(PullToRefreshGridView source) {
         this.source = source;
     }
 
-    public View getSource() {
-        return source;
+    /** Ends the loading state of the view that was pulled. */
+    public void onRefreshComplete() {
+        source.onRefreshComplete();
     }
 }
