@@ -14,7 +14,8 @@ import android.widget.ListView;
 /**
  * A ListView whose rows are grouped under section headers. Each section's first row carries its
  * header; with sticky headers on, the header of the section at the top stays drawn at the top
- * of the list (pushed up by the next section's header as it arrives). Taps on headers go to the
+ * of the list (pushed up by the next section's header as it arrives), over the rows or, when not
+ * drawing the list under it, with the rows cut off below it. Taps on headers go to the
  * OnHeaderClickListener.
  */
 public class StickyListHeadersListView extends ListView {
@@ -70,10 +71,30 @@ public class StickyListHeadersListView extends ListView {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        if (!updateStickyHeader()) {
+            super.dispatchDraw(canvas);
+            return;
+        }
+        int headerBottom = getPaddingTop() + stickyOffset + stickyHeader.getMeasuredHeight();
+        canvas.save();
+        if (!drawingListUnderStickyHeader)
+            canvas.clipRect(0, headerBottom, getWidth(), getHeight());
         super.dispatchDraw(canvas);
+        canvas.restore();
+        canvas.save();
+        canvas.translate(getPaddingLeft(), getPaddingTop() + stickyOffset);
+        stickyHeader.draw(canvas);
+        canvas.restore();
+    }
+
+    /**
+     * Works out the header to keep on top: that of the section holding the first visible row,
+     * unless that row is the section's first and shows in full. False when there is none.
+     */
+    private boolean updateStickyHeader() {
         if (!headersSticky || adapter == null || getChildCount() == 0 || adapter.getCount() == 0) {
             stickyPosition = -1;
-            return;
+            return false;
         }
         int first = getFirstVisiblePosition();
         int start = sectionStart(first);
@@ -81,7 +102,7 @@ public class StickyListHeadersListView extends ListView {
         if (start == first && firstRow.getTop() >= getPaddingTop()) {
             // the section's own header is in full view
             stickyPosition = -1;
-            return;
+            return false;
         }
         if (stickyPosition != start || stickyHeader == null) {
             stickyHeader = adapter.getHeaderView(start, stickyHeader, this);
@@ -98,10 +119,7 @@ public class StickyListHeadersListView extends ListView {
             if (nextTop < getPaddingTop() + headerHeight)
                 stickyOffset = nextTop - getPaddingTop() - headerHeight;
         }
-        canvas.save();
-        canvas.translate(getPaddingLeft(), getPaddingTop() + stickyOffset);
-        stickyHeader.draw(canvas);
-        canvas.restore();
+        return true;
     }
 
     @Override
