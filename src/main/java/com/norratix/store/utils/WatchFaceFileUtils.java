@@ -48,7 +48,7 @@ public class WatchFaceFileUtils {
 
     private static String buildEntryName(int keyLen, int nameLen) {
         return StoreUtils.getPlaceholderKey(keyLen) + WatchDatabase.getTokenById(keyLen)
-                + FileUtils.getSubdirectory(nameLen).subSequence(0, FileUtils.getSubdirectory(keyLen).length() - 1);
+                + FileUtils2.getSubdirectory(nameLen).subSequence(0, FileUtils2.getSubdirectory(keyLen).length() - 1);
     }
 
 
@@ -72,7 +72,7 @@ public class WatchFaceFileUtils {
         return getZipName(String.valueOf(watchFaceId));
     }
 
-    public static String getZipFilePath(String file) {
+    public static String getWatchFilePath(String file) {
         String dirRoot = getFileDir();
         String zipName = getZipName(file);
         return new File(dirRoot + zipName).getPath();
@@ -190,7 +190,7 @@ public class WatchFaceFileUtils {
             }
             jsonArray.put(jsonObject);
         }
-        return FileUtils.saveWatchfaceJson(jsonArray);
+        return FileUtils2.saveWatchfaceJson(jsonArray);
     }
 
     /**
@@ -268,7 +268,7 @@ public class WatchFaceFileUtils {
     public static void sendWatchFace(String watchFaceId, com.google.android.gms.common.api.f googleApiClient) {
         Logger.e("googleapi = " + googleApiClient.c(), "NORRATIX");
         if (googleApiClient.c()) {
-            byte[] buffer = FileUtils.readFileBytes(getZipPath(watchFaceId));
+            byte[] buffer = FileUtils2.readFileBytes(getZipPath(watchFaceId));
             if (buffer == null) {
                 File file = new File(getZipPath(watchFaceId));
                 return;
@@ -373,7 +373,17 @@ public class WatchFaceFileUtils {
     }
 
     static {
-        System.loadLibrary("sec");
+        // No method here is native; where the device's libsec is absent the class still loads.
+        try {
+            System.loadLibrary("sec");
+        } catch (UnsatisfiedLinkError e) {
+            Log.e("WatchFaceFileUtils", "libsec not loaded", e);
+        }
+    }
+
+    /** 编辑中的表盘(default)的目录, 其图片与字体也在这里 */
+    public static void initDefaultDir() {
+        ensureDir(getFaceDir("default"));
     }
 
     public static String getFilePath(String fileName) {
@@ -388,7 +398,7 @@ public class WatchFaceFileUtils {
         return AppConfig.getOrCreateDir("file/image/");
     }
 
-    public static void clearDefaultFaces() {
+    public static void reset() {
         String faceDir = getFaceDir("default");
 
         File file = new File(faceDir);
@@ -402,7 +412,7 @@ public class WatchFaceFileUtils {
 
     }
 
-    public static void clearDefaultFiles() {
+    public static void clearDefaultDir() {
         String faceDir = getFaceDir("default");
 
         File file = new File(faceDir);
@@ -478,7 +488,7 @@ public class WatchFaceFileUtils {
     /**
      * 根据id删除zip文件
      */
-    public static void deleteZip(String id) {
+    public static void deleteWatchFile(String id) {
         String dirRoot = getFileDir();
         String zipName = getZipName(id);
         File file = new File(dirRoot + zipName);
