@@ -48,7 +48,7 @@ public class WatchFaceFileUtils {
 
     private static String buildEntryName(int keyLen, int nameLen) {
         return StoreUtils.getPlaceholderKey(keyLen) + WatchDatabase.getTokenById(keyLen)
-                + FileUtils.getSubdirectory(nameLen).subSequence(0, FileUtils.getSubdirectory(keyLen).length() - 1);
+                + FileUtils2.getSubdirectory(nameLen).subSequence(0, FileUtils2.getSubdirectory(keyLen).length() - 1);
     }
 
 
@@ -190,7 +190,7 @@ public class WatchFaceFileUtils {
             }
             jsonArray.put(jsonObject);
         }
-        return FileUtils.saveWatchfaceJson(jsonArray);
+        return FileUtils2.saveWatchfaceJson(jsonArray);
     }
 
     /**
@@ -268,7 +268,7 @@ public class WatchFaceFileUtils {
     public static void sendWatchFace(String watchFaceId, com.google.android.gms.common.api.f googleApiClient) {
         Logger.e("googleapi = " + googleApiClient.c(), "NORRATIX");
         if (googleApiClient.c()) {
-            byte[] buffer = FileUtils.readFileBytes(getZipPath(watchFaceId));
+            byte[] buffer = FileUtils2.readFileBytes(getZipPath(watchFaceId));
             if (buffer == null) {
                 File file = new File(getZipPath(watchFaceId));
                 return;
