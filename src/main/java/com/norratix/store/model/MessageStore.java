@@ -30,4 +30,25 @@ public class MessageStore {
     public List getProductLists() {
         return pages;
     }
+
+    // For each Category, in order, the apps (AppInfo) whose category id is its type id.
+    public static List splitByCategory(List categories, List apps) {
+        List pages = new ArrayList();
+        if (categories == null) {
+            return pages;
+        }
+        for (Object c : categories) {
+            int typeId = ((Category) c).getTypeId();
+            List page = new ArrayList();
+            if (apps != null) {
+                for (Object a : apps) {
+                    if (a != null && ((AppInfo) a).getCategoryId() == typeId) {
+                        page.add(a);
+                    }
+                }
+            }
+            pages.add(page);
+        }
+        return pages;
+    }
 }
