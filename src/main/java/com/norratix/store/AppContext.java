@@ -5,14 +5,17 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.norratix.store.utils.ImageLoaderHelper;
+
 /**
  * The Application (android:name=".AppContext" in the manifest): the process-wide context that
- * the code reaches statically, the app's own package info, and the count of unread calls that
- * the watch is told about.
+ * the code reaches statically, the app's own package info, the shared image loader, and the count
+ * of unread calls that the watch is told about.
  */
 public class AppContext extends Application {
     private static AppContext instance;
     private int unreadCallCount = 0;
+    private ImageLoaderHelper imageLoader;
 
     @Override
     public void onCreate() {
@@ -43,6 +46,17 @@ public class AppContext extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             return new PackageInfo();
         }
+    }
+
+    public synchronized ImageLoaderHelper getImageLoader() {
+        if (imageLoader == null) {
+            imageLoader = new ImageLoaderHelper(this);
+        }
+        return imageLoader;
+    }
+
+    public ImageLoaderHelper getImageManager() {
+        return getImageLoader();
     }
 
     public int getUnreadCallCount() {

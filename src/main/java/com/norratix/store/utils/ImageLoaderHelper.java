@@ -347,5 +347,18 @@ public class ImageLoaderHelper
         }
     }
 
-
+    // The names the screens call these displays by.
+    public void a(String url, ImageView target) { displayImage(url, target); }
+    public void loadImage(String url, ImageView target) { displayImage(url, target); }
+    public void displayAppIcon(int appId, ImageView target) { displayAppLogo(appId, target); }
+    public void displayAppIcon(String url, ImageView target) { displayRoundedImage(url, target); }
+    public void displayAvatar(String url, ImageView target) { displayRoundedImage(url, target); }
+    public void loadAvatar(String url, ImageView target) { displayRoundedImage(url, target); }
+    public void displayBackground(String url, ImageView target) { displayStretchedImage(url, target); }
+    public void displayFaceIcon(String url, ImageView target) { displayCachedImage(url, target); }
+    public void displayFaceImage(String url, ImageView target) { displayCachedImage(url, target); }
+    public void displayIcon(String url, ImageView target) { displayThumbnail(url, target); }
+    public void loadIcon(String url, ImageView target) { displayThumbnail(url, target); }
+    public void loadLogo(String url, ImageView target) { displayThumbnail(url, target); }
+    public void loadPreview(String url, ImageView target) { displayImageWithFallback(url, target); }
 }
