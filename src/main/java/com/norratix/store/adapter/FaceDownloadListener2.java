@@ -33,7 +33,7 @@ class FaceDownloadListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		StoreUtils.saveFaceType(adapter.context, face.key,
+		StoreUtils.getFaceType(adapter.context, face.key,
 				"com.action.face.search.download.zip");
 		progressBar.setProgress(0);
 		progressBar.setVisibility(View.VISIBLE);

@@ -14,14 +14,28 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.widget.TextView;
+
 import com.norratix.store.AppConfig;
 import com.norratix.store.AppContext;
+import com.norratix.store.AppData;
 import com.norratix.store.R;
+import com.norratix.store.bean.DownloadAppInfo;
+import com.norratix.store.http.DownloadTracker;
+import com.norratix.store.model.AppInfo;
+import com.norratix.store.model.FaceInfo;
+import com.norratix.store.model.InstalledApp;
+import com.norratix.store.model.TopicItem;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -165,13 +179,16 @@ public class StoreUtils {
         sendFaceAction(context, "com.action.local.watch.delete", faceId);
     }
 
-    // Search results: the face id goes out under the given action.
-    public static void saveFaceType(Context context, int faceId, String action) {
-        sendFaceAction(context, action, faceId);
-    }
-
-    public static void getFaceType(Context context, int faceId, String action) {
-        sendFaceAction(context, action, faceId);
+    // Search results: the item's key goes out under the given action (as "faceId" when it is a
+    // number, and as "key").
+    public static void getFaceType(Context context, String key, String action) {
+        Intent intent = new Intent(action);
+        intent.putExtra("key", key);
+        try {
+            intent.putExtra("faceId", Integer.parseInt(key));
+        } catch (NumberFormatException e) {
+        }
+        send(context, intent);
     }
 
     // The face list's shape filter ("filter_type": all, round, rect).
@@ -576,11 +593,9 @@ public class StoreUtils {
         return hasApkFile(appId);
     }
 
-    // A downloaded apk that the package manager can read.
+    // A downloaded apk that is at least the offered version.
     public static boolean isApkValid(Context context, int appId) {
-        String path = buildApkPath(appId);
-        return new File(path).exists()
-                && context.getPackageManager().getPackageArchiveInfo(path, 0) != null;
+        return PlayServicesUtils.isPackageNeedsUpdate(context, appId);
     }
 
     public static void installApkFile(Context context, String path) {
@@ -665,5 +680,197 @@ public class StoreUtils {
             return context.getString(R.string.time_days_ago, days);
         }
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(date);
+    }
+
+    // ---- collected faces, topics, categories
+
+    // The shared copy of a collected face (AppData.installPaths), or null.
+    public static FaceInfo findBeanById(int id) {
+        ArrayList faces = AppData.getInstance().installPaths;
+        for (int i = 0; faces != null && i < faces.size(); i++) {
+            Object o = faces.get(i);
+            if (o instanceof FaceInfo && ((FaceInfo) o).getId() == id) {
+                return (FaceInfo) o;
+            }
+        }
+        return null;
+    }
+
+    // The topic of the home data with this id, or null.
+    public static TopicItem findCityById(int id) {
+        if (AppData.settings == null) {
+            return null;
+        }
+        ArrayList topics = AppData.settings.getTopics();
+        for (int i = 0; topics != null && i < topics.size(); i++) {
+            TopicItem topic = (TopicItem) topics.get(i);
+            if (topic.getId() == id) {
+                return topic;
+            }
+        }
+        return null;
+    }
+
+    // The favourite category chosen for the face being collected.
+    public static void deleteLocalAppRow(Context context, int categoryId) {
+        Intent intent = new Intent("com.action.collect.category");
+        intent.putExtra("categoryId", categoryId);
+        send(context, intent);
+    }
+
+    public static void bindAuthorInfo(String author, TextView nameView, TextView authorView, Context context, String detail) {
+        String name = author == null ? "" : author;
+        nameView.setText(name);
+        authorView.setText(context.getString(R.string.author) + ": " + name);
+        authorView.setVisibility(TextUtils.isEmpty(name) ? android.view.View.GONE : android.view.View.VISIBLE);
+    }
+
+    public static String formatDetail(String detail) {
+        return detail == null ? "" : detail.trim();
+    }
+
+    // Opens the QQ group of the given key in the QQ app; false when no app takes the link.
+    public static boolean openQqQrLink(Activity activity, String key) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    // ---- the store's apps
+
+    // The package of an app id: the watch's own apps first (pending list), then the store list.
+    public static String getPackageNameById(int appId) {
+        DownloadAppInfo app = PlayServicesUtils.findAppByAppId(appId);
+        if (app != null) {
+            return app.getPackageName();
+        }
+        AppInfo info = AppData.getInstance().taskList.findById(appId);
+        return info == null ? null : info.getPackageName();
+    }
+
+    public static String getAppKey(int appId) {
+        return getPackageNameById(appId);
+    }
+
+    // 0 not installed (or unknown), 1 installed with a newer version offered, 2 installed and
+    // current.
+    public static int getInstallState(int appId) {
+        Context context = AppContext.getInstance();
+        DownloadAppInfo app = PlayServicesUtils.findAppByAppId(appId);
+        if (app != null) {
+            return PlayServicesUtils.compareInstalledVersion(context, appId);
+        }
+        AppInfo info = AppData.getInstance().taskList.findById(appId);
+        if (info == null) {
+            return 0;
+        }
+        int installed = AppLauncher.getInstalledVersionCode(context, info.getPackageName());
+        if (installed == -1) {
+            return 0;
+        }
+        return info.getVersionCode() > installed ? 1 : 2;
+    }
+
+    public static int getUpdateStatus(int appId) {
+        return getInstallState(appId);
+    }
+
+    // The downloaded apk is at least the offered version.
+    public static boolean shouldUpdateWatchFace(Context context, int appId) {
+        return PlayServicesUtils.isPackageNeedsUpdate(context, appId);
+    }
+
+    public static void launchAppIfReady(Context context, int appId) {
+        if (getInstallState(appId) != 0) {
+            AppLauncher.launchApp(context, getPackageNameById(appId));
+        }
+    }
+
+    // The installed app (AppData.runningTasks) of a package, or null.
+    public static InstalledApp findAppInfoByPkg(String packageName) {
+        ArrayList apps = AppData.getInstance().runningTasks;
+        for (int i = 0; packageName != null && apps != null && i < apps.size(); i++) {
+            InstalledApp app = (InstalledApp) apps.get(i);
+            if (packageName.equals(app.getPackageName())) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    // Each store app's shown state from its installed version: 0 not installed, 1 installed,
+    // 2 update; apps that are downloading (3, 4) keep theirs.
+    public static void syncAppStates(Context context) {
+        ArrayList apps = AppData.getInstance().taskList.getAll();
+        for (int i = 0; apps != null && i < apps.size(); i++) {
+            AppInfo app = (AppInfo) apps.get(i);
+            if (app.getPosition() == 3 || app.getPosition() == 4) {
+                continue;
+            }
+            int installed = AppLauncher.getInstalledVersionCode(context, app.getPackageName());
+            app.setPosition(installed == -1 ? 0 : (app.getVersionCode() > installed ? 2 : 1));
+        }
+    }
+
+    public static void startDownload(Context context, String packageName) {
+        AppInfo app = AppData.getInstance().taskList.findByPackage(packageName);
+        if (app != null) {
+            DownloadTracker.addDownload(context, app.getId());
+        }
+    }
+
+    public static void startUpdate(Context context, String packageName) {
+        startDownload(context, packageName);
+    }
+
+    // Drops the package's download record and tells the download service; with deleteFile the
+    // apk goes too.
+    public static void cancelDownload(Context context, String packageName, boolean deleteFile) {
+        DownloadTracker.deleteByPackage(context, packageName);
+        AppInfo app = AppData.getInstance().taskList.findByPackage(packageName);
+        if (app != null) {
+            DownloadTracker.sendStatus(context, app.getId(), 9);
+            if (deleteFile) {
+                new File(buildApkPath(app.getId())).delete();
+            }
+        }
+    }
+
+    // ---- notification and vibration of installed apps on the watch
+
+    // The packages whose notifications the watch shows.
+    public static ArrayList loadNotificationPackages(Context context) {
+        return new ArrayList(PrefUtils.getPrefs(context).getStringSet("notify_packages", new HashSet<String>()));
+    }
+
+    public static void applyNotifyState(Context context, String packageName) {
+        InstalledApp app = findAppInfoByPkg(packageName);
+        if (app != null) {
+            savePackageFlag(context, "notify_packages", packageName, app.isNotify());
+        }
+    }
+
+    public static void applyVibrationState(Context context, String packageName) {
+        InstalledApp app = findAppInfoByPkg(packageName);
+        if (app != null) {
+            savePackageFlag(context, "vibrate_packages", packageName, app.isVibrate());
+        }
+    }
+
+    private static void savePackageFlag(Context context, String key, String packageName, boolean on) {
+        SharedPreferences sp = PrefUtils.getPrefs(context);
+        Set<String> packages = new HashSet<String>(sp.getStringSet(key, new HashSet<String>()));
+        if (on) {
+            packages.add(packageName);
+        } else {
+            packages.remove(packageName);
+        }
+        sp.edit().putStringSet(key, packages).commit();
+        sendAction(context, "com.norratix.store.appmanagesync.towatch");
     }
 }
