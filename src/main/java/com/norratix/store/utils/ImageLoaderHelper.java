@@ -354,6 +354,7 @@ public class ImageLoaderHelper
     public void displayAppIcon(String url, ImageView target) { displayRoundedImage(url, target); }
     public void displayAvatar(String url, ImageView target) { displayRoundedImage(url, target); }
     public void loadAvatar(String url, ImageView target) { displayRoundedImage(url, target); }
+    public void displayHeadPic(String url, ImageView target) { displayRoundedImage(url, target); }
     public void displayBackground(String url, ImageView target) { displayStretchedImage(url, target); }
     public void displayFaceIcon(String url, ImageView target) { displayCachedImage(url, target); }
     public void displayFaceImage(String url, ImageView target) { displayCachedImage(url, target); }
