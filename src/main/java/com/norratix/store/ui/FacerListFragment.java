@@ -415,7 +415,7 @@ public class FacerListFragment extends BaseFragment implements cu,GridLoader{
 	}
 
 	@Override
-	public void loadPage(int categoryId, int pageIndex, String type, String order) {
+	public void load(int categoryId, int pageIndex, String type, String order) {
 		this.categoryId = categoryId;
 		this.pageIndex = pageIndex;
 		this.order = order;

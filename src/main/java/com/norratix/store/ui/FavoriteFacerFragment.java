@@ -79,7 +79,7 @@ public class FavoriteFacerFragment extends BaseFragment implements FacerListener
     }
 
     @Override
-    public void onFilterChanged(int categoryId, int page, String text, String extraText) {
+    public void requestPage(int categoryId, int page, String text, String extraText) {
         this.categoryId = categoryId;
         pageIndex = page;
         loadListData();
