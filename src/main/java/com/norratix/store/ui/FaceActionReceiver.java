@@ -47,7 +47,7 @@ class FaceActionReceiver extends BroadcastReceiver {
 			fragment.showRemoveDialog(face);
 		} else if ("com.action.face.download.zip".equals(action)) {
 			FaceInfo downloadFace = fragment.findFace(faceId);
-			ApiRequests.sendAsync(face.getZipUrl() + "?" + CommonParams.build(fragment.i(), "store_facer"),
+			ApiRequests.sendAsync(face.getZipUrl() + "?" + CommonParams.getRefererParams(fragment.i(), "store_facer"),
 					new ZipDownloadHandler(this, faceId, context, downloadFace));
 		} else if ("com.action.face.download.zip.notify".equals(action)) {
 			if (fragment.findPage(face.getCategoryId()) != null) {
