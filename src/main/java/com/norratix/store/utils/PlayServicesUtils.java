@@ -97,4 +97,13 @@ public class PlayServicesUtils {
         }
         return flag;
     }
+
+    // The download list's names: install state (0 none, 1 update, 2 installed) and a finished apk.
+    public static int getDownloadState(Context context, int appId) {
+        return compareInstalledVersion(context, appId);
+    }
+
+    public static boolean isDownloadFinished(Context context, int appId) {
+        return isPackageNeedsUpdate(context, appId);
+    }
 }
