@@ -15,6 +15,7 @@ public class DownloadTask extends ElementInfo
     int status;
     String name;
     int fileSize;
+    long value;
     
     /**
      * Copies field by field through the accessors. Status, name and file size travel through
@@ -143,6 +144,47 @@ public class DownloadTask extends ElementInfo
     public void setRating(String rating)
     {
         this.rating = rating;
+    }
+    
+    /**
+     * The editor's x and y text: the offsets as written, expressions included.
+     */
+    public String getXText()
+    {
+        return getOffsetX();
+    }
+    
+    public void setXText(String x)
+    {
+        setOffsetX(x);
+    }
+    
+    public String getYText()
+    {
+        return getOffsetY();
+    }
+    
+    public void setYText(String y)
+    {
+        setOffsetY(y);
+    }
+    
+    /**
+     * The transform travels in the rating, which currentSecond returns.
+     */
+    public void setTransform(String transform)
+    {
+        setRating(transform);
+    }
+    
+    public long getValue()
+    {
+        return value;
+    }
+    
+    public void setValue(long value)
+    {
+        this.value = value;
     }
     
 }
