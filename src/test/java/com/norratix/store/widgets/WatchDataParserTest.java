@@ -1,6 +1,7 @@
 package com.norratix.store.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.norratix.store.model.DigitInfo;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -109,5 +111,14 @@ public class WatchDataParserTest {
         assertEquals(1, readCond.getFlip());
 
         assertEquals(false, ((DigitInfo) read.get(5)).isLeadZero());
+
+        // Zipped as the face's file, the folder emptied, then unzipped again to reopen it.
+        assertTrue(WatchFaceFileUtils.zipWatchFace("777").endsWith("777.zip"));
+        WatchFaceFileUtils.reset();
+        assertFalse(new File(WatchFaceFileUtils.getFaceDir("777"), "watchface.json").exists());
+        WatchFaceFileUtils.extractFace("777");
+        ArrayList<ElementInfo> reopened = new WatchDataParser("777").getItems();
+        assertEquals(6, reopened.size());
+        assertEquals("#DH#:#Dm#", ((TextItem) reopened.get(0)).getText());
     }
 }
