@@ -16,6 +16,7 @@ public class DownloadTask extends ElementInfo
     String name;
     int fileSize;
     long value;
+    String label = "";
     
     /**
      * Copies field by field through the accessors. Status, name and file size travel through
@@ -185,6 +186,32 @@ public class DownloadTask extends ElementInfo
     public void setValue(long value)
     {
         this.value = value;
+    }
+    
+    /**
+     * The marker's name in the layer catalog; its radius travels in the title.
+     */
+    public void setLabel(String label)
+    {
+        this.label = label;
+    }
+    
+    @Override
+    public String getName()
+    {
+        return label;
+    }
+    
+    @Override
+    public void setRadius(String radius)
+    {
+        setTitle(radius);
+    }
+    
+    @Override
+    public String getRadius()
+    {
+        return getTitle();
     }
     
 }
