@@ -172,9 +172,10 @@ public class WatchFaceFileUtils {
     /** 保存表盘元素到json */
     public static boolean toJson(ArrayList<ElementInfo> elementInfos) {
         int size = elementInfos.size();
-        JSONObject jsonObject = null;
         JSONArray jsonArray = new JSONArray();
         for (int i = 0; i < size; i++) {
+            // A layer type the file has no entry for is left out, not written as the one before it.
+            JSONObject jsonObject = null;
             ElementInfo info = elementInfos.get(i);
             String hashKey = info.getHashKey();
             if (hashKey.equals("image")) {
@@ -188,7 +189,8 @@ public class WatchFaceFileUtils {
             } else if (hashKey.equals("image_cond")) {
                 jsonObject = ((ImageCondItem) info).toJson();
             }
-            jsonArray.put(jsonObject);
+            if (jsonObject != null)
+                jsonArray.put(jsonObject);
         }
         return FileUtils2.saveWatchfaceJson(jsonArray);
     }

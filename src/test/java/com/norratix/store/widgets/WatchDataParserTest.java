@@ -9,6 +9,7 @@ import com.norratix.store.model.ElementInfo;
 import com.norratix.store.model.ImageCondItem;
 import com.norratix.store.model.ImageItem;
 import com.norratix.store.model.ShapeItem;
+import com.norratix.store.model.StickerLayerItem;
 import com.norratix.store.model.TextItem;
 import com.norratix.store.utils.WatchFaceFileUtils;
 
@@ -68,8 +69,13 @@ public class WatchDataParserTest {
         digit.setHashKey("digit");
         digit.setLeadZero(false);
 
+        // A text ring has no entry in the face file: it is left out.
+        StickerLayerItem ring = new StickerLayerItem();
+        ring.setHashKey("text_ring");
+
         ArrayList<ElementInfo> layers = new ArrayList<ElementInfo>();
         layers.add(text);
+        layers.add(ring);
         layers.add(hand);
         layers.add(dimmed);
         layers.add(shape);
