@@ -13,10 +13,9 @@ import java.util.ArrayList;
  */
 public class WatchDataParser {
     private final ArrayList<ElementInfo> items;
-    private final ArrayList<ImageItem> lowPowerItems = new ArrayList<ImageItem>();
 
     public WatchDataParser(String dir) {
-        items = WatchFaceFileUtils.parseWatchFaceJson(dir, lowPowerItems);
+        items = WatchFaceFileUtils.parseWatchFaceJson(dir, new ArrayList<ImageItem>());
     }
 
     public ArrayList<ElementInfo> getItems() {
@@ -29,9 +28,5 @@ public class WatchDataParser {
 
     public ArrayList<ElementInfo> b() {
         return items;
-    }
-
-    public ArrayList<ImageItem> getLowPowerItems() {
-        return lowPowerItems;
     }
 }

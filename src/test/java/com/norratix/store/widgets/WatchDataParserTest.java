@@ -102,9 +102,7 @@ public class WatchDataParserTest {
         assertEquals("#Dh#*30+#Dm#*0.5", readHand.getScale());
         assertEquals(1, readHand.getLayer());
 
-        // An image whose "r" is "level" is also listed for low power.
-        assertEquals(1, parser.getLowPowerItems().size());
-        assertTrue(parser.getLowPowerItems().get(0) == read.get(2));
+        assertEquals("level", read.get(2).getScale());
 
         ShapeItem readShape = (ShapeItem) read.get(3);
         assertEquals(4, readShape.getShape());
