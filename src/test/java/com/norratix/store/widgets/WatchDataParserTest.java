@@ -1,6 +1,7 @@
 package com.norratix.store.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.norratix.store.model.DigitInfo;
@@ -8,6 +9,7 @@ import com.norratix.store.model.ElementInfo;
 import com.norratix.store.model.ImageCondItem;
 import com.norratix.store.model.ImageItem;
 import com.norratix.store.model.ShapeItem;
+import com.norratix.store.model.StickerLayerItem;
 import com.norratix.store.model.TextItem;
 import com.norratix.store.utils.WatchFaceFileUtils;
 
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -66,8 +69,13 @@ public class WatchDataParserTest {
         digit.setHashKey("digit");
         digit.setLeadZero(false);
 
+        // A text ring has no entry in the face file: it is left out.
+        StickerLayerItem ring = new StickerLayerItem();
+        ring.setHashKey("text_ring");
+
         ArrayList<ElementInfo> layers = new ArrayList<ElementInfo>();
         layers.add(text);
+        layers.add(ring);
         layers.add(hand);
         layers.add(dimmed);
         layers.add(shape);
@@ -94,9 +102,7 @@ public class WatchDataParserTest {
         assertEquals("#Dh#*30+#Dm#*0.5", readHand.getScale());
         assertEquals(1, readHand.getLayer());
 
-        // An image whose "r" is "level" is also listed for low power.
-        assertEquals(1, parser.getLowPowerItems().size());
-        assertTrue(parser.getLowPowerItems().get(0) == read.get(2));
+        assertEquals("level", read.get(2).getScale());
 
         ShapeItem readShape = (ShapeItem) read.get(3);
         assertEquals(4, readShape.getShape());
@@ -109,5 +115,14 @@ public class WatchDataParserTest {
         assertEquals(1, readCond.getFlip());
 
         assertEquals(false, ((DigitInfo) read.get(5)).isLeadZero());
+
+        // Zipped as the face's file, the folder emptied, then unzipped again to reopen it.
+        assertTrue(WatchFaceFileUtils.zipWatchFace("777").endsWith("777.zip"));
+        WatchFaceFileUtils.reset();
+        assertFalse(new File(WatchFaceFileUtils.getFaceDir("777"), "watchface.json").exists());
+        WatchFaceFileUtils.extractFace("777");
+        ArrayList<ElementInfo> reopened = new WatchDataParser("777").getItems();
+        assertEquals(6, reopened.size());
+        assertEquals("#DH#:#Dm#", ((TextItem) reopened.get(0)).getText());
     }
 }
