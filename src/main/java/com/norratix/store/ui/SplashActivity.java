@@ -26,8 +26,9 @@ import java.util.List;
 public class SplashActivity extends FragmentActivity implements View.OnClickListener {
 	private ViewPager viewPager;
 	Button skipButton = null;
+	Button startButton = null;
 	ScrollLayout scrollLayout = null;
-	ImageView splashImage;
+	ImageView swipeHintView;
 	TextView loadingText;
 
 	private List createPageTags() {
@@ -75,9 +76,9 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
 		this.viewPager.setAdapter(pagerAdapter);
 		localSpringIndicator.setViewPager(this.viewPager);
 		
-		Button button = (Button) findViewById(R.id.bt_enterNow);
-		button.setOnClickListener(this);
-		button.setVisibility(View.VISIBLE);
+		this.startButton = (Button) findViewById(R.id.bt_enterNow);
+		this.startButton.setOnClickListener(this);
+		this.startButton.setVisibility(View.VISIBLE);
 		
 		this.skipButton = ((Button) findViewById(R.id.bt_skip));
 		this.skipButton.setOnClickListener(this);
@@ -158,9 +159,9 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
 
 		setTheme(R.style.Theme_AppCompat_Light_NoActionBar_FullScreen);
 		setContentView(R.layout.splash);
-		splashImage = (ImageView) findViewById(R.id.splash_image);
+		swipeHintView = (ImageView) findViewById(R.id.splash_image);
 		loadingText = (TextView) findViewById(R.id.tv_welcome);
-		splashImage.setVisibility(View.VISIBLE);
+		swipeHintView.setVisibility(View.VISIBLE);
 		loadingText.setVisibility(View.VISIBLE);
 
 		setupGuideOrEnter();
