@@ -23,6 +23,7 @@ public class DownloadTracker {
 
     public static void sendStatus(Context ctx, int appId, int status){
         Intent downloadService = new Intent("com.norratix.store.services.IDownloadService");
+        downloadService.setPackage(ctx.getPackageName());
         downloadService.putExtra("id", appId);
         downloadService.putExtra("status", status);
         ctx.startService(downloadService);
