@@ -21,13 +21,13 @@ class AvatarChangeReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals("com.action.location.change")) {
             // Reads the saved city rather than anything carried in the broadcast.
-            activity.locationText.setText(StoreUtils.getSavedCity());
+            activity.infoText.setText(StoreUtils.getSavedCity());
         } else if (action.equals("com.action.upload.photo")) {
             // An empty saved url keeps the current image, so an empty preference never blanks the
             // avatar.
             activity.headPicUrl = PrefUtils.getString(activity, "headpic", "");
             if (!TextUtils.isEmpty(activity.headPicUrl))
-                AppContext.getInstance().getImageLoader().displayImage(activity.headPicUrl, activity.headImageView);
+                AppContext.getInstance().getImageLoader().displayImage(activity.headPicUrl, activity.headImage);
         }
     }
 }

@@ -25,14 +25,14 @@ class AvatarResultHandler extends Handler {
         super.handleMessage(message);
         if (message.what == 0) {
             // clear first so the image view reloads the same uri
-            activity.headImageView.setImageURI(null);
-            activity.headImageView.setImageURI(ImageCropUtils.getImageUri(intent));
-            activity.uploadStateView.showSuccess();
+            activity.headImage.setImageURI(null);
+            activity.headImage.setImageURI(ImageCropUtils.getImageUri(intent));
+            activity.progressDialog.dismiss();
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, activity.getString(2131624629), 0).show();
         } else {
             // Any what other than 0, including the -1 sent on failure, takes this branch.
-            activity.uploadStateView.showFailure(1000);
+            activity.progressDialog.dismissAfterDelay(1000);
             Toast.makeText(activity, activity.getString(2131624628), 0).show();
         }
     }

@@ -23,16 +23,16 @@ class AvatarUpdateHandler extends Handler{
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what == 0) {
-            activity.avatarView.setImageURI(null);
-            activity.avatarView.setImageURI(ImageCropUtils.getCroppedImageUri(resultIntent));
+            activity.headImage.setImageURI(null);
+            activity.headImage.setImageURI(ImageCropUtils.getCroppedImageUri(resultIntent));
 
-            activity.loadingDialog.dismiss();
+            activity.progressDialog.dismiss();
 
             // 发送头像更新的广播
             StoreUtils.broadcastUploadPhoto(activity.context);
             Toast.makeText(activity, activity.getString(R.string.update_avatar_success), Toast.LENGTH_SHORT).show();
         } else {
-            activity.loadingDialog.dismissAfter(1000);
+            activity.progressDialog.dismissAfterDelay(1000);
             Toast.makeText(activity, activity.getString(R.string.update_avatar_failed), Toast.LENGTH_SHORT).show();
         }
     }

@@ -17,7 +17,7 @@ final class MobileEditClickListener implements View.OnClickListener {
         Intent i = new Intent(activity, EditUserInfoActivity.class);
         i.putExtra("type", 2);
         i.putExtra("title", activity.getString(R.string.register_mobile));
-        i.putExtra("content", activity.mobileText.getText().toString());
+        i.putExtra("content", activity.phoneEdit.getText().toString());
         activity.startActivityForResult(i, 3);
     }
 }

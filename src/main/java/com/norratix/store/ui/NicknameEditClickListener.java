@@ -17,7 +17,7 @@ final class NicknameEditClickListener implements View.OnClickListener {
         Intent i = new Intent(activity, EditUserInfoActivity.class);
         i.putExtra("type", 0);
         i.putExtra("title", activity.getString(R.string.U_nickname));
-        i.putExtra("content", activity.nicknameText.getText().toString());
+        i.putExtra("content", activity.nicknameEdit.getText().toString());
         activity.startActivityForResult(i, 1);
     }
 }

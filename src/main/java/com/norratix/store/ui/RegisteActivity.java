@@ -16,7 +16,8 @@ import com.norratix.store.http.ApiRequests;
 import java.util.HashMap;
 
 /**
- * Creates an account (email, nickname, password). RegisterCallback then signs the new user in
+ * Creates an account (email and password; the nickname starts as the account name).
+ * RegisterCallback then signs the new user in
  * through loginAccount, whose answer RegisterTask stores before it closes this screen.
  */
 public class RegisteActivity extends Activity implements View.OnClickListener {
@@ -24,7 +25,6 @@ public class RegisteActivity extends Activity implements View.OnClickListener {
 	View loadingView;
 	Button submitButton;
 	EditText emailEdit;
-	EditText nicknameEdit;
 	EditText passwordEdit;
 
 	void loginAccount(String email, String password) {
@@ -45,7 +45,6 @@ public class RegisteActivity extends Activity implements View.OnClickListener {
 		loadingView.setVisibility(View.VISIBLE);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("email", email);
-		params.put("nickname", nicknameEdit.getText().toString().trim());
 		params.put("password", password);
 		ApiRequests.postRequest("http://api.appstore.example/api/Register", params, "Register", new RegisterCallback(this, email, password));
 	}
@@ -72,7 +71,6 @@ public class RegisteActivity extends Activity implements View.OnClickListener {
 		((TextView) findViewById(R.id.tvTitle)).setText(getString(R.string.register_title));
 		loadingView = findViewById(R.id.main_loading);
 		emailEdit = (EditText) findViewById(R.id.emailText);
-		nicknameEdit = (EditText) findViewById(R.id.nickname_text);
 		passwordEdit = (EditText) findViewById(R.id.password_text);
 		submitButton = (Button) findViewById(R.id.register_btn);
 		findViewById(R.id.title_back).setOnClickListener(this);

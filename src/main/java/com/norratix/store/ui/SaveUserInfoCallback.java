@@ -15,7 +15,7 @@ final class SaveUserInfoCallback implements JsonCallback {
 
     @Override
     public void onEmpty() {
-        activity.loadingDialog.dismiss();
+        activity.progressDialog.dismiss();
         cn.a.a.a.a.d.a(activity, R.string.save_error);
     }
 
@@ -26,17 +26,17 @@ final class SaveUserInfoCallback implements JsonCallback {
             String message = json.optString("Message");
             cn.a.a.a.a.d.a(activity, message);
             if (code == 0) {
-                PrefUtils.putString(activity.context, "nickname", activity.nicknameText.getText().toString()
+                PrefUtils.putString(activity.context, "nickname", activity.nicknameEdit.getText().toString()
                         .trim());
-                PrefUtils.putString(activity.context, "email", activity.emailText.getText().toString()
+                PrefUtils.putString(activity.context, "email", activity.emailEdit.getText().toString()
                         .trim());
-                PrefUtils.putString(activity.context, "mobile", activity.mobileText.getText().toString()
+                PrefUtils.putString(activity.context, "mobile", activity.phoneEdit.getText().toString()
                         .trim());
                 PrefUtils.putString(activity.context, "gender", activity.maleRadio.isChecked() ? "1"
                         : activity.femaleRadio.isChecked() ? "0" : "-1");
                 activity.finish();
             }
-            activity.loadingDialog.dismiss();
+            activity.progressDialog.dismiss();
         }
 
     }

@@ -133,7 +133,7 @@ public class UserCenterActivity extends DownloadBaseActivity implements View.OnC
 		return "http://api.store.example/api/UploadHeadPic";
 	}
 
-	private String uploadImage(File file) {
+	String uploadHeadPic(File file) {
 		HashMap textParams = new HashMap();
 		textParams.put("userId", PrefUtils.getString(this, "userid", "0"));
 

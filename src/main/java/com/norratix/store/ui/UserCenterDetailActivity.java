@@ -57,7 +57,7 @@ public class UserCenterDetailActivity extends DownloadActivity implements View.O
 		}
 	}
 
-	private String uploadImage(File file) {
+	String uploadInBackground(File file) {
 		HashMap textParams = new HashMap();
 		textParams.put("userId", PrefUtils.getString(this, "userid", "0"));
 
@@ -132,7 +132,7 @@ public class UserCenterDetailActivity extends DownloadActivity implements View.O
 		phoneEdit.setOnClickListener(new MobileEditClickListener(this));
 	}
 
-	public void fillUserInfo() {
+	public void refreshUserInfo() {
 		String headPic = PrefUtils.getString(this, "headpic", "");
 		if (!TextUtils.isEmpty(headPic)) AppContext.getInstance().getImageLoader().displayImage(headPic, headImage);
 		String strEmail = PrefUtils.getString(this, "email", "");
