@@ -21,6 +21,7 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.create());
     }
 
     public static AppContext getInstance() {

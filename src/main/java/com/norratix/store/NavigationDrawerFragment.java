@@ -97,7 +97,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
     boolean drawerNeedsHint = true;
     String nickname = null;
     String headPicUrl = null;
-    private MainActivityListener mainActivityListener = new NavigationActivityListener(this);
+    private ItemActionListener mainActivityListener = new DownloadStateListener(this);
 
     /*
      * Deletes the local files of the item and starts its download again
@@ -121,7 +121,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
             AppData.getInstance().finishedTasks.remove(appInfo.getTaskKey());
         }
         for (int counter = 0; counter < itemIdList.length; counter++) {
-            DownloadTracker.resetState(appContext, itemIdList[counter]);
+            DownloadTracker.deleteById(appContext, itemIdList[counter]);
         }
         File file = new File(StoreUtils.getApkPath(itemId));
         if (file.exists()) {
@@ -136,7 +136,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
         }
         AppData.getInstance().finishedTasks.add(appInfo);
         // The download starts only after the files are gone and finishedTasks holds the new entry.
-        DownloadTracker.startDownload(appContext, appInfo.getTaskKey());
+        DownloadTracker.addDownload(appContext, appInfo.getTaskKey());
     }
 
     private void bindViews(View view) {
@@ -189,7 +189,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
         ImageView imageView2 = (ImageView) view.findViewById(R.id.vpn_img_rl);
         TextView textView2 = (TextView) view.findViewById(R.id.vpn_txt_rl);
         vpnRow.setOnClickListener(new ImageTextClickListener(this, imageView2, textView2));
-        if (LocalVpnService.isRunning) {
+        if (LocalVpnService.IsRunning) {
             ((ImageView) vpnRow.findViewById(R.id.vpn_checkBox)).setVisibility(View.VISIBLE);
         }
         expandableSection = view.findViewById(R.id.pendingSection);
@@ -229,7 +229,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
         updateRow.setOnClickListener(onClickListener);
     }
 
-    private void startSpin(ImageView img) {
+    void startSpin(ImageView img) {
         img.setVisibility(View.VISIBLE);
         final RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
@@ -243,9 +243,9 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
         rotateAnimation.setAnimationListener(new AnimationEndListener(this, img));
     }
 
-    private void toggleVpn(ImageView imgv, TextView textview) {
+    void toggleVpn(ImageView imgv, TextView textview) {
         // if the vpnService is connected?
-        if (LocalVpnService.isRunning) {
+        if (LocalVpnService.IsRunning) {
             /* vpn is on, ask before disconnecting */
             final View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_novice_acticity__dialog, null);
             AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(view)
@@ -278,7 +278,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
     /*
      * Expands or collapses the pending section
      */
-    private void toggleSection(ImageView sectionIndicator) {
+    void toggleSection(ImageView sectionIndicator) {
         View checkBox = expandableSection.findViewById(R.id.drawer_ph_1);
         View checkBox2 = expandableSection.findViewById(R.id.drawer_ph_2);
         View checkBox3 = expandableSection.findViewById(R.id.drawer_ph_3);
@@ -566,16 +566,49 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
         this.drawerLayout.setDrawerListener(drawerToggle);
     }
 
+    /*
+     * Rebuilds the options menu once the start-up data has come
+     */
+    final void refreshOptionsMenu() {
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
+        }
+    }
+
+    /*
+     * Shows the states of the pending items and of the update row
+     */
+    final void onRefresh() {
+        refreshStatusViews();
+        refreshUpdateRow();
+    }
+
+    /*
+     * Lists the pending items that are not installed yet and listens for their installs
+     */
+    final void reloadData() {
+        int[] itemIds = {6, 4, 198, 5};
+        pendingItemIds.clear();
+        for (int counter = 0; counter < itemIds.length; counter++) {
+            if (StoreUtils.getInstallState(itemIds[counter]) != 2) {
+                pendingItemIds.add(Integer.valueOf(itemIds[counter]));
+            }
+        }
+        if (packageReceiver == null) {
+            registerPackageReceiver();
+        }
+    }
+
     public void setViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
     }
 
     @Override
-    public void onItemStateEvent(String itemId) {
+    public void onInstallProgress(String itemId) {
     }
 
     @Override
-    public void onVpnStatusChanged(String status, Boolean newlyConnected) {
+    public void onInstallFinished(String status, Boolean newlyConnected) {
         if (vpnRow != null) {
             ImageView imageView = (ImageView) vpnRow.findViewById(R.id.vpn_img_rl);
             imageView.setImageLevel(2);

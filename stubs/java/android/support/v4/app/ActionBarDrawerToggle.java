@@ -45,6 +45,11 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         showIndicator(openDrawerContentDescRes);
     }
 
+    /** Shows the indicator of the drawer's present state (syncState). */
+    public void a() {
+        onConfigurationChanged(null);
+    }
+
     public void onConfigurationChanged(Configuration newConfig) {
         View drawer = drawerLayout.findDrawer();
         showIndicator(drawer != null && drawerLayout.j(drawer) ? closeDrawerContentDescRes : openDrawerContentDescRes);
