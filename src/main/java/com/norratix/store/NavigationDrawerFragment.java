@@ -604,11 +604,11 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
     }
 
     @Override
-    public void onInstallProgress(String itemId) {
+    public void onItemStateEvent(String itemId) {
     }
 
     @Override
-    public void onInstallFinished(String status, Boolean newlyConnected) {
+    public void onVpnStatusChanged(String status, Boolean newlyConnected) {
         if (vpnRow != null) {
             ImageView imageView = (ImageView) vpnRow.findViewById(R.id.vpn_img_rl);
             imageView.setImageLevel(2);

@@ -18,9 +18,9 @@ class VpnDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Dismisses the dialog, hides the VPN row's checkbox (8 is View.GONE) and clears the
-        // static IsRunning flag.
+        // static vpnEnabled flag.
         this.dialog.dismiss();
         ((ImageView) this.fragment.vpnRow.findViewById(R.id.vpn_checkBox)).setVisibility(8);
-        LocalVpnService.IsRunning = false;
+        LocalVpnService.vpnEnabled = false;
     }
 }
