@@ -189,7 +189,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
         ImageView imageView2 = (ImageView) view.findViewById(R.id.vpn_img_rl);
         TextView textView2 = (TextView) view.findViewById(R.id.vpn_txt_rl);
         vpnRow.setOnClickListener(new ImageTextClickListener(this, imageView2, textView2));
-        if (LocalVpnService.isRunning) {
+        if (LocalVpnService.IsRunning) {
             ((ImageView) vpnRow.findViewById(R.id.vpn_checkBox)).setVisibility(View.VISIBLE);
         }
         expandableSection = view.findViewById(R.id.pendingSection);
@@ -245,7 +245,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
 
     private void toggleVpn(ImageView imgv, TextView textview) {
         // if the vpnService is connected?
-        if (LocalVpnService.isRunning) {
+        if (LocalVpnService.IsRunning) {
             /* vpn is on, ask before disconnecting */
             final View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_novice_acticity__dialog, null);
             AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(view)

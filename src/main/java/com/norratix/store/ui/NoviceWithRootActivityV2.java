@@ -47,7 +47,7 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
      */
     private static ArrayList pendingInstallIds = null;
     /**
-     * Static flag read in onInstallFinished. onResume sets it true and onDestroy sets it false, so
+     * Static flag read in onVpnStatusChanged. onResume sets it true and onDestroy sets it false, so
      * it also affects any other live instance.
      */
     private static boolean autoLaunchEnabled = false;
@@ -349,11 +349,11 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
 
 
     /**
-     * The connect button stays disabled with the waiting text until a successful onInstallFinished
+     * The connect button stays disabled with the waiting text until a successful onVpnStatusChanged
      * re-enables it.
      */
     private void toggleVpn() {
-        if (!LocalVpnService.isRunning) {
+        if (!LocalVpnService.IsRunning) {
             ProxyManager.setEnabled(NoviceWithRootActivityV2.this, true);
             connectButton.setEnabled(false);
             connectButton.setText(R.string.action_waiting_openvpn);
@@ -415,12 +415,12 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
      * 自定义监听函数
      **/
     @Override
-    public void onInstallProgress(String packageName) {
+    public void onItemStateEvent(String packageName) {
 
     }
 
     @Override
-    public void onInstallFinished(String packageName, Boolean success) {
+    public void onVpnStatusChanged(String packageName, Boolean success) {
         // success is unboxed, so a null Boolean throws NullPointerException.
         if (success) {
             this.connectButton.setEnabled(true);
@@ -623,7 +623,7 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
         this.registerConnectivityReceiver();
         this.registerInstallReceiver();
 
-        LocalVpnService.addListener(this);
+        LocalVpnService.addInstallListener(this);
 
 
         Intent i = new Intent(this, InstallService.class);

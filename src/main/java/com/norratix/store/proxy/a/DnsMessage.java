@@ -56,7 +56,7 @@ public class DnsMessage {
             // Compressed name: the two high bits mark a pointer into the message
             if ((l & 0xc0) == 0xc0) {
                 int pointer = (buffer.get() & 0xff) | ((l & 0x3f) << 8);
-                return sb.append(readName(ByteBuffer.wrap(buffer.array(),pointer + dnsHeaderOffset,buffer.limit() + dnsHeaderOffset),dnsHeaderOffset)).toString();
+                return sb.append(readName(ByteBuffer.wrap(buffer.array(),pointer + dnsHeaderOffset,buffer.array().length - pointer - dnsHeaderOffset),dnsHeaderOffset)).toString();
             } else {
                 for(; l > 0 && buffer.hasRemaining(); --l) {
                     sb.append((char) (buffer.get() & 0xff));
