@@ -126,7 +126,7 @@ public class CategoryTabFragment extends BaseFragment implements
      * split per category using the current categories field, so categories must be set first. Null
      * apps stay in the split list but are never added to taskList.
      */
-    private MessageStore parseResponse(JSONObject json) {
+    MessageStore parseResponse(JSONObject json) {
         if (json != null) {
             MessageStore store = new MessageStore();
             JSONObject data = json.optJSONObject("data");
@@ -171,7 +171,7 @@ public class CategoryTabFragment extends BaseFragment implements
 	 * Creates one page per inner list, then sorts them. pages becomes non-null even for null or
 	 * empty input, so hasPages is true afterwards.
 	 */
-	private void buildPages(List infos) {
+	void buildPages(List infos) {
 		pages = new ArrayList();
 		if (infos != null && infos.size() > 0) {
 			int length = infos.size();
@@ -204,7 +204,7 @@ public class CategoryTabFragment extends BaseFragment implements
 		i().registerReceiver(connectionReceiver, networkReceiverFilter);
 	}
 
-	private void sortPages(List infos) {
+	void sortPages(List infos) {
 		Collections.sort(infos,
 				new ItemOrderComparator2(this));  
 

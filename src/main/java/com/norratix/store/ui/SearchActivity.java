@@ -135,6 +135,23 @@ public class SearchActivity extends DownloadNotificationActivity implements
         return results;
     }
 
+    static ArrayList parseSearchJson(SearchActivity activity, JSONObject json) throws JSONException {
+        return activity.parseSearchResults(json);
+    }
+
+    static void searchKeyword(SearchActivity activity, String keyword) {
+        activity.requestSearch(keyword);
+    }
+
+    static FaceInfo findFaceById(SearchActivity activity, int id) {
+        return activity.findFaceById(id);
+    }
+
+    // Shows the results as they now stand.
+    void refreshResults() {
+        registerNetworkReceiver();
+    }
+
     private void requestSearch(final String keyword) {
         // The loading view, hidden in initViews, becomes visible before the request is sent.
         loadingView.setVisibility(View.VISIBLE);

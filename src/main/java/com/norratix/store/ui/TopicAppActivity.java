@@ -25,17 +25,17 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class TopicAppActivity extends DownloadNotificationActivity {
-	ArrayList items = new ArrayList();
+	ArrayList appList = new ArrayList();
 
 	String requestUrl = "";
-	int page = 1;
+	int pageIndex = 1;
 
 	int topicId = -1;
 	private String title;
 
 	TopicItem topic;
 	private ImageView headerImage;
-	private ArrayList parseTopicList(JSONObject json) {
+	ArrayList parseTopicApps(JSONObject json) {
 		 if (json != null) {
 			 int code = json.optInt("code", -1);
 	            if (code == 0) {
@@ -48,10 +48,10 @@ public class TopicAppActivity extends DownloadNotificationActivity {
 	 	                        if (!AppData.getInstance().taskList.contains(item))
 	 	                            AppData.getInstance().taskList.add(item);
 	 	        	           StoreUtils.syncAppStates(this);
-	 	        				if(!items.contains(item))
-	 	        					items.add(item);
+	 	        				if(!appList.contains(item))
+	 	        					appList.add(item);
 	 	                    }
-	 	            	return items;
+	 	            	return appList;
 	                    }
 	                    
 	                }
@@ -60,11 +60,11 @@ public class TopicAppActivity extends DownloadNotificationActivity {
 		return null;
 	}
 
-    boolean loading;
-    boolean hasMore;
+    boolean isLoading;
+    boolean noMoreData;
 	AppListAdapter5 adapter;
-	View emptyView;
-	PullToRefreshGridView gridView;
+	View loadingView;
+	PullToRefreshGridView pullListView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -78,8 +78,8 @@ public class TopicAppActivity extends DownloadNotificationActivity {
         }
         registerNetworkReceiver();
 		initViews();
-		requestUrl = AppUrls.getSpecialAppsUrl(this, page, topicId);
-		requestTopics();
+		requestUrl = AppUrls.getSpecialAppsUrl(this, pageIndex, topicId);
+		requestData();
 	}
 
 	private void registerNetworkReceiver() {
@@ -122,17 +122,17 @@ public class TopicAppActivity extends DownloadNotificationActivity {
 			headerImage.setVisibility(View.GONE);
 		}
 		
-		emptyView = findViewById(R.id.app_tuijian_listview_empty);
-		gridView = (PullToRefreshGridView) findViewById(R.id.rv_apps);
-		adapter = new AppListAdapter5(this, items);
-		gridView.setAdapter(adapter);
-		gridView.setMode(Mode.PULL_FROM_END);
-		gridView.setOnRefreshListener(new TopicAppPullListener(this));
+		loadingView = findViewById(R.id.app_tuijian_listview_empty);
+		pullListView = (PullToRefreshGridView) findViewById(R.id.rv_apps);
+		adapter = new AppListAdapter5(this, appList);
+		pullListView.setAdapter(adapter);
+		pullListView.setMode(Mode.PULL_FROM_END);
+		pullListView.setOnRefreshListener(new TopicAppPullListener(this));
 
 	}
 
-	final void requestTopics() {
-		loading = true;
+	final void requestData() {
+		isLoading = true;
         ApiRequests.getJson(this, requestUrl, new TopicAppRequestCallback(this));
 	}
 

@@ -27,19 +27,19 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class TopicFaceActivity extends DownloadNotificationActivity {
-	ArrayList items = new ArrayList();
+	ArrayList faceList = new ArrayList();
 	String requestUrl = "";
-	int page = 1;
+	int pageIndex = 1;
 	int topicId;
-	PullToRefreshGridView gridView;
+	PullToRefreshGridView pullListView;
 	private String title;
 	TopicItem topic;
-	boolean loading;
-	boolean unused;
-	View emptyView;
+	boolean isLoading;
+	boolean noMoreData;
+	View loadingView;
 	private ImageView headerImage;
 	UpdateListAdapter adapter;
-	private FaceInfo updateDownloadNotification(int id) {
+	FaceInfo findFaceById(int id) {
 		ArrayList list = AppData.getInstance().failedTasks;
 		if (list != null && list.size() != 0) {
 			int count = list.size();
@@ -56,7 +56,7 @@ public class TopicFaceActivity extends DownloadNotificationActivity {
 		}
 	}
 
-	private ArrayList parseFaceList(JSONObject json) {
+	ArrayList parseTopicFaces(JSONObject json) {
 		if (json != null) {
 			int code = json.optInt("code", -1);
 			if (code == 0) {
@@ -87,11 +87,11 @@ public class TopicFaceActivity extends DownloadNotificationActivity {
 							if (!AppData.getInstance().failedTasks
 									.contains(item))
 								AppData.getInstance().failedTasks.add(item);
-							if (!items.contains(item))
-								items.add(item);
+							if (!faceList.contains(item))
+								faceList.add(item);
 						}
 
-						return items;
+						return faceList;
 					}
 				}
 			}
@@ -141,14 +141,14 @@ public class TopicFaceActivity extends DownloadNotificationActivity {
 			headerImage.setVisibility(View.GONE);
 		}
 
-		emptyView = findViewById(R.id.app_tuijian_listview_empty);
-		gridView = (PullToRefreshGridView) findViewById(R.id.rv_apps);
-		adapter = new UpdateListAdapter(this, items);
-		gridView.setAdapter(adapter);
-		gridView.setMode(Mode.PULL_FROM_END);
-		gridView.setOnRefreshListener(new TopicFacePullListener(this));
-		requestUrl = AppUrls.getSpecialFacersUrl(this, page, topicId);
-		requestFaces();
+		loadingView = findViewById(R.id.app_tuijian_listview_empty);
+		pullListView = (PullToRefreshGridView) findViewById(R.id.rv_apps);
+		adapter = new UpdateListAdapter(this, faceList);
+		pullListView.setAdapter(adapter);
+		pullListView.setMode(Mode.PULL_FROM_END);
+		pullListView.setOnRefreshListener(new TopicFacePullListener(this));
+		requestUrl = AppUrls.getSpecialFacersUrl(this, pageIndex, topicId);
+		requestData();
 		registerDownloadReceiver();
 	}
 
@@ -164,8 +164,8 @@ public class TopicFaceActivity extends DownloadNotificationActivity {
 		registerReceiver(downloadReceiver, portraitFilter);
 	}
 
-	final void requestFaces() {
-		loading = true;
+	final void requestData() {
+		isLoading = true;
 		ApiRequests.getJson(this, requestUrl, new TopicFaceRequestCallback(this));
 	}
 

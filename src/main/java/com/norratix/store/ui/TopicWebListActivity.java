@@ -25,16 +25,16 @@ public class TopicWebListActivity extends DownloadNotificationActivity {
 	private int topicId;
 	private String title;
 	private String  requestUrl = "";
-	int page = 1;
-	ArrayList items = new ArrayList();
+	int pageIndex = 1;
+	ArrayList webList = new ArrayList();
 	TopicItem topic;
-	View emptyView;
-	boolean loading;
+	View loadingView;
+	boolean isLoading;
 	static BannerAdapter adapter;
 	int pageSize = 5;
-	boolean hasMore;
-	PullToRefreshGridView gridView;
-	private ArrayList parseWebList(JSONObject json){
+	boolean noMoreData;
+	PullToRefreshGridView pullListView;
+	ArrayList parseTopicWebs(JSONObject json){
 		if(json != null){
 			int code = json.optInt("code");
 			if(code == 0){
@@ -44,13 +44,13 @@ public class TopicWebListActivity extends DownloadNotificationActivity {
 				BannerItem item = null;
 				for(int i = 0; i < array.length(); i++){
 					item = BannerItem.fromJson(array.optJSONObject(i));
-					if(!items.contains(item)){
-						items.add(item);
+					if(!webList.contains(item)){
+						webList.add(item);
 					}
 				}
 			}	
 		}
-		return items;	
+		return webList;	
 	}
 
 	private void setupToolbar()
@@ -88,9 +88,9 @@ public class TopicWebListActivity extends DownloadNotificationActivity {
 	/**
 	 * 爬取网络数据
 	 */
-	final void requestWebList(){
-		loading = true;
-		requestUrl = AppUrls.getSpecialWebsUrl(this, page, this.topicId);
+	final void requestData(){
+		isLoading = true;
+		requestUrl = AppUrls.getSpecialWebsUrl(this, pageIndex, this.topicId);
         ApiRequests.getJson(this, requestUrl, new TopicWebListRequestCallback(this));
 	}
 	
@@ -108,14 +108,14 @@ public class TopicWebListActivity extends DownloadNotificationActivity {
         
         setupToolbar();
         findViewById(R.id.iv_header).setVisibility(View.GONE);
-		emptyView = findViewById(R.id.app_tuijian_listview_empty);
-		gridView = (PullToRefreshGridView) findViewById(R.id.rv_apps);
-		gridView.setMode(Mode.PULL_FROM_END);
-		adapter = new BannerAdapter(this, items);
-		gridView.setAdapter(adapter);
-		gridView.setOnRefreshListener(new TopicWebListPullListener(this));
+		loadingView = findViewById(R.id.app_tuijian_listview_empty);
+		pullListView = (PullToRefreshGridView) findViewById(R.id.rv_apps);
+		pullListView.setMode(Mode.PULL_FROM_END);
+		adapter = new BannerAdapter(this, webList);
+		pullListView.setAdapter(adapter);
+		pullListView.setOnRefreshListener(new TopicWebListPullListener(this));
 		readTopicId();
-		requestWebList();
+		requestData();
 		
 	}
 
