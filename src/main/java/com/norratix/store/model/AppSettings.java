@@ -140,7 +140,15 @@ public class AppSettings {
         return topics;
     }
 
+    public void setTopics(ArrayList topics) {
+        this.topics = topics;
+    }
+
     public MessageStore getCachedStore() {
         return cachedStore;
+    }
+
+    public void setCachedStore(MessageStore cachedStore) {
+        this.cachedStore = cachedStore;
     }
 }

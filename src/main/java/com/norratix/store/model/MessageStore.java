@@ -8,7 +8,8 @@ import java.util.List;
  */
 public class MessageStore {
     private List categories = new ArrayList();
-    private List pages = new ArrayList();
+    // null until pages are set: the category pager builds from a store that has pages
+    private List pages;
 
     public List getCategories() {
         return categories;
