@@ -145,6 +145,10 @@ public class ApiRequests {
         asyncClient.a(url, responseHandler);
     }
 
+    public static void downloadFile(String url, i responseHandler) {
+        sendAsync(url, responseHandler);
+    }
+
     public static void sendAsync(String url, RequestParams params, i responseHandler) {
         b.a(SocketException.class);
         b.a(IOException.class);

@@ -318,7 +318,7 @@ public class FaceDetailActivity extends DownloadNotificationActivity implements 
     }
 
     private void loadFaceFromServer() {
-        ApiRequests.get(context, AppUrls.faceDetailUrl(this, faceId), new FaceDetectCallback(this));
+        ApiRequests.getJson(context, AppUrls.getFacerUrl(this, faceId), new FaceDetectCallback(this));
     }
 
     /**
@@ -386,7 +386,7 @@ public class FaceDetailActivity extends DownloadNotificationActivity implements 
                 downloadTask = new FaceUnzipTask(this);
                 downloadTask.execute(faceId);
             } else {
-                ApiRequests.download(face.getDownloadUrl(), new FaceDownloadHandler(this, faceId));
+                ApiRequests.downloadFile(face.getDownloadUrl(), new FaceDownloadHandler(this, faceId));
             }
         }
     }

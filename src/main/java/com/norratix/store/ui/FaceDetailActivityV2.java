@@ -280,7 +280,7 @@ public class FaceDetailActivityV2 extends DownloadNotificationActivity {
                 downloadTask = new FaceDetailV2UnzipTask(this);
                 downloadTask.execute(faceId);
             } else {
-                ApiRequests.download(face.getDownloadUrl(), new FaceDetailV2DownloadHandler(this, faceId));
+                ApiRequests.downloadFile(face.getDownloadUrl(), new FaceDetailV2DownloadHandler(this, faceId));
             }
         }
     }
@@ -359,7 +359,7 @@ public class FaceDetailActivityV2 extends DownloadNotificationActivity {
     }
 
     private void loadFaceFromServer() {
-        ApiRequests.get(context, AppUrls.faceDetailUrl(this, faceId), new FaceDetailV2ResponseCallback(this));
+        ApiRequests.getJson(context, AppUrls.getFacerUrl(this, faceId), new FaceDetailV2ResponseCallback(this));
     }
 
     final void openLogin() {
