@@ -38,6 +38,10 @@ public class Fragment extends android.app.Fragment {
         return getString(resId);
     }
 
+    public void a(Intent intent) {
+        startActivity(intent);
+    }
+
     public void a(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
     }

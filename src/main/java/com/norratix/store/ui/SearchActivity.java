@@ -81,15 +81,15 @@ public class SearchActivity extends DownloadNotificationActivity implements
                     // A group's header entry is added only when that group has at least one
                     // element. Apps always come before faces.
                     BaseItem typeInfo = new ItemProperty();
-                    typeInfo.b(3);
-                    typeInfo.a(getString(R.string.search_type_app));
+                    typeInfo.setItemId(3);
+                    typeInfo.setTitle(getString(R.string.search_type_app));
                     results.add(typeInfo);
 
                     for (int i = 0; i < applicationArray.length(); i++) {
                         JSONObject object = applicationArray.optJSONObject(i);
                         BaseItem item = AppInfo.fromJson(object);
                         if (item != null) {
-                            item.b(2);
+                            item.setItemId(2);
                             // Parsed apps are also added to the global taskList, unless it already
                             // contains an equal item.
                             if (!AppData.getInstance().taskList
@@ -108,15 +108,15 @@ public class SearchActivity extends DownloadNotificationActivity implements
 
                 if (faceArray != null && faceArray.length() > 0) {
                     BaseItem typeInfo = new ItemProperty();
-                    typeInfo.b(3);
-                    typeInfo.a(getString(R.string.search_type_face));
+                    typeInfo.setItemId(3);
+                    typeInfo.setTitle(getString(R.string.search_type_face));
                     results.add(typeInfo);
 
                     for (int i = 0; i < faceArray.length(); i++) {
                         JSONObject faceObject = faceArray.optJSONObject(i);
                         BaseItem item = FaceInfo.parseFaceInfo(faceObject);
                         if (item != null) {
-                            item.b(1);
+                            item.setItemId(1);
                             // Faces go into failedTasks, the list findFaceById searches.
                             if (!AppData.getInstance().failedTasks
                                     .contains((FaceInfo) item)) {
