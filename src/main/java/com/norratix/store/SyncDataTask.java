@@ -63,7 +63,7 @@ class SyncDataTask extends AsyncTask {
                     AppData.getInstance().settings.setPendingList(pendingList);
                     AppData.getInstance().settings.setTimeout(appSettings.getTimeout());
                     AppData.getInstance().settings.setFavoriteList(appSettings.getFavoriteList());
-                    AppData.getInstance().settings.setTopics(appSettings.getTopics());
+                    AppData.getInstance().settings.getTopics().addAll(appSettings.getTopics());
                     AppData.getInstance().settings.setCachedStore(appSettings.getCachedStore());
                     JSONObject healthJ = appSettings.getHealthData();
                     // A null health object throws here. The catch turns that into a null result,

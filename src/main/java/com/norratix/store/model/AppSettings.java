@@ -80,7 +80,8 @@ public class AppSettings {
         appInfos = new ArrayList();
         pendingList = new ArrayList();
         favoriteList = new ArrayList();
-        topics = new ArrayList();
+        // the same list stays, so that a topic list shown before a sync shows the synced topics
+        topics.clear();
         cachedStore = new MessageStore();
     }
 
@@ -138,10 +139,6 @@ public class AppSettings {
 
     public ArrayList getTopics() {
         return topics;
-    }
-
-    public void setTopics(ArrayList topics) {
-        this.topics = topics;
     }
 
     public MessageStore getCachedStore() {
