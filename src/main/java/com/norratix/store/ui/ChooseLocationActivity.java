@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import com.norratix.store.R;
 import com.norratix.store.adapter.CityListAdapter;
 import com.norratix.store.adapter.LocationAdapter;
 import com.norratix.store.model.ValueItem;
+import com.norratix.store.service.WeatherManager;
 import com.norratix.store.utils.StoreUtils;
 
 import java.io.File;
@@ -38,7 +40,7 @@ public class ChooseLocationActivity extends DownloadNotificationActivity {
      * becomes a ValueItem key. The cursor is always closed here, so callers must not use it
      * afterwards.
      */
-    private ArrayList toCityList(Cursor paramCursor) {
+    ArrayList toCityList(Cursor paramCursor) {
         ArrayList localArrayList = null;
         if (paramCursor != null) {
             localArrayList = new ArrayList();
@@ -58,7 +60,7 @@ public class ChooseLocationActivity extends DownloadNotificationActivity {
      * Adds the item only if no equal ValueItem is already selected, so the list never holds
      * duplicates.
      */
-    private void addSelectedCity(ValueItem paramValueItem) {
+    void addSelectedCity(ValueItem paramValueItem) {
         if (this.selectedCities.size() == 0) {
             this.selectedCities.add(paramValueItem);
             return;
@@ -70,7 +72,7 @@ public class ChooseLocationActivity extends DownloadNotificationActivity {
     }
 
     // Matches cities by name substring or by exact pinyin / pym code
-    private Cursor queryCities(String paramString) {
+    Cursor queryCities(String paramString) {
         // Null input gives a null cursor, which toCityList turns into a null list.
         if (paramString != null) {
             // Input is lowercased before the pinyin and pym comparisons. The name pattern wraps it
@@ -149,6 +151,7 @@ public class ChooseLocationActivity extends DownloadNotificationActivity {
         initViews();
         initCityGrid();
         initDatabase();
+        startService(new Intent(this, WeatherManager.class));
     }
 
     @Override

@@ -25,7 +25,7 @@ class CitySearchTask extends AsyncTask<Cursor, Integer, ArrayList>{
 		// A null cursor yields a null result, and onPostExecute then leaves the current list
 		// untouched.
 		if(params[0] != null){
-			cityList = ChooseLocationActivity.toCityList(activity, params[0]);
+			cityList = activity.toCityList(params[0]);
 		}
 		return cityList;
 	}
@@ -40,7 +40,7 @@ class CitySearchTask extends AsyncTask<Cursor, Integer, ArrayList>{
 			for(Object obj : result){
 				// Null entries are skipped.
 				if(obj != null){
-					ChooseLocationActivity.addSelectedCity(activity, (ValueItem)obj);
+					activity.addSelectedCity((ValueItem)obj);
 				}
 			}
 			activity.cityAdapter.notifyDataSetChanged();

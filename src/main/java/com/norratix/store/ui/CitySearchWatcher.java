@@ -34,7 +34,7 @@ class CitySearchWatcher implements TextWatcher{
 		String keyWord = activity.searchEdit.getText().toString();
 		// queryCities runs on the calling thread. Only the cursor-to-list conversion runs in the
 		// background.
-		new CitySearchTask(activity).execute(ChooseLocationActivity.queryCities(activity, keyWord));
+		new CitySearchTask(activity).execute(activity.queryCities(keyWord));
 	}
 
 }

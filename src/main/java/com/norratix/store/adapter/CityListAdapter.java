@@ -1,0 +1,68 @@
+package com.norratix.store.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norratix.store.R;
+import com.norratix.store.model.ValueItem;
+import com.norratix.store.ui.ChooseLocationActivity;
+import com.norratix.store.utils.StoreUtils;
+import com.norratix.store.utils.ViewUtils;
+
+import java.util.ArrayList;
+
+/**
+ * The cities the search found (each ValueItem's key is its name); a click saves that city, tells
+ * its users and closes the chooser, as a click on the grid does.
+ */
+public class CityListAdapter extends BaseAdapter {
+
+    private ArrayList items;
+    ChooseLocationActivity activity;
+
+    public CityListAdapter(ChooseLocationActivity activity, ArrayList items) {
+        this.items = items;
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(activity).inflate(R.layout.list_item_city, parent, false);
+        }
+        TextView cityName = (TextView) ViewUtils.findCachedView(convertView, R.id.city_name);
+        ImageView check = (ImageView) ViewUtils.findCachedView(convertView, R.id.check);
+        final ValueItem item = (ValueItem) items.get(position);
+        cityName.setText(item.getKey());
+        check.setVisibility(item.getKey().equals(StoreUtils.getSavedCity()) ? View.VISIBLE : View.GONE);
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                StoreUtils.saveCity(item.getKey());
+                StoreUtils.broadcastLocationChange(activity, item.getKey());
+                StoreUtils.saveLocationSuccess(true);
+                activity.finish();
+            }
+        });
+        return convertView;
+    }
+}
