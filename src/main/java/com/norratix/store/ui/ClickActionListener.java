@@ -15,6 +15,6 @@ class ClickActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.performAction();
+        activity.showSelectDialog();
     }
 }

@@ -19,7 +19,7 @@ class InstallApkRunnable implements Runnable {
     @Override
     public void run() {
         // Plain concatenation, so getApkDir must end with a path separator.
-        String apk = AppConfig.getApkDir() + activity.currentApp.getApkName() + ".apk";
+        String apk = activity.apkPath;
         if ((new File(apk)).exists()) {
             StoreUtils.installApkFile(activity.context, apk);
         }

@@ -39,7 +39,7 @@ class LauncherModeClickListener implements View.OnClickListener {
         editor.putInt("launcher_show_mode", mode);
         // commit writes synchronously, so the value is stored before the report.
         editor.commit();
-        SettingActivity.reportSetting(activity, "/launcher_show", "key_launcher_show_mode", mode);
+        activity.putIntData("/launcher_show", "key_launcher_show_mode", mode);
         View mask = activity.findViewById(R.id.mask_view);
         // The mask ignores clicks for 1000 ms. EnableViewRunnable turns it back on.
         mask.setEnabled(false);

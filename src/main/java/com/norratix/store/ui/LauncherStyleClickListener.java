@@ -44,7 +44,7 @@ class LauncherStyleClickListener implements View.OnClickListener {
         editor.putInt("launcher_mode", style);
         // commit writes synchronously, so the style is stored before the report.
         editor.commit();
-        SettingActivity.reportSetting(activity, "key_launcher_mode", style);
+        activity.putLauncherSetting("key_launcher_mode", style);
         View maskView = activity.findViewById(R.id.mask_view2);
         // The mask ignores clicks until the delayed runnable fires 1000 ms later.
         maskView.setEnabled(false);

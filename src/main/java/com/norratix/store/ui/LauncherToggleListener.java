@@ -13,6 +13,6 @@ class LauncherToggleListener implements android.widget.CompoundButton.OnCheckedC
         // Checked saves false and unchecked saves true. The local setting and the wear sync get
         // the same inverted value.
         StoreUtils.saveLauncherEnable(!flag);
-        activity.syncWearSetting("/launcher_enable", "key_launcher_enable", !flag);
+        activity.putBooleanData("/launcher_enable", "key_launcher_enable", !flag);
     }
 }

@@ -33,7 +33,7 @@ class ScreenTimeoutClickListener implements View.OnClickListener {
         }
         Integer param = Integer.parseInt(screenTimeOut);
         if (activity.screenMode == 2) {
-            if (!SettingActivity.isNumeric(activity, screenTimeOut)) {
+            if (!activity.isNumeric(screenTimeOut)) {
                 cn.a.a.a.a.d.a(activity, activity.getString(R.string.timeout_data_invalid));
                 return;
             }
@@ -47,13 +47,13 @@ class ScreenTimeoutClickListener implements View.OnClickListener {
             editor.putInt("screen_on_time", 2);
             editor.commit();
             WatchFaceFileUtils.setScreenTime(screenTimeOut, activity);
-            SettingActivity.reportSetting(activity, "/screen_on_mode", "screen_on_time_out", param);
+            activity.putIntData("/screen_on_mode", "screen_on_time_out", param);
         } else {
             SharedPreferences.Editor editor = sp.edit();
             editor.putInt("screen_on_time", activity.screenMode);
             editor.commit();
             // timeoutValues needs an entry at every index screenMode can take here.
-            SettingActivity.reportSetting(activity, "/screen_on_mode", "screen_on_time_out", activity.timeoutValues[activity.screenMode]);
+            activity.putIntData("/screen_on_mode", "screen_on_time_out", activity.timeoutValues[activity.screenMode]);
         }
         // Reached only after a save. Rejected custom input returns earlier and leaves the dialog
         // open.

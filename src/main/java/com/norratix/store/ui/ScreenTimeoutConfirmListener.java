@@ -20,13 +20,12 @@ class ScreenTimeoutConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // Installs only when the installed version equals targetVersion. A negative or different
         // version refreshes state, closes the dialog and marks timeout off.
-        int currentVersion = AppLauncher.getInstalledVersion(activity, activity.packageName);
+        int currentVersion = AppLauncher.getInstalledVersion(activity, activity.getPackageName());
         if (currentVersion >= 0 && currentVersion == activity.targetVersion) {
-            StoreUtils.installApkFile(activity, activity.packageName);
+            StoreUtils.installApkFile(activity, activity.apkPath);
         } else {
-            activity.refreshState();
             dialog.dismiss();
-            SettingActivity.updateTimeoutState(activity, false);
+            SettingActivity.updating = false;
         }
     }
 

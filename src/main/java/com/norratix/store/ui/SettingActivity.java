@@ -63,7 +63,7 @@ public class SettingActivity extends DownloadNotificationActivity implements
      * True from doUpdate until installApk for id 180 or any onTaskError. While it is set, the
      * update row starts no new check.
      */
-    private static boolean updating = false;
+    static boolean updating = false;
     AppInfo updateItem;
     private TextView versionText;
     private View aboutRow, updateCheckRow, helpRow;
@@ -112,11 +112,11 @@ public class SettingActivity extends DownloadNotificationActivity implements
     /**
      * All launcher settings share the "/launcher" data path and differ only by key.
      */
-    private void putLauncherSetting(String keyName, int value) {
+    void putLauncherSetting(String keyName, int value) {
         putIntData("/launcher", keyName, value);
     }
 
-    private void putIntData(String type, String keyName, int value) {
+    void putIntData(String type, String keyName, int value) {
         if (wearClient.isConnected()) {
             PutDataMapRequest mapRequest = PutDataMapRequest
                     .create(type);
@@ -130,7 +130,7 @@ public class SettingActivity extends DownloadNotificationActivity implements
         }
     }
 
-    private void putBooleanData(String type, String key, boolean value) {
+    void putBooleanData(String type, String key, boolean value) {
         if (wearClient.isConnected()) {
             PutDataMapRequest mapRequest = PutDataMapRequest
                     .create(type);
@@ -179,7 +179,7 @@ public class SettingActivity extends DownloadNotificationActivity implements
     }
 
     // 判断是否为正整数
-    private boolean isNumeric(String str) {
+    boolean isNumeric(String str) {
         // matches() needs the whole string to fit: "15" passes, while "0", "015", "-3" and ""
         // fail. There is no upper bound, so a matching string can still overflow int. str must not
         // be null.
@@ -343,8 +343,8 @@ public class SettingActivity extends DownloadNotificationActivity implements
     }
 
     AlertDialog modeDialog;
-    ImageView modeOption1Check;
-    ImageView modeOption2Check;
+    ImageView showModeView0;
+    ImageView showModeView1;
 
     final void showLauncherModeDialog() {
         // getPreferences(0) opens this activity's private file. The stored mode is the 0-based
@@ -355,9 +355,9 @@ public class SettingActivity extends DownloadNotificationActivity implements
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.dialog_launcher_mode, null);
-        modeOption1Check = (ImageView) dialogView
+        showModeView0 = (ImageView) dialogView
                 .findViewById(R.id.imgLauncherModeOption1);
-        modeOption2Check = (ImageView) dialogView
+        showModeView1 = (ImageView) dialogView
                 .findViewById(R.id.imgLauncherModeOption2);
         builder.setView(dialogView);
 
@@ -383,14 +383,18 @@ public class SettingActivity extends DownloadNotificationActivity implements
         modeDialog.show();
     }
 
-    AlertDialog screenTimeDialog;
-    ImageView timeOption1Check;
-    ImageView timeOption2Check;
-    ImageView timeOption3Check;
+    AlertDialog timeoutDialog;
+    ImageView screenModeView0;
+    ImageView screenModeView1;
+    ImageView screenModeView2;
+    int screenMode;
+    // Seconds the watch screen stays on for the first two options; the third is typed in.
+    int[] timeoutValues = {5, 10};
 
     final void showScreenTimeDialog() {
         SharedPreferences prefs = getPreferences(0);
         int savedMode = prefs.getInt("screen_on_time", 0);
+        screenMode = savedMode;
         // The custom time text comes from WatchFaceFileUtils and is separate from
         // "screen_on_time", which only picks one of three options.
         String savecCustomTime = WatchFaceFileUtils.getScreenTime(this);
@@ -398,11 +402,11 @@ public class SettingActivity extends DownloadNotificationActivity implements
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.dialog_screen_time, null);
-        timeOption1Check = (ImageView) dialogView
+        screenModeView0 = (ImageView) dialogView
                 .findViewById(R.id.imgScreenTimeOption1);
-        timeOption2Check = (ImageView) dialogView
+        screenModeView1 = (ImageView) dialogView
                 .findViewById(R.id.imgScreenTimeOption2);
-        timeOption3Check = (ImageView) dialogView
+        screenModeView2 = (ImageView) dialogView
                 .findViewById(R.id.imgScreenTimeOption3);
         builder.setView(dialogView);
 
@@ -441,8 +445,8 @@ public class SettingActivity extends DownloadNotificationActivity implements
         btnConfirm.setOnClickListener(new ScreenTimeoutClickListener(this,
                 custTimeInput, prefs));
 
-        screenTimeDialog = builder.create();
-        screenTimeDialog.show();
+        timeoutDialog = builder.create();
+        timeoutDialog.show();
     }
 
     private AlertDialog selectDialog;
@@ -580,9 +584,9 @@ public class SettingActivity extends DownloadNotificationActivity implements
 
     }
 
-    ImageView mode1Check;
-    ImageView mode2Check;
-    ImageView mode3Check;
+    ImageView styleView2;
+    ImageView styleView0;
+    ImageView styleView1;
     int[] wheelModes = {0, -1};
     int selectedIndex = 0;
 
@@ -597,9 +601,9 @@ public class SettingActivity extends DownloadNotificationActivity implements
         LayoutInflater inflater = LayoutInflater.from(this);
         View dialogView = inflater.inflate(R.layout.dialog_launcher_mode_2,
                 null);
-        mode1Check = (ImageView) dialogView.findViewById(R.id.imgModeOption1);
-        mode2Check = (ImageView) dialogView.findViewById(R.id.imgModeOption3);
-        mode3Check = (ImageView) dialogView.findViewById(R.id.imgModeOption2);
+        styleView2 = (ImageView) dialogView.findViewById(R.id.imgModeOption1);
+        styleView0 = (ImageView) dialogView.findViewById(R.id.imgModeOption3);
+        styleView1 = (ImageView) dialogView.findViewById(R.id.imgModeOption2);
 
         int[] optionIds = {R.id.viewModeOption3, R.id.viewModeOption2,
                 R.id.viewModeOption1};
@@ -721,6 +725,11 @@ public class SettingActivity extends DownloadNotificationActivity implements
         // selectDialog is set only by showSelectDialog, so this must not run before that dialog
         // has been created.
         selectDialog.dismiss();
+    }
+
+    // The phone's cache is cleared by CacheClearTask; the watch is told to clear its own.
+    final void onCacheClearStarted() {
+        sendClearCacheRequest();
     }
 
     @Override

@@ -1,0 +1,41 @@
+package com.norratix.store.ui;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.norratix.store.R;
+
+import java.io.File;
+
+/**
+ * Deletes the files in the app's cache folder off the UI thread, then says so.
+ */
+class CacheClearTask extends AsyncTask<Void, Void, Void> {
+
+    final SettingActivity activity;
+
+    CacheClearTask(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+                child.delete();
+            }
+        }
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        delete(activity.getCacheDir());
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        Toast.makeText(activity, activity.getString(R.string.clear_cache_done), Toast.LENGTH_SHORT).show();
+    }
+}
