@@ -16,8 +16,8 @@ import java.util.ArrayList;
 public class CommunityBoardActivity extends DownloadNotificationActivity {
 
     ListView boardList;
-    ArrayList boards = new ArrayList();
-    ForumListAdapter boardAdapter;
+    ArrayList posts = new ArrayList();
+    ForumListAdapter adapter;
     View refreshButton;
     View loadingView;
 
@@ -41,7 +41,7 @@ public class CommunityBoardActivity extends DownloadNotificationActivity {
         ApiRequests.getJson(this, url, new CommunityBoardCallback(this));
     }
 
-    final void onRefresh2() {};
+    final void refreshViews() {};
 
     /**
      * The adapter is set on the boards list before loadBoards runs, so entries added to that list
@@ -56,8 +56,8 @@ public class CommunityBoardActivity extends DownloadNotificationActivity {
         this.boardList = (ListView) findViewById(R.id.boardListView);
         this.loadingView = findViewById(R.id.loadingView);
         this.refreshButton.setOnClickListener(new SearchClickListener(this));
-        this.boardAdapter = new ForumListAdapter(this, this.boards);
-        this.boardList.setAdapter(this.boardAdapter);
+        this.adapter = new ForumListAdapter(this, this.posts);
+        this.boardList.setAdapter(this.adapter);
         loadBoards();
     }
 

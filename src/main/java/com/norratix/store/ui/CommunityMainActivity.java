@@ -30,22 +30,24 @@ import org.json.JSONObject;
 
 public class CommunityMainActivity extends android.support.v7.app.e {
 
-	ArrayList posts = new ArrayList();
+	ArrayList items = new ArrayList();
 	View footerView;
-	TextView footerText;
-    ImageView scrollTopButton;
+	TextView footerTextView;
+    ImageView publishButton;
     /**
      * This field is static, so it always refers to the button of the most recently created
      * instance.
      */
-    public static ImageView backToTopButton;
-	ListView postList;
-	Animation fadeInAnimation;
+    public static ImageView refreshButton;
+	ListView listView;
+	Animation refreshAnimation;
     View loadingView;
-	CommunityAdapter postAdapter;
+	CommunityAdapter adapter;
     CommunityUserReceiver userReceiver;
 	int categoryId = 0;
-	int page = 1;
+	int pageIndex = 1;
+    boolean loaded = false;
+    boolean noMore = false;
     public boolean isRefreshing = false;
     boolean isLoading = false;
 	boolean isLoadMore = false;
@@ -57,7 +59,7 @@ public class CommunityMainActivity extends android.support.v7.app.e {
      * replaces the list: the header comes first as type 1, then its items as type 3 if the topic
      * has images, otherwise type 2. The returned list is the same instance the adapter holds.
      */
-    private ArrayList parseHeaderPosts(JSONObject items) {
+    ArrayList parseFirstPage(JSONObject items) {
         if (items == null || items.optInt("code") != 0) return null;
         try {
             ForumHeader header = ForumHeader.fromJson(items);
@@ -71,10 +73,10 @@ public class CommunityMainActivity extends android.support.v7.app.e {
                     localItem.setType(2);
                 }
             }
-            this.posts.clear();
-            this.posts.add(header);
-            this.posts.addAll(headerList);
-            return this.posts;
+            this.items.clear();
+            this.items.add(header);
+            this.items.addAll(headerList);
+            return this.items;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -85,7 +87,7 @@ public class CommunityMainActivity extends android.support.v7.app.e {
 	 * False for a null view or adapter. Otherwise true only when the last row is visible, e.g. 12
 	 * rows means position 11.
 	 */
-	private boolean isLastItemVisible(AbsListView paramAbsListView) {
+	boolean isLastItemVisible(AbsListView paramAbsListView) {
 		return (paramAbsListView == null) || (paramAbsListView.getAdapter() == null) ? false : paramAbsListView.getLastVisiblePosition() == paramAbsListView.getAdapter().getCount() - 1;
 	}
 
@@ -94,7 +96,7 @@ public class CommunityMainActivity extends android.support.v7.app.e {
      * so order follows the latest response. totalCount takes data.count, defaulting to 0. The
      * response must carry an "items" array.
      */
-    private ArrayList parsePostList(JSONObject items) {
+    ArrayList parseNextPage(JSONObject items) {
         if (items == null|| items.optInt("code") != 0) return null;
         JSONObject localJSONObject = items.optJSONObject("data");
         if (localJSONObject == null) return null;
@@ -107,14 +109,14 @@ public class CommunityMainActivity extends android.support.v7.app.e {
             } else {
                 localItem.setType(2);
             }
-            if (this.posts.contains(localItem)) {
-                this.posts.remove(localItem);
-                this.posts.add(localItem);
+            if (this.items.contains(localItem)) {
+                this.items.remove(localItem);
+                this.items.add(localItem);
             } else {
-                this.posts.add(localItem);
+                this.items.add(localItem);
             }
         }
-        return this.posts;
+        return this.items;
     }
 
 	private void readIntentExtras() {
@@ -126,20 +128,20 @@ public class CommunityMainActivity extends android.support.v7.app.e {
 
 	private void initFooter() {
 		footerView = getLayoutInflater().inflate(R.layout.footer_refresh, null);
-		footerText = (TextView) footerView.findViewById(R.id.footerMessage);
+		footerTextView = (TextView) footerView.findViewById(R.id.footerMessage);
 	}
 
     private void initPostList() {
-        fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
+        refreshAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
         loadingView = findViewById(R.id.loadingView);
-        postList = (ListView) findViewById(R.id.postListView);
-        scrollTopButton = (ImageView) findViewById(R.id.btnTop);
-        backToTopButton = (ImageView)findViewById(R.id.btnPullRefresh);
-        backToTopButton.setOnClickListener(new RefreshClickListener(this));
-        postAdapter = new CommunityAdapter(this, posts, title);
+        listView = (ListView) findViewById(R.id.postListView);
+        publishButton = (ImageView) findViewById(R.id.btnTop);
+        refreshButton = (ImageView)findViewById(R.id.btnPullRefresh);
+        refreshButton.setOnClickListener(new RefreshClickListener(this));
+        adapter = new CommunityAdapter(this, items, title);
         initFooter();
-        postList.setAdapter(postAdapter);
-        postList.setOnScrollListener(new MainScrollListener(this));
+        listView.setAdapter(adapter);
+        listView.setOnScrollListener(new MainScrollListener(this));
     }
 
 	/**
@@ -154,8 +156,13 @@ public class CommunityMainActivity extends android.support.v7.app.e {
     /**
      * Clearing isLoadMore makes buildPostListUrl reset page to 1.
      */
-    final void refreshPosts() {
+    final void refresh() {
         isLoadMore = false;
+        requestPosts();
+    }
+
+    final void loadMore() {
+        isLoadMore = true;
         requestPosts();
     }
 
@@ -171,13 +178,13 @@ public class CommunityMainActivity extends android.support.v7.app.e {
      */
     public String buildPostListUrl() {
         if (isLoadMore) {
-            return TopicUrls.getTopicListUrl("", page, 12, categoryId);
+            return TopicUrls.getTopicListUrl("", pageIndex, 12, categoryId);
         } else {
-            page = 1;
+            pageIndex = 1;
             String userId = PrefUtils.getString(this, "userid", "0");
             // The "0" default covers only a missing key; isEmpty also maps a stored empty string
             // to "0".
-            return TopicUrls.getDataListUrl(TextUtils.isEmpty(userId) ? "0" : userId, page, 12, categoryId);
+            return TopicUrls.getDataListUrl(TextUtils.isEmpty(userId) ? "0" : userId, pageIndex, 12, categoryId);
         }
     }
 

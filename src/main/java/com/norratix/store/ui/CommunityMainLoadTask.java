@@ -54,9 +54,9 @@ public class CommunityMainLoadTask extends AsyncTask {
     }
 
     protected void showPage(ArrayList items) {
-        if (CommunityMainActivity.refreshView != null) {
-            CommunityMainActivity.refreshView.setEnabled(true);
-            CommunityMainActivity.refreshView.clearAnimation();
+        if (CommunityMainActivity.refreshButton != null) {
+            CommunityMainActivity.refreshButton.setEnabled(true);
+            CommunityMainActivity.refreshButton.clearAnimation();
         }
         activity.loadingView.setVisibility(View.GONE);
 

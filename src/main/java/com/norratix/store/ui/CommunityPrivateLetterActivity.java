@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class CommunityPrivateLetterActivity extends android.support.v7.app.e implements View.OnClickListener {
     AlertDialog sendingDialog;
-    private int receiveId;
+    int receiveId;
     String nickName;
     private String headPic;
     private int userId;
@@ -44,20 +44,21 @@ public class CommunityPrivateLetterActivity extends android.support.v7.app.e imp
     private View emptyView;
     private String content;
     private boolean noMore = false;
-    int page = 1;
+    int pageIndex = 1;
     boolean isVisible = false;
-    ListView messageList;
-	CommentAdapter messageAdapter;
-	ArrayList messages = new ArrayList();
+    ListView listView;
+	CommentAdapter adapter;
+	ArrayList letters = new ArrayList();
     Button sendButton;
-    EditText inputEdit;
+    EditText inputView;
     View loadingView;
-    View footerView;
-    TextView footerText;
-    boolean isLoading = false;
+    View headerView;
+    TextView headerTextView;
+    boolean loading = false;
+    boolean pendingLoad = false;
 
     int totalCount;
-    NotifyService notifyService;
+    NotifyService signalService;
     ServiceConnection serviceConnection = new PrivateLetterServiceConnection(this);
 
     Handler handler = new PrivateLetterHandler(this);
@@ -68,7 +69,7 @@ public class CommunityPrivateLetterActivity extends android.support.v7.app.e imp
      * nothing has been loaded yet it also sends message 1 to the handler. The list is always
      * re-sorted by PrivateLetterDateComparator.
      */
-    private ArrayList parseMessages(JSONObject item) {
+    ArrayList parseLetters(JSONObject item) {
         if (item != null && item.optInt("code") == 0) {
             JSONObject localJSONObject = item.optJSONObject("data");
             if (localJSONObject == null) {
@@ -79,21 +80,21 @@ public class CommunityPrivateLetterActivity extends android.support.v7.app.e imp
                 if ((localJSONArray != null) &&  (localJSONArray.length() > 0)) {
                     for (int i = 0; i < localJSONArray.length(); i++) {
                         PrivateLetter message = PrivateLetter.fromJson(localJSONArray.optJSONObject(i));
-                        if (!messages.contains(message)) messages.add(message);
+                        if (!letters.contains(message)) letters.add(message);
                     }
                 } else {
                     noMore = true;
-                    if (messages != null && messages.size() <= 0) handler.sendEmptyMessage(1);
+                    if (letters != null && letters.size() <= 0) handler.sendEmptyMessage(1);
                 }
-                sortMessages(messages);
-                return messages;
+                sortMessages(letters);
+                return letters;
             }
         }
         return null;
     }
 
-    private void sortMessages(ArrayList messages) {
-        Collections.sort(messages, new PrivateLetterDateComparator(this));
+    private void sortMessages(ArrayList letters) {
+        Collections.sort(letters, new PrivateLetterDateComparator(this));
     }
 
     private void readIntentExtras() {
@@ -105,27 +106,27 @@ public class CommunityPrivateLetterActivity extends android.support.v7.app.e imp
     }
 
     private void initViews() {
-        this.messageList = ((ListView)findViewById(R.id.messageListView));
+        this.listView = ((ListView)findViewById(R.id.messageListView));
         this.loadingView = findViewById(R.id.loadingView);
         this.emptyView = findViewById(R.id.messageEmptyView);
-        this.inputEdit = ((EditText)findViewById(R.id.editMessage));
+        this.inputView = ((EditText)findViewById(R.id.editMessage));
         this.sendButton = ((Button)findViewById(R.id.btnSend));
 
-        this.messageList.setOnScrollListener(new PrivateLetterScrollListener(this));
-        this.inputEdit.addTextChangedListener(new PrivateLetterTextWatcher(this));
+        this.listView.setOnScrollListener(new PrivateLetterScrollListener(this));
+        this.inputView.addTextChangedListener(new PrivateLetterTextWatcher(this));
         this.sendButton.setOnClickListener(this);
     }
 
     final void initFooter() {
-        this.footerView = getLayoutInflater().inflate(R.layout.footer_refresh, null);
-        this.footerText = ((TextView)this.footerView.findViewById(R.id.footerMessage));
+        this.headerView = getLayoutInflater().inflate(R.layout.footer_refresh, null);
+        this.headerTextView = ((TextView)this.headerView.findViewById(R.id.footerMessage));
     }
 
     /**
-     * isLoading is set first, so onReachBottom starts no second request while it stays set.
+     * loading is set first, so onReachBottom starts no second request while it stays set.
      */
-    final void requestMessages() {
-        this.isLoading = true;
+    final void loadHistory() {
+        this.loading = true;
         String url = buildMessageUrl();
         ApiRequests.getJson(this, url, new PrivateLetterFetchCallback(this));
     }
@@ -140,7 +141,7 @@ public class CommunityPrivateLetterActivity extends android.support.v7.app.e imp
             cn.a.a.a.a.d.a(this, getString(R.string.login_notice));
             return;
         }
-        content = this.inputEdit.getText().toString().trim();
+        content = this.inputView.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
             cn.a.a.a.a.d.a(this, getString(R.string.comment_empty_notice));
             return;
@@ -154,9 +155,9 @@ public class CommunityPrivateLetterActivity extends android.support.v7.app.e imp
         cn.a.a.a.a.d.a(this, R.string.sending_message);
         // The input is cleared and the keyboard hidden before the letter is built; content already
         // holds the text.
-        this.inputEdit.setText("");
+        this.inputView.setText("");
         InputMethodManager localInputMethodManager = (InputMethodManager)getSystemService("input_method");
-        localInputMethodManager.hideSoftInputFromWindow(this.inputEdit.getWindowToken(), 0);
+        localInputMethodManager.hideSoftInputFromWindow(this.inputView.getWindowToken(), 0);
         PrivateLetter localMessage = new PrivateLetter();
         localMessage.setReceiverHeadPic(headPic);
         localMessage.setReceiverNickName(nickName);
@@ -168,11 +169,11 @@ public class CommunityPrivateLetterActivity extends android.support.v7.app.e imp
         localMessage.setSenderHeadPic(PrefUtils.getString(this, "headpic", ""));
         localMessage.setContent(content);
         localMessage.setCreateTime(StoreUtils.getCurrentIsoTime());
-        notifyService.sendMessage(localMessage.toJson());
+        signalService.sendMessage(localMessage.toJson());
         sendingDialog.dismiss();
-        messages.add(localMessage);
-        messageAdapter.notifyDataSetChanged();
-        messageList.setSelection(messageList.getCount());
+        letters.add(localMessage);
+        adapter.notifyDataSetChanged();
+        listView.setSelection(listView.getCount());
     }
 
     private void createSendingDialog() {
@@ -195,17 +196,17 @@ public class CommunityPrivateLetterActivity extends android.support.v7.app.e imp
      */
     private String buildMessageUrl() {
         userId = Integer.valueOf(PrefUtils.getString(this, "userid", ""));
-        return TopicUrls.getUserPrivateLetterUrl(String.valueOf(receiveId), page, 6, userId);
+        return TopicUrls.getUserPrivateLetterUrl(String.valueOf(receiveId), pageIndex, 6, userId);
     }
 
-    public void onReachBottom() {
-        if (!isLoading) {
+    public void onNetworkConnected() {
+        if (!loading) {
             this.loadingView.setVisibility(View.VISIBLE);
-            requestMessages();
+            loadHistory();
         }
     }
 
-    public void hideLoading() {
+    public void onNetworkDisconnected() {
         // 8 is View.GONE.
         this.loadingView.setVisibility(8);
     }
@@ -248,8 +249,8 @@ public class CommunityPrivateLetterActivity extends android.support.v7.app.e imp
         initViews();
         createSendingDialog();
         registerConnectReceiver();
-        messageAdapter = new CommentAdapter(this, messages);
-        messageList.setAdapter(messageAdapter);
+        adapter = new CommentAdapter(this, letters);
+        listView.setAdapter(adapter);
         // Flag 1 is Context.BIND_AUTO_CREATE.
         if (PrefUtils.isLoggedIn(this)) {
             Intent intent = new Intent(this, NotifyService.class);

@@ -78,21 +78,23 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
     private static int DOCUMENT_REQUEST_CODE = 3;
     private static int CONTENT_REQUEST_CODE = 4;
     UserStateReceiver userStateReceiver;
-    NotifyService notifyService;
-    AlertDialog alertDialog;
+    NotifyService service;
+    AlertDialog loginDialog;
     AlertDialog progressDialog;
     String replyContent;
     private PullToRefreshGridView gridView;
     private ImageView pictureButton;
-    EditText replyInput;
-    Button submitButton;
-    View bottomPanel;
+    EditText contentInput;
+    Button sendButton;
+    View panelView;
     private int parentId;
     private int floorNum;
     private ReviewAdapter quoteAdapter;
     int topicId;
     private String quoteBody;
     String posterName;
+    String topicTitle;
+    int replyUserId;
     int posterId;
     private ImageView emojiButton;
     View emojiPanel;
@@ -112,7 +114,7 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
     View hintView;
     private ArrayList quoteList = new ArrayList();
     ArrayList emojiPages = new ArrayList();
-    ArrayList imagePaths = new ArrayList();
+    ArrayList tagList = new ArrayList();
     ServiceConnection serviceConnection = new QuoteReplyServiceConnection(this);
     ArrayList imageFiles = new ArrayList();
 
@@ -248,7 +250,7 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
         // All 24 icons sit on one page. The pager adapter already holds emojiPages, so
         // refreshPages must run after the add and before the indicator is bound.
         emojiPages.add(emojiContainer);
-        emojiPagerAdapter.refreshPages();
+        emojiPagerAdapter.notifyDataSetChanged();
         pageIndicator.setViewPager(emojiPager);
     }
 
@@ -269,7 +271,7 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
         }
         try {
 
-            url = TopicUrls.getUploadImageUrl(userId);
+            url = TopicUrls.getUploadPicUrl(userId);
             result = MultipartUtils.post(url, params, images);
             result = new String(result.getBytes(), "utf-8");
             result = new String(result.getBytes("ISO8859-1"), "utf-8");
@@ -288,7 +290,7 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
      */
     private void submitReply() {
         if (PrefUtils.isLoggedIn(this)) {
-            replyContent = replyInput.getText().toString().trim();
+            replyContent = contentInput.getText().toString().trim();
             if (replyContent.length() > 0 && !replyContent.equals("")) {
                 progressDialog.show();
                 if (imageFiles.size() > 0) {
@@ -322,11 +324,11 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
      * 发表回复
      */
     final void postReply() {
-        // Adds one img tag per entry of imagePaths. submitReply reads replyContent fresh from the
+        // Adds one img tag per entry of tagList. submitReply reads replyContent fresh from the
         // input on every submit, which drops tags added by an earlier call.
-        if (imagePaths.size() > 0) {
-            for (int i = 0; i < imagePaths.size(); i++) {
-                String imagePath = (String) imagePaths.get(i);
+        if (tagList.size() > 0) {
+            for (int i = 0; i < tagList.size(); i++) {
+                String imagePath = (String) tagList.get(i);
                 replyContent = replyContent + "<br /> <img src=" + imagePath + " alt=\"\" />";
             }
         }
@@ -395,7 +397,7 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
 
     private String getServerUrl() {
         String url;
-        url = TopicUrls.getQuoteReplyUrl();
+        url = TopicUrls.getPostReplyUrl();
         return url;
     }
 
@@ -405,8 +407,8 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
     @Override
     public void onResult(EmojiItem item) {
         //添加完后，编辑框中的光标显示在最后，相当于追加
-        replyInput.setText(replyInput.getEditableText().append(item.getCode()));
-        replyInput.setSelection(replyInput.getEditableText().length());
+        contentInput.setText(contentInput.getEditableText().append(item.getCode()));
+        contentInput.setSelection(contentInput.getEditableText().length());
 
     }
 
@@ -470,9 +472,9 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
     public void registerNetworkReceiver() {
         gridView = (PullToRefreshGridView) findViewById(R.id.community_quote_list_view);
         pictureButton = (ImageView) findViewById(R.id.quote_text_picture_button);
-        replyInput = (EditText) findViewById(R.id.quote_text_reply_edit);
-        submitButton = (Button) findViewById(R.id.quote_text_share_button);
-        bottomPanel = findViewById(R.id.bottom_panel);
+        contentInput = (EditText) findViewById(R.id.quote_text_reply_edit);
+        sendButton = (Button) findViewById(R.id.quote_text_share_button);
+        panelView = findViewById(R.id.bottom_panel);
         emojiButton = (ImageView) findViewById(R.id.quote_text_emoji_button);
         emojiPager = (ViewPager) findViewById(R.id.community_discover_emoji_pager);
         pageIndicator = (CircleIndicator) findViewById(R.id.community_discover_emoji_pager_indicator);
@@ -486,13 +488,13 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
         floorTitle = String.valueOf(floorNum) + "楼";
         emojiPagerAdapter = new CommunityPagerAdapter(this, emojiPages);
         emojiPager.setAdapter(emojiPagerAdapter);
-        replyInput.setOnClickListener(new QuoteReplyHidePanelListener(this));
-        replyInput.addTextChangedListener(new QuoteReplyTextWatcher(this));
-        replyInput.setOnFocusChangeListener(new QuoteReplyFocusListener(this));
+        contentInput.setOnClickListener(new QuoteReplyHidePanelListener(this));
+        contentInput.addTextChangedListener(new QuoteReplyTextWatcher(this));
+        contentInput.setOnFocusChangeListener(new QuoteReplyFocusListener(this));
         gridView.setOnScrollListener(new QuoteReplyScrollListener(this));
-        submitButton.setOnClickListener(this);
+        sendButton.setOnClickListener(this);
         emojiButton.setOnClickListener(this);
-        bottomPanel.setOnClickListener(this);
+        panelView.setOnClickListener(this);
         pictureButton.setOnClickListener(this);
         albumLabel.setOnClickListener(this);
         cameraLabel.setOnClickListener(this);
@@ -510,6 +512,7 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
             posterId = intent.getIntExtra("posterId", -1);
             extraKey = intent.getStringExtra("key");
             userNickName = intent.getStringExtra("userNickName");
+            topicTitle = intent.getStringExtra("title");
         }
     }
 
@@ -527,6 +530,7 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
                     quoteBody = replyEntry.getContent();
                     formattedDate = StoreUtils.formatRelativeTimeWithUnits(this, replyEntry.getPostTime());
                     posterName = replyEntry.getPosterName();
+                    replyUserId = replyEntry.getUserId();
                     quoteFlag = replyEntry.getQuoteFlag();
                     quoteExtra = replyEntry.getQuoteExtra();
                     quoteList.add(replyEntry);
@@ -620,7 +624,7 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
                 }else{
                     hintView.setVisibility(View.GONE);
                 }
-                imm.hideSoftInputFromWindow(replyInput.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(contentInput.getWindowToken(), 0);
                 emojiPanel.setVisibility(View.GONE);
                 imagePreviewScroll.setVisibility(View.VISIBLE);
 
@@ -634,16 +638,16 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
 
             case R.id.quote_text_picture_button:
 
-                imm.hideSoftInputFromWindow(replyInput.getWindowToken(), 0);
-                bottomPanel.setVisibility(View.VISIBLE);
+                imm.hideSoftInputFromWindow(contentInput.getWindowToken(), 0);
+                panelView.setVisibility(View.VISIBLE);
                 hintView.setVisibility(View.VISIBLE);
                 emojiPanel.setVisibility(View.GONE);
                 imagePreviewScroll.setVisibility(View.GONE);
 
                 break;
             case R.id.quote_text_emoji_button:
-                imm.hideSoftInputFromWindow(replyInput.getWindowToken(), 0);
-                bottomPanel.setVisibility(View.VISIBLE);
+                imm.hideSoftInputFromWindow(contentInput.getWindowToken(), 0);
+                panelView.setVisibility(View.VISIBLE);
                 emojiPanel.setVisibility(View.VISIBLE);
                 hintView.setVisibility(View.GONE);
                 imagePreviewScroll.setVisibility(View.GONE);

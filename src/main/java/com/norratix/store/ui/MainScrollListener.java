@@ -13,7 +13,7 @@ class MainScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // topics.size() - 1 must be a multiple of 12. For example, 25 qualifies (24 = 2 × 12) but
         // 20 does not, so a short last page stops further loads.
-        if (CommunityMainActivity.access$1400(this.activity, view) && !this.activity.loading && !this.activity.noMoreData && (this.activity.topics.size() - 1) % 12 == 0) {
+        if (this.activity.isLastItemVisible(view) && !this.activity.isLoading && !this.activity.noMore && (this.activity.items.size() - 1) % 12 == 0) {
             this.activity.loadMore();
         }
     }

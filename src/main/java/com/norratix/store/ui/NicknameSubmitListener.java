@@ -21,7 +21,7 @@ class NicknameSubmitListener implements View.OnClickListener {
         if(TextUtils.isEmpty(nickname)) {
             Toast.makeText(activity, "请输入昵称!", Toast.LENGTH_SHORT).show();
         }else {
-            activity.progressView.setVisibility(View.VISIBLE);
+            activity.nicknameProgress.setVisibility(View.VISIBLE);
             activity.updateNickName(nickname);
         }
     }

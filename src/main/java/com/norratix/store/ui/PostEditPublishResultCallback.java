@@ -29,7 +29,7 @@ class PostEditPublishResultCallback implements JsonCallback {
 			if (code == 0) {
 				d.a(activity, 2131624484);
 			    activity.finish();
-			    CommunityMainActivity.refreshView.callOnClick();
+			    CommunityMainActivity.refreshButton.callOnClick();
 			} else if(code == 99){
 				activity.tipDialog.show();
 			} else {

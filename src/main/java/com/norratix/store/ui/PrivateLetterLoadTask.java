@@ -72,7 +72,7 @@ class PrivateLetterLoadTask extends AsyncTask {
 
 		// If pendingLoad is set, the next load starts right after this page is shown.
 		if (activity.pendingLoad) {
-			activity.loadNext();
+			activity.loadHistory();
 		}
 	}
 }

@@ -30,10 +30,10 @@ class PrivateLetterReceiver extends BroadcastReceiver {
 			}
 		}
 		else if (action.equals("private_letter")) {
-			// A pushed letter is added only when its userId equals activity.userId. Selecting
+			// A pushed letter is added only when it comes from the user this conversation is with. Selecting
 			// getCount() then scrolls to the newest row.
 			PrivateLetter letter = (PrivateLetter)intent.getSerializableExtra("privateLetter");
-			if (activity.userId.equals(letter.getUserId())) {
+			if (activity.receiveId == letter.getUserId()) {
 				activity.letters.add(letter);
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.setSelection(activity.listView.getCount());

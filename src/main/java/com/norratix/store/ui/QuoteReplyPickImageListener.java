@@ -16,7 +16,7 @@ class QuoteReplyPickImageListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Up to 10 images can be attached. The picker opens only while fewer are held.
 		if (activity.imageFiles.size() < 10) {
-			activity.pickImage();
+			activity.openImagePicker();
 		}
 		else {
 			cn.a.a.a.a.d.a(activity, R.string.image_size_out_of_limit);

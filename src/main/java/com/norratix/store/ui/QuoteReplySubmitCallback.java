@@ -37,46 +37,38 @@ class QuoteReplySubmitCallback implements JsonCallback {
 				imm.hideSoftInputFromWindow(activity.contentInput.getWindowToken(), 0);
 
 				activity.hintView.setVisibility(View.GONE);
-				activity.emptyView.setVisibility(View.GONE);
-				activity.tagContainer.setVisibility(View.GONE);
+				activity.emojiPanel.setVisibility(View.GONE);
+				activity.imagePreviewScroll.setVisibility(View.GONE);
 
 				StoreUtils.broadcastCommunityUpdate(activity);
 
 				String user = PrefUtils.getString(activity, "userid", "0");
 
-				// activity.userId is notified unless it is the signed-in user. The stored "userid"
+				// activity.posterId is notified unless it is the signed-in user. The stored "userid"
 				// falls back to "0" when missing.
-				if (!user.equals(String.valueOf(activity.userId))) {
+				if (!user.equals(String.valueOf(activity.posterId))) {
 					NotificationModel notification = new NotificationModel();
-					notification.setContent(activity.forumName);
-					notification.setSourceId(activity.topicTitle);
-					notification.setKind(activity.topicId);
 					notification.setKind(0);
 					notification.setCategory(2);
-					notification.setRead(activity.targetId);
-					notification.setSourceId(activity.userId);
+					notification.setSourceId(activity.posterId);
 					notification.setContent("你的主题“" + activity.topicTitle + "”收到了一条回复信息。");
 					notification.setTitle("系统通知");
 					notification.setRead(0);
-					activity.service.sendAsync(notification.build());
+					activity.service.sendNotify(notification.build());
 				}
 
 				// The replied-to user is notified only when they are neither the signed-in user
-				// nor activity.userId, so nobody receives both notices.
+				// nor activity.posterId, so nobody receives both notices.
 				if (!user.equals(String.valueOf(activity.replyUserId))) {
-					if (activity.replyUserId != activity.userId) {
+					if (activity.replyUserId != activity.posterId) {
 						NotificationModel notification = new NotificationModel();
-						notification.setContent(activity.forumName);
-						notification.setSourceId(activity.topicTitle);
-						notification.setKind(activity.topicId);
 						notification.setKind(0);
 						notification.setCategory(2);
-						notification.setRead(activity.senderId);
 						notification.setSourceId(activity.replyUserId);
 						notification.setContent("你在主题“" + activity.topicTitle + "”中的帖子收到了一条回复信息。");
 						notification.setTitle("系统通知");
 						notification.setRead(0);
-						activity.service.sendAsync(notification.build());
+						activity.service.sendNotify(notification.build());
 					}
 				}
 				// The screen closes only on success, after both notifications have been queued.

@@ -28,7 +28,7 @@ public class QuoteReplyTagLoadTask extends AsyncTask {
      * first, so a parse error leaves it empty.
      */
     protected ArrayList loadTags(Void[] params) {
-        String json = activity.fetchTagsJson();
+        String json = activity.uploadImages();
         if (!TextUtils.isEmpty(json)) {
             activity.tagList.clear();
 
@@ -67,6 +67,6 @@ public class QuoteReplyTagLoadTask extends AsyncTask {
      * showTags runs for every result, including null.
      */
     protected void applyTags(ArrayList list) {
-        activity.showTags();
+        activity.postReply();
     }
 }

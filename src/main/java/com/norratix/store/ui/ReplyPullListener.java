@@ -18,7 +18,7 @@ class ReplyPullListener implements PullListener {
     @Override
     public void onPullUpToRefresh(PullEvent event) {
         // The pull indicator is stopped first, so it also stops when a load is refused.
-        this.activity.pullLayout.finishLoading();
+        this.activity.pullLayout.onRefreshComplete();
         // While a load is in flight or the list is exhausted, a toast is shown instead of a
         // request.
         if (this.activity.loadingReplies || this.activity.noMoreReplies) {

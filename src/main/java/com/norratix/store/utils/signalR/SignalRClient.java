@@ -73,7 +73,7 @@ public class SignalRClient {
         Intent notificationIntent = new Intent(context,
                 CommunityPrivateLetterActivity.class);
         notificationIntent.setAction("com.notification.Intent");
-        notificationIntent.putExtra("receiveId", letter.getReceiveId());
+        notificationIntent.putExtra("receiveId", letter.getUserId());
         notificationIntent.putExtra("nickName", letter.getNickName());
         notificationIntent.putExtra("headPic", letter.getHeadPic());
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 设置启动模式
