@@ -38,7 +38,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
            }
 
            this.activity.startUserCenter();
-           this.activity.startUserCenter();
            break;
        case 2:
            searchIntent = new Intent();
