@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -46,6 +47,7 @@ public class AppSession {
 			Intent next = waitForNext(activity, 3000);
 			shoot(activity, "");
 			if (next == null) {
+				closeDrawer(activity, activity.getWindow().getDecorView());
 				showPages(activity, activity.getWindow().getDecorView());
 				Button button = firstButton(activity.getWindow().getDecorView());
 				if (button != null) {
@@ -73,6 +75,24 @@ public class AppSession {
 			}
 		}
 		return null;
+	}
+
+	/** A navigation drawer the screen opened (its PNG shows it) is closed again, as a user would, to see the pages. */
+	private void closeDrawer(Activity activity, View view) throws Exception {
+		if (view instanceof DrawerLayout) {
+			DrawerLayout drawerLayout = (DrawerLayout) view;
+			View drawer = drawerLayout.findDrawer();
+			if (drawer != null && drawerLayout.j(drawer)) {
+				drawerLayout.i(drawer);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+				System.out.println("[app] close the drawer");
+			}
+		} else if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				closeDrawer(activity, group.getChildAt(i));
+			}
+		}
 	}
 
 	/** Each page of each pager on the screen, as a user swiping through them. */
