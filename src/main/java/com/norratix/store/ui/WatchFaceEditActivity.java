@@ -104,6 +104,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 	BroadcastReceiver                                        addedReceiver              = new WatchItemReceiver(
 																									this);
 	boolean                                                  pendingSave                = false;
+	boolean                                                  wifiConnected              = false;
 	int                                                      selectedIndex              = 0;
 
 	private void showRenameDialog()
@@ -114,7 +115,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 		title.setText(getString(R.string.rename_watchface));
 		final AlertDialog dialog = new AlertDialog.Builder(this)
 				.setView(view)
-				.setOnCancelListener(new RenameCancelListener(this)).create();
+				.setOnCancelListener(new DialogCancelListener4(this)).create();
 		dialog.show();
 		final EditText editText = (EditText) view.findViewById(R.id.faceName);
 		editText.setText(watchName);
@@ -190,7 +191,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 			AppContext.getInstance().getImageLoader().displayImage(faceInfo.getPreviewUrl(), previewView);
 			if (!WatchFaceFileUtils.hasZip(watchId))
 			{
-				ApiRequests.get(faceInfo.getZipUrl(), new WatchFaceLoadHandler(this));
+				ApiRequests.sendAsync(faceInfo.getZipUrl(), new WatchFaceLoadHandler(this));
 			}
 			else
 			{
@@ -252,7 +253,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 
 	final void loadCurrentWatch()
 	{
-		FaceInfo currentWatch = WatchDatabase.getCurrentWatch(this);
+		FaceInfo currentWatch = WatchDatabase.queryFirstDiyWatch(this);
 		if (currentWatch != null)
 		{
 			File file = new File(currentWatch.getZipUrl());
@@ -274,7 +275,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 
 	final void showSaveHint()
 	{
-		int files = new File(AppConfig.ROOT_DIR).list().length;
+		int files = new File(AppConfig.getOrCreateDir("")).list().length;
 		if (layerData != null && layerData.getItems().size() > 0)
 		{
 		    showMessageDialog(
@@ -369,7 +370,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 		}
 	}
 
-	private void deleteLayerResources(ElementInfo item)
+	void deleteLayerResources(ElementInfo item)
 	{
 		if (item != null)
 		{
@@ -432,7 +433,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 		}
 	}
 
-	private void deleteFaceFiles(ImageItem itemInfo)
+	void deleteFaceFiles(ImageItem itemInfo)
 	{
 		if (itemInfo != null)
 		{
@@ -462,7 +463,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 		}
 	}
 
-	private void uploadWatch(FaceInfo watchInfo)
+	void uploadWatch(FaceInfo watchInfo)
 	{
 		if (watchInfo == null)
 		{
@@ -482,7 +483,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 			params.a("file", file);
 			File image = new File(watchInfo.getPreviewUrl());
 			params.a("img", image);
-			AppVersion.load(this);
+			AppVersion.loadVersionInfo(this);
 			params.a("versionName", AppVersion.versionName);
 			ApiRequests.post(uploadUrl, params, new WatchFaceUploadHandler(this,
 				watchInfo));
@@ -514,9 +515,9 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 			params.a("file", file);
 			File image = new File(watchInfo.getPreviewUrl());
 			params.a("img", image);
-			AppVersion.load(this);
+			AppVersion.loadVersionInfo(this);
 			params.a("versionName", AppVersion.versionName);
-			ApiRequests.post(uploadUrl, params, new NewWatchUploadHandler(this,
+			ApiRequests.post(uploadUrl, params, new SaveResponseHandler(this,
 				watchInfo));
 		}
 		catch (FileNotFoundException e)
@@ -650,7 +651,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 		{
 			FaceInfo existing = null;
 			watchInfo.setWatchId(Integer.valueOf(watchInfo.getIdString()));
-			existing = WatchDatabase.findWatch(this, watchInfo.getWatchId());
+			existing = WatchDatabase.queryDiyWatchById(this, watchInfo.getWatchId());
 			if (existing != null)
 			{
 				cn.a.a.a.a.d.a(this, getString(R.string.cant_save_watchface));
@@ -658,7 +659,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 			}
 			else
 			{
-				WatchDatabase.addWatch(this, watchInfo);
+				WatchDatabase.insertDiyWatch(this, watchInfo);
 			}
 		}
 		android.support.v4.app.au ft = g()
@@ -1028,7 +1029,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 						if (!TextUtils.isEmpty(workPath))
 						{
 							File outFile = new File(workPath);
-							FileUtils2.copy(file, outFile);
+							FileUtils2.copyFile(file, outFile);
 						}
 					}
 					catch (IOException e)
