@@ -47,7 +47,7 @@ public class AppListAdapter2 extends BaseAdapter {
 	 * shows and cancel is disabled. The progress bar is hidden in both cases.
 	 */
 	private void updateButtonState(int dialID, Button actionButton, Button openButton, ProgressBar progress, Button cancelButton) {
-		if (WatchFaceFileUtils.isFaceFileExists(dialID)) {
+		if (WatchFaceFileUtils.isImageCached(dialID)) {
 			actionButton.setVisibility(View.INVISIBLE);
 			progress.setVisibility(View.INVISIBLE);
 			openButton.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ public class UpdateListAdapter extends BaseAdapter {
 	private void updateButtonState(FaceInfo dial, Button actionButton, Button openButton, ProgressBar progress, Button cancelButton) {
 		// Same rule as AppListAdapter2, except that the action button's background is left
 		// unchanged.
-		if (WatchFaceFileUtils.isFaceFileExists(dial.getId())) {
+		if (WatchFaceFileUtils.isImageCached(dial.getId())) {
 			actionButton.setVisibility(View.INVISIBLE);
 			progress.setVisibility(View.INVISIBLE);
 			openButton.setVisibility(View.VISIBLE);

@@ -86,7 +86,7 @@ public class CollectFragment extends BaseFragment {
     }
 
     public void removeCollect(String userId, final FaceInfo face) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("facerId", String.valueOf(face.getFaceId()));
         ApiRequests.postRequest("http://api.facestore.example/post/RemoveDownloadFacerLog", params, "collect_delete", new DeleteFaceCallback(this, face));
@@ -120,13 +120,13 @@ public class CollectFragment extends BaseFragment {
 
         final AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setView(dialogView)
-                .setOnCancelListener(new EmptyCancelListener(this)).create();
+                .setOnCancelListener(new CollectCancelListener(this)).create();
 
         dialog.show();
 
         TextView cancel = (TextView) dialogView.findViewById(R.id.text_view_cancel);
         TextView confirm = (TextView) dialogView.findViewById(R.id.text_view_confirm);
-        cancel.setOnClickListener(new DismissClickListener2(this, dialog));
+        cancel.setOnClickListener(new DialogDismissListener6(this, dialog));
         confirm.setOnClickListener(new DismissAndLoadClickListener(this, dialog, name));
     }
 
@@ -137,13 +137,13 @@ public class CollectFragment extends BaseFragment {
 
         dialog = new AlertDialog.Builder(getActivity())
                 .setView(dialogView)
-                .setOnCancelListener(new DialogCancelHandler(this)).create();
+                .setOnCancelListener(new CollectCancelListener(this)).create();
     }
 
     void collectFace(int faceId) {
         String id = PrefUtils.getPref(getActivity(), "userid", "");
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("userId", id);
         params.put("facerId", String.valueOf(faceId));
         params.put("categoryId", String.valueOf(0));

@@ -22,7 +22,7 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String userID = PrefUtils.getString(activity.context, "userid", "0");
-		activity.deleteFace(userID,face);
+		activity.removeCollection(userID,face);
 		dialog.dismiss();
 	}
 }

@@ -34,8 +34,8 @@ final class ConfirmDeleteClickListener2 implements View.OnClickListener {
             myFacesFragment.deleteFace(faceId);
         }
         //删除本地文件
-        if (WatchFaceFileUtils.hasFaceFile(faceId)){
-            WatchFaceFileUtils.deleteFaceFile(faceId);
+        if (WatchFaceFileUtils.hasZip(faceId)){
+            WatchFaceFileUtils.deleteWatchFile(faceId);
         }
     }
 }

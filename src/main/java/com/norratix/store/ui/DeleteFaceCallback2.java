@@ -33,8 +33,8 @@ final class DeleteFaceCallback2 implements JsonCallback {
         int code = json.optInt("code");
         String message = json.optString("message");
         if(code == 0){
-            if(WatchFaceFileUtils.hasFaceFile(faceId)){
-                WatchFaceFileUtils.deleteFaceFile(faceId);
+            if(WatchFaceFileUtils.hasZip(faceId)){
+                WatchFaceFileUtils.deleteWatchFile(faceId);
             }
             FaceInfo faceInfo = myFacesFragment.findFaceById(faceId);
             myFacesFragment.faces.remove(faceInfo);

@@ -29,7 +29,7 @@ class FaceDeleteCallback implements JsonCallback {
 		if(code == 0){
 			cn.a.a.a.a.d.a(activity, activity.getString(R.string.toast_delete_success));
 			StoreUtils.broadcastFaceDownload(activity,position,false);;
-			FaceInfo face = activity.findFace(position);
+			FaceInfo face = activity.findCachedFace(position);
 			face.setLocal(true);
 			
 			activity.favoriteIcon.setImageResource(R.drawable.watch_ui_love_normal);

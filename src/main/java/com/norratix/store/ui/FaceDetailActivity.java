@@ -176,14 +176,14 @@ public class FaceDetailActivity extends DownloadNotificationActivity implements 
      * Click listeners are attached after show(); they hold the dialog so confirm and cancel can
      * dismiss it.
      */
-    private void showDeleteDialog(FaceInfo info) {
+    void showDeleteDialog(FaceInfo info) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog, null);
         ((TextView) contentView.findViewById(R.id.title)).setText(getString(R.string.dialog_delete_title));
         ((TextView) contentView.findViewById(R.id.message)).setText(getString(R.string.dialog_delete_message));
-        AlertDialog alertDialog = new AlertDialog.Builder(context).setView(contentView).setOnCancelListener(new FaceDialogCancelListener(this)).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(context).setView(contentView).setOnCancelListener(new DownloadCancelListener(this)).create();
         alertDialog.show();
-        ((TextView) contentView.findViewById(R.id.cancel)).setOnClickListener(new FaceDialogDismissListener(this, alertDialog));
-        ((TextView) contentView.findViewById(R.id.confirm)).setOnClickListener(new FaceDeleteConfirmListener(this, info, alertDialog));
+        ((TextView) contentView.findViewById(R.id.cancel)).setOnClickListener(new DismissDialogClickListener(this, alertDialog));
+        ((TextView) contentView.findViewById(R.id.confirm)).setOnClickListener(new ConfirmDeleteClickListener(this, info, alertDialog));
     }
 
     /**
@@ -192,7 +192,7 @@ public class FaceDetailActivity extends DownloadNotificationActivity implements 
      */
     private FaceInfo findFaceById(int id) {
         FaceInfo faceInfo = null;
-        List list = WatchDatabase.getFaces(this);
+        List list = WatchDatabase.queryLocalWatches(this);
         if (list != null && list.size() != 0) {
             int total = list.size();
             for (int i = 0; i < total; i++) {
@@ -246,13 +246,13 @@ public class FaceDetailActivity extends DownloadNotificationActivity implements 
         clockView = (AnalogClock) findViewById(R.id.clock_view);
         clockView.setFACE_TYPE(face.getFaceType());
         downloadButton = (Button) findViewById(R.id.retry_button);
-        if (WatchFaceFileUtils.isDownloaded(face.getFaceId())) {
+        if (WatchFaceFileUtils.isImageCached(face.getFaceId())) {
             downloadButton.setVisibility(View.INVISIBLE);
 
             actionButton.setBackgroundResource(R.drawable.action_button_bg_ok);
             actionButton.setEnabled(true);
 
-            if (!WatchDatabase.containsFace(context, face.getFaceId())) {
+            if (!WatchDatabase.hasLocalWatch(context, face.getFaceId())) {
                 deleteButton.setVisibility(View.VISIBLE);
                 overlayView.setVisibility(View.INVISIBLE);
             } else {
@@ -274,7 +274,7 @@ public class FaceDetailActivity extends DownloadNotificationActivity implements 
         }
 
         deleteButton.setOnClickListener(new FavoriteClickListener(this));
-        actionButton.setOnClickListener(new DownloadCancelListener(this));
+        actionButton.setOnClickListener(new CancelDownloadClickListener(this));
 
 
         favoriteIcon.setOnClickListener(new DownloadClickListener(this));
@@ -282,7 +282,7 @@ public class FaceDetailActivity extends DownloadNotificationActivity implements 
 
         overlayView.setOnClickListener(new DeleteClickListener(this));
         // The overlay is clickable only once the face file exists on disk.
-        overlayView.setEnabled(face != null && WatchFaceFileUtils.isDownloaded(face.getFaceId()));
+        overlayView.setEnabled(face != null && WatchFaceFileUtils.isImageCached(face.getFaceId()));
         adjustLayout();
     }
 
@@ -377,11 +377,11 @@ public class FaceDetailActivity extends DownloadNotificationActivity implements 
     final void startDownload() {
         if (face != null) {
             int faceId = face.getFaceId();
-            if (WatchFaceFileUtils.isDownloaded(faceId) && !forceDownload) { // 已经下载
+            if (WatchFaceFileUtils.isImageCached(faceId) && !forceDownload) { // 已经下载
                 idle = false;
                 downloadTask = new FaceUnzipTask(this);
                 downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, faceId);
-            } else if (WatchFaceFileUtils.isDownloaded(faceId)) {
+            } else if (WatchFaceFileUtils.isImageCached(faceId)) {
                 idle = false;
                 downloadTask = new FaceUnzipTask(this);
                 downloadTask.execute(faceId);

@@ -147,7 +147,7 @@ public class FaceDetailActivityV2 extends DownloadNotificationActivity {
         imageView.setImageResource(resId);
     }
 
-    private void showDeleteDialog(FaceInfo info) {
+    void showDeleteDialog(FaceInfo info) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View contentView = inflater.inflate(R.layout.dialog, null);
         TextView titleView = (TextView) contentView.findViewById(R.id.title);
@@ -167,7 +167,7 @@ public class FaceDetailActivityV2 extends DownloadNotificationActivity {
      * Picasso shows the placeholder while loading. The image is resized to the truncated preview
      * dimensions, then center-cropped so it fills them without distortion.
      */
-    private void loadImage(String url, ImageView imageView) {
+    void loadImage(String url, ImageView imageView) {
         RequestCreator requestCreator = Picasso.with(this).load(url);
         requestCreator.placeholder(R.drawable.icon_placeholder);
         int width;
@@ -175,6 +175,12 @@ public class FaceDetailActivityV2 extends DownloadNotificationActivity {
         width = (int) getResources().getDimension(R.dimen.preview_image_width);
         height = (int) getResources().getDimension(R.dimen.preview_image_height);
         requestCreator.resize(width, height).centerCrop().into(imageView);
+    }
+
+    /** Marks the chosen thumbnail (by its type code) and keeps the choice for the next visit. */
+    final void selectFace(int type) {
+        updateDownloadNotification(type);
+        StoreUtils.saveSlideIndex(this, type == 28 ? 0 : type == 31 ? 1 : type);
     }
 
     /**
@@ -218,7 +224,7 @@ public class FaceDetailActivityV2 extends DownloadNotificationActivity {
         params.put("facerId", String.valueOf(id));
         params.put("categoryId", String.valueOf(0));
         params.put("uniqueId", StoreUtils.getUniqueId(this));
-        ApiRequests.post(this.remarkUrl(), params, "collect_watch", new FaceDetailV2WatchCallback(this, id));
+        ApiRequests.post(this.remarkUrl(), params, "collect_watch", new FavoriteResponseCallback(this, id));
     }
 
     private void registerNetworkReceiver() {
@@ -271,11 +277,11 @@ public class FaceDetailActivityV2 extends DownloadNotificationActivity {
     final void startDownload() {
         if (face != null) {
             int faceId = face.getFaceId();
-            if (WatchFaceFileUtils.isDownloaded(faceId) && !downloadRunning) {
+            if (WatchFaceFileUtils.isImageCached(faceId) && !downloadRunning) {
                 idle = false;
                 downloadTask = new FaceDetailV2UnzipTask(this);
                 downloadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, faceId);
-            } else if (WatchFaceFileUtils.isDownloaded(faceId)) {
+            } else if (WatchFaceFileUtils.isImageCached(faceId)) {
                 idle = false;
                 downloadTask = new FaceDetailV2UnzipTask(this);
                 downloadTask.execute(faceId);
@@ -316,10 +322,10 @@ public class FaceDetailActivityV2 extends DownloadNotificationActivity {
             AppContext.getInstance().getImageLoader().displayBackground(face.getImageUrl(), backgroundImage);
         }
 
-        if (WatchFaceFileUtils.isDownloaded(face.getFaceId())) {
+        if (WatchFaceFileUtils.isImageCached(face.getFaceId())) {
             primaryButton.setVisibility(View.INVISIBLE);
 
-            if (!WatchDatabase.containsFace(context, face.getFaceId())) {
+            if (!WatchDatabase.hasLocalWatch(context, face.getFaceId())) {
                 secondaryButton.setVisibility(View.VISIBLE);
                 actionButton.setVisibility(View.INVISIBLE);
             } else {
@@ -338,7 +344,7 @@ public class FaceDetailActivityV2 extends DownloadNotificationActivity {
             favoriteIcon.setImageResource(R.drawable.icon_shoucang_red);
         }
 
-        secondaryButton.setOnClickListener(new ToggleFavoriteCallbackPlaceholder(this));
+        secondaryButton.setOnClickListener(new DownloadClickListenerV2(this));
         favoriteIcon.setOnClickListener(new FavoriteClickListenerV2(this));
 
         // The stored selection must lie in [0, slides.size()); -1 means nothing is selected.
@@ -350,7 +356,7 @@ public class FaceDetailActivityV2 extends DownloadNotificationActivity {
         primaryButton.setOnClickListener(new RetryClickListenerV2(this));
         actionButton.setOnClickListener(new DeleteClickListenerV2(this));
         // The action button is usable only once the face file exists.
-        actionButton.setEnabled(face != null && WatchFaceFileUtils.isDownloaded(face.getFaceId()));
+        actionButton.setEnabled(face != null && WatchFaceFileUtils.isImageCached(face.getFaceId()));
         touchOverlay.setOnTouchListener(new PagerTouchListener(this));
         scrollView.setOnTouchListener(new ScrollTouchListener(this));
         scrollView.setOnTouchListener(new TouchStateListener(this));
@@ -408,7 +414,7 @@ public class FaceDetailActivityV2 extends DownloadNotificationActivity {
             HashMap requestParams = new HashMap();
             requestParams.put("userId", userId);
             requestParams.put("facerId", String.valueOf(face.getFaceId()));
-            ApiRequests.post(url, requestParams, "collect_delete", new FavoriteResponseCallback(this, face));
+            ApiRequests.post(url, requestParams, "collect_delete", new ToggleFavoriteCallback(this, face));
     }
 
     private String remarkUrl() {

@@ -50,7 +50,7 @@ class FaceDetailV2DownloadHandler extends i {
 	@Override
 	public void a(int statusCode, Header[] headers, byte[] data) {
 		// The zip is saved, then checked; unzip runs only when the check passes.
-		WatchFaceFileUtils.saveZip(itemId, data);
+		WatchFaceFileUtils.saveImage(itemId, data);
 		activity.actionButton.setEnabled(true);
 
 		boolean success = WatchFaceFileUtils.checkZip(itemId);
@@ -78,7 +78,7 @@ class FaceDetailV2DownloadHandler extends i {
 		activity.primaryButton.setVisibility(View.INVISIBLE);
 
 		if (activity.face != null) {
-			if (!WatchDatabase.contains(activity.context, activity.face.getId())) {
+			if (!WatchDatabase.hasLocalWatch(activity.context, activity.face.getId())) {
 				activity.secondaryButton.setVisibility(View.VISIBLE);
 			} else {
 				activity.actionButton.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ class FaceDownloadHandler extends i {
 	public void a(int statusCode, Header[] headers, byte[] data) {
 		// The zip is written before checkZip reads it back. Unzip starts only when the check
 		// passes; otherwise idle and downloadTask keep their values.
-		WatchFaceFileUtils.saveZip(itemId, data);
+		WatchFaceFileUtils.saveImage(itemId, data);
 		activity.overlayView.setEnabled(true);
 
 		boolean success = WatchFaceFileUtils.checkZip(itemId);
@@ -79,7 +79,7 @@ class FaceDownloadHandler extends i {
 		activity.downloadButton.setVisibility(View.INVISIBLE);
 
 		if (activity.face != null) {
-			if (!WatchDatabase.contains(activity.context, activity.face.getId())) {
+			if (!WatchDatabase.hasLocalWatch(activity.context, activity.face.getId())) {
 				activity.deleteButton.setVisibility(View.VISIBLE);
 			} else {
 				activity.overlayView.setVisibility(View.VISIBLE);

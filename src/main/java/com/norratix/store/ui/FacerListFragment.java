@@ -443,10 +443,10 @@ public class FacerListFragment extends BaseFragment implements cu,GridLoader{
 			}
 			for (int i = 0; i < tabPages.size(); i++) {
 				((ProductGridFragment) tabPages.get(i)).getItems().clear();
-				((ProductGridFragment) tabPages.get(i)).setPageIndex(1);
-				((ProductGridFragment) tabPages.get(i)).setNoMoreData(false);
+				((ProductGridFragment) tabPages.get(i)).setPage(1);
+				((ProductGridFragment) tabPages.get(i)).setHasMore(true);
 			}
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 			refreshing = true;
 			pageIndex = 1;
 			loadData();
@@ -456,8 +456,8 @@ public class FacerListFragment extends BaseFragment implements cu,GridLoader{
 	@Override
 	public void a_(int position) {
 		ProductGridFragment page = (ProductGridFragment) tabPages.get(position);
-		page.setActive(true);
-		page.setNoMoreData(false);
+		page.e(true);
+		page.setHasMore(true);
 		if (((FaceCategory) categories.get(position)).getColor() == null) {
 			tabStrip.setIndicatorColorResource(2131361868);
 		} else {

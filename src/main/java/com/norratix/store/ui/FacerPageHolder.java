@@ -46,8 +46,8 @@ public class FacerPageHolder extends BaseFragment implements com.google.android.
 	 */
 	private void bindViews(View view){
 		gridView = (PullToRefreshGridView) view.findViewById(R.id.face_grid_view);
-		// setDataSource must be called before the view is created. The adapter shares the group's
-		// face list, so call refreshView after that list changes.
+		// setGroup must be called before the view is created. The adapter shares the group's
+		// face list, so call refresh after that list changes.
 		adapter = new FaceListAdapter4(i(), dataSource.getFaces());
 		gridView.setAdapter(adapter);
 		emptyView = (FrameLayout)view.findViewById(R.id.empty_loading_view);
@@ -57,7 +57,7 @@ public class FacerPageHolder extends BaseFragment implements com.google.android.
 	}
 	
 	/**
-	 * Loads nothing itself; data arrives through setDataSource.
+	 * Loads nothing itself; data arrives through setGroup.
 	 */
 	@Override
 	protected void loadData() {
@@ -79,7 +79,7 @@ public class FacerPageHolder extends BaseFragment implements com.google.android.
 	/**
 	 * 刷新界面
 	 */
-	public void refreshView() {
+	public void refresh() {
 		if(adapter != null){
 			adapter.notifyDataSetChanged();
 		}
@@ -88,7 +88,7 @@ public class FacerPageHolder extends BaseFragment implements com.google.android.
 	/**
 	 * 设置数据源
 	 */
-	public void setDataSource(FacerGroup faceGroup){
+	public void setGroup(FacerGroup faceGroup){
 		this.dataSource = faceGroup;
 	}
 
@@ -96,16 +96,21 @@ public class FacerPageHolder extends BaseFragment implements com.google.android.
 	 * 设置跳转监听器
 	 * @param pageLoader
 	 */
-	public void setPageLoader(FacerListener pageLoader){
+	public void setListener(FacerListener pageLoader){
 		this.pageLoader = pageLoader;
 	}
 
-	public FacerGroup getDataSource() {
+	public FacerGroup getData() {
 		return dataSource;
 	}
 
-	public void setHasMore(boolean hasMore){
-		this.hasMore = hasMore;
+	/** A page has arrived: the next pull-up may ask for one more. */
+	public void setLoaded(boolean loaded){
+		this.hasMore = loaded;
+	}
+
+	public void setNoMore(boolean noMore){
+		this.hasMore = !noMore;
 	}
 
 	public void setNetworkError(boolean networkError) {

@@ -16,8 +16,8 @@ class FavoriteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The insert and the change notice run only when this id is absent, so repeat taps skip
 		// both. The overlay is shown either way.
-		if (!WatchDatabase.contains(activity.context, activity.face.getId())) {
-			WatchDatabase.insert(activity.context, activity.face);
+		if (!WatchDatabase.hasLocalWatch(activity.context, activity.face.getId())) {
+			WatchDatabase.insertLocalWatch(activity.context, activity.face);
 			StoreUtils.notifyWatchFacesChanged(activity.context,
 					activity.face.getId());
 		}

@@ -36,8 +36,8 @@ class FavoriteResponseCallback implements JsonCallback {
 			face.setLocal(true);
 			activity.favoriteIcon.setImageResource(R.drawable.ic_favorite);
 			// An existing stored row is updated; no row is inserted when absent.
-			if (WatchDatabase.contains(activity, face.getId())) {
-				WatchDatabase.update(activity, face);
+			if (WatchDatabase.hasLocalWatch(activity, face.getId())) {
+				WatchDatabase.updateLocalWatchFlag(activity, face);
 			}
 			StoreUtils.notifyFaceCollected(activity, itemId);
 		} else {

@@ -36,7 +36,7 @@ class GridRefreshListener4 implements PullListener{
 					fragment.pageIndex = 1;
 				fragment.pageLoader.requestPage(fragment.dataSource.getGroupInfo().getId(), fragment.pageIndex, fragment.sortOrder, fragment.category);
 			}
-			// Cleared even when no request was sent. No further page loads until setHasMore(true).
+			// Cleared even when no request was sent. No further page loads until setLoaded(true).
 			fragment.hasMore = false;
 		}
 	}

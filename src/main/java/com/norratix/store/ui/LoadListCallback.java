@@ -21,7 +21,7 @@ class LoadListCallback implements JsonCallback {
 	@Override
 	public void onJson(JSONObject object) {
 		if (object != null) {
-			new ParseFaceListTask(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new JSONObject[]{object});
+			new FaceListFetchTask(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new JSONObject[]{object});
 		}
 	}
 }

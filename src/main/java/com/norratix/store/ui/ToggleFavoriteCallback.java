@@ -40,8 +40,8 @@ class ToggleFavoriteCallback implements JsonCallback {
 				StoreUtils.notifyFaceUncollected(activity.context, item.getId());
 				
 				StoreUtils.notifyWatchFacesChanged(activity.context, item.getId());
-				if (WatchDatabase.contains(activity.context, item.getId())) {
-					WatchDatabase.update(activity.context, item);
+				if (WatchDatabase.hasLocalWatch(activity.context, item.getId())) {
+					WatchDatabase.updateLocalWatchFlag(activity.context, item);
 				}
 			}
 			d.a(activity.context, "成功");

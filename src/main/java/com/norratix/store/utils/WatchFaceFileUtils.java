@@ -702,6 +702,16 @@ public class WatchFaceFileUtils {
         return false;
     }
 
+    /** The saved zip of the face opens as a zip archive (a broken download does not). */
+    public static boolean checkZip(int id) {
+        try {
+            new java.util.zip.ZipFile(getFileDir() + getZipNameById(id)).close();
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     public static boolean isImageCached(int id) {
         String dirRoot = getFileDir();
         String zipName = getZipNameById(id);
