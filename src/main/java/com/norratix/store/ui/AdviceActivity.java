@@ -48,7 +48,7 @@ public class AdviceActivity extends DownloadNotificationActivity
      * A value of 0 picks one title/message pair and any other value picks the other. The value is
      * also handed to the button listener.
      */
-    private void updateDownloadNotification(int i)
+    void updateDownloadNotification(int i)
     {
         String s = i == 0 ? getString(2131624273) : getString(2131624271);
         String s1 = i == 0 ? getString(2131624274) : getString(2131624272);

@@ -16,7 +16,7 @@ class AdviceDialogClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which){
 
 		if (buttonIndex == 0) {
-			activity.adviceInput.setText("");
+			activity.messageInput.setText("");
 			dialog.dismiss();
 			activity.finish();
 		} else {
