@@ -23,7 +23,7 @@ public final class CaptureActivity extends DownloadNotificationActivity
     implements SurfaceHolder.Callback
 {
 
-    private com.norratix.store.utils.camera.CameraManager cameraManager;
+    com.norratix.store.utils.camera.CameraManager cameraManager;
     private com.norratix.store.utils.camera.CaptureHandler captureHandler;
     private com.google.b.m decodeResult;
     private boolean hasSurface;
