@@ -16,7 +16,7 @@ import com.norratix.store.widgets.common.PagerSlidingTabStrip;
 import java.util.ArrayList;
 
 /**
- * Hosts three pages (FaceManageActivity, FavoriteFacerFragment, MyFacesFragment) behind a tab
+ * Hosts three pages (CollectFragment, FavoriteFacerFragment, MyFacesFragment) behind a tab
  * strip, in that order.
  */
 public class WatchManagerCenterActivity extends DownloadNotificationActivity {
@@ -33,7 +33,7 @@ public class WatchManagerCenterActivity extends DownloadNotificationActivity {
 	 */
 	private ArrayList fragments;
 
-	private FaceManageActivity firstPage;
+	private CollectFragment firstPage;
 	private FavoriteFacerFragment secondPage;
 
 	private MyFacesFragment thirdPage;
@@ -81,7 +81,7 @@ public class WatchManagerCenterActivity extends DownloadNotificationActivity {
 
 	private void initPages() {
 		fragments = new ArrayList();
-		firstPage = new FaceManageActivity();
+		firstPage = new CollectFragment();
 		firstPage.setTitle(getString(R.string.my_collections));
 		secondPage = new FavoriteFacerFragment();
 		secondPage.setTitle(getString(R.string.facer_collections));

@@ -1,0 +1,75 @@
+package com.norratix.store.service;
+
+import android.app.Notification;
+import android.os.Bundle;
+import android.os.Handler;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+
+import com.norratix.store.utils.PrefUtils;
+import com.norratix.store.utils.StoreUtils;
+
+import java.util.HashSet;
+
+/**
+ * Forwards the phone's notifications to the watch: a notification posted by an app the user chose
+ * (the "notify_packages" set the app manager keeps) goes out as a "/notification" data item, with
+ * whether the watch vibrates for it ("vibrate_packages"). While the watch link is not connected,
+ * NotificationHandler retries the connection every five seconds.
+ */
+public class NotificationMonitor extends NotificationListenerService implements com.google.android.gms.common.api.h,
+        com.google.android.gms.common.api.i {
+
+    boolean connected = false;
+    Handler handler = new NotificationHandler(this);
+    private com.google.android.gms.common.api.f apiClient;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        apiClient = new com.google.android.gms.common.api.g(this).a(com.google.android.gms.wearable.s.f)
+                .a((com.google.android.gms.common.api.h) this).a((com.google.android.gms.common.api.i) this).b();
+        apiClient.a();
+        handler.sendEmptyMessageDelayed(0, 5000L);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeMessages(0);
+        apiClient.b();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onNotificationPosted(StatusBarNotification sbn) {
+        String pkg = sbn.getPackageName();
+        if (!connected || !StoreUtils.loadNotificationPackages(this).contains(pkg)) {
+            return;
+        }
+        Bundle extras = sbn.getNotification().extras;
+        CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
+        CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
+        com.google.android.gms.wearable.r request = com.google.android.gms.wearable.r.a("/notification");
+        request.b().a("package", pkg);
+        request.b().a("title", title == null ? "" : title.toString());
+        request.b().a("text", text == null ? "" : text.toString());
+        request.b().a("vibrate", PrefUtils.getPrefs(this).getStringSet("vibrate_packages", new HashSet<String>()).contains(pkg));
+        request.b().a("time", sbn.getPostTime());
+        com.google.android.gms.wearable.s.a.a(apiClient, request.c());
+    }
+
+    @Override
+    public void a(Bundle bundle) {
+        connected = true;
+    }
+
+    @Override
+    public void b_(int cause) {
+        connected = false;
+    }
+
+    @Override
+    public void a(com.google.android.gms.common.a_2 result) {
+        connected = false;
+    }
+}
