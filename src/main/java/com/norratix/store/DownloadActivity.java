@@ -226,7 +226,7 @@ public class DownloadActivity extends Activity {
         // LocalVpnService reports running.
         StoreUtils.saveRecordPauseTime();
 
-        if (LocalVpnService.isRunning) {
+        if (LocalVpnService.IsRunning) {
             StoreUtils.saveVpnStopTime();
         }
 

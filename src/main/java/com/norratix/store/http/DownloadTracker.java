@@ -23,6 +23,7 @@ public class DownloadTracker {
 
     public static void sendStatus(Context ctx, int appId, int status){
         Intent downloadService = new Intent("com.norratix.store.services.IDownloadService");
+        downloadService.setPackage(ctx.getPackageName());
         downloadService.putExtra("id", appId);
         downloadService.putExtra("status", status);
         ctx.startService(downloadService);
@@ -43,7 +44,7 @@ public class DownloadTracker {
         AppInfo info = AppData.getInstance().taskList.findById(appId);
         if(info != null) {
             ContentValues cv = new ContentValues();
-            cv.put("iAppId", info.getItemId());
+            cv.put("iAppId", info.getId());
             cv.put("sAppName", info.getTitle());
             cv.put("sApkUrl", info.getDownloadUrl());
             cv.put("sIconUrl", info.getLogoUrl());
@@ -65,6 +66,15 @@ public class DownloadTracker {
     public static void finishDownload(Context ctx, int appId){
         deleteById(ctx, appId);
         sendStatus(ctx, appId, 4);
+    }
+
+    public static void startDownload(Context ctx, int appId){
+        addDownload(ctx, appId);
+    }
+
+    public static void resetState(Context ctx, int appId){
+        AppInfo info = AppData.getInstance().taskList.findById(appId);
+        if(info != null) info.reset();
     }
 
     public static void setInstalled(Context ctx, int appId){

@@ -287,7 +287,7 @@ public class DownloadBaseActivity extends android.support.v4.app.ab {
 		super.onPause();
 		StoreUtils.saveRecordPauseTime();
 		// The VPN stop time is saved only while the service reports running.
-		if(LocalVpnService.isRunning){
+		if(LocalVpnService.IsRunning){
 			StoreUtils.saveVpnStopTime();
 		}
 		g_2.a().b();

@@ -181,7 +181,7 @@ public class DownloadNotificationActivity extends android.support.v7.app.e {
     protected void onPause() {
         super.onPause();
         StoreUtils.saveRecordPauseTime();
-        if (LocalVpnService.running) {
+        if (LocalVpnService.IsRunning) {
             StoreUtils.saveVpnStopTime();
         }
         g_2.a().b();
