@@ -20,7 +20,7 @@ public class LoadMusicTask extends AsyncTask
      * Runs off the UI thread, so the loading done here must not touch views.
      */
     protected Void loadInBackground(Void... params) {
-        activity.loadMusicList();
+        activity.loadMusic();
         return null;
     }
 
@@ -29,10 +29,10 @@ public class LoadMusicTask extends AsyncTask
      * the list view is not null-checked.
      */
     protected void finishLoading(Void paramArrayList) {
-        if (activity.musicAdapter != null) {
-            activity.musicAdapter.notifyDataSetChanged();
+        if (activity.adapter != null) {
+            activity.adapter.notifyDataSetChanged();
         }
-        activity.musicListView.setVisibility(View.VISIBLE);
+        activity.listView.setVisibility(View.VISIBLE);
         if (activity.loadingView != null) {
             activity.loadingView.setVisibility(View.GONE);
         }

@@ -47,8 +47,8 @@ public class MusicFileSendTask extends AsyncTask {
 
         // The path is expected to match an entry in the activity's music list, because music is
         // read below.
-        ConfigInfo music = activity.findMusicByPath(filePath);
-        if (activity.googleApiClient.c()) {
+        ConfigInfo music = activity.findItemByKey(filePath);
+        if (activity.apiClient.c()) {
             PutDataMapRequest x = PutDataMapRequest.a("/music");
             String suffix = this.filePath.substring(filePath.lastIndexOf("."));
             String[] arr = filePath.split("/");
@@ -97,7 +97,7 @@ public class MusicFileSendTask extends AsyncTask {
                         x.getDataMap().putString("key_music_sync", data);
 
                         PutDataRequest request = x.asPutDataRequest();
-                        Wearable.DataApi.putDataItem(activity.googleApiClient, request)
+                        Wearable.DataApi.putDataItem(activity.apiClient, request)
                                 .setResultCallback(new MusicFileSendAckListener(this));
 
                         // The position advances by the bytes actually read, so the last partial

@@ -63,7 +63,12 @@ public class MusicListActivity extends DownloadNotificationActivity implements
      */
     ArrayList musicItems = new ArrayList();
     GoogleApiClient apiClient = null;
-    int bufferSize = 65536;
+    int chunkSize = 65536;
+    /** The track being sent, shown in the sync dialog. */
+    String currentMusicName;
+    /** The checked tracks the send menu sends. */
+    ArrayList sendList = new ArrayList();
+    View loadingView;
     TextView dialogMessage = null;
     String selectedKey = null;
     private static final Uri ALBUM_ART_URI = Uri
@@ -146,7 +151,7 @@ public class MusicListActivity extends DownloadNotificationActivity implements
      * Matches on the city field, which loadMusic fills from the DATA column. Returns the first
      * match, or null for an empty key or no match.
      */
-    private ConfigInfo findItemByKey(String key) {
+    ConfigInfo findItemByKey(String key) {
         if (musicItems == null || TextUtils.isEmpty(key)) {
             return null;
         }
@@ -204,6 +209,7 @@ public class MusicListActivity extends DownloadNotificationActivity implements
         // musicItems is still empty at this point and is filled later by loading.
         adapter = new IndexedListAdapter(this, musicItems);
         listView = (ListView) findViewById(R.id.music_list);
+        loadingView = findViewById(R.id.music_loading);
         listView.setVisibility(View.GONE);
         listView.setAdapter(adapter);
 

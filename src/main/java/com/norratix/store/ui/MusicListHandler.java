@@ -21,15 +21,15 @@ class MusicListHandler extends Handler {
         // others are ignored.
         switch (msg.what) {
             case 2:
-                activity.scanDialog.dismiss();
+                activity.syncDialog.dismiss();
                 break;
             case 3:
-                activity.musicAdapter.notifyDataSetChanged();
+                activity.adapter.notifyDataSetChanged();
                 break;
             case 4:
-                activity.scanText.setText(activity.scanCount
+                activity.dialogMessage.setText(activity.currentMusicName
                         + activity.context.getString(R.string.mScanning));
-                activity.scanDialog.show();
+                activity.syncDialog.show();
                 break;
 
             default:

@@ -39,17 +39,17 @@ public class MusicSendTask extends AsyncTask {
      * interruption ends only the current track, and the loop goes on with the next one.
      */
     protected String sendMusicFiles(String... arg) {
-        if (activity.musicList.size() == 0 || activity.musicList == null) {
+        if (activity.sendList.size() == 0 || activity.sendList == null) {
             activity.handler.sendEmptyMessage(2);
             return null;
         }
 
-        if (activity.googleApiClient.c()) {
-            int total = activity.musicList.size();
+        if (activity.apiClient.c()) {
+            int total = activity.sendList.size();
             for (int j = 0; j < total; j++) {
                 // Message 4 is posted once per track, before its first chunk is read.
                 activity.handler.sendEmptyMessage(4);
-                ConfigInfo music = (ConfigInfo) activity.musicList.get(j);
+                ConfigInfo music = (ConfigInfo) activity.sendList.get(j);
                 activity.currentMusicName = music.getName();
                 // The file path is taken from the city field of ConfigInfo.
                 filePath = music.getCity();
@@ -104,7 +104,7 @@ public class MusicSendTask extends AsyncTask {
                             x.getDataMap().putInt("key_music_total_count", sum_count);
                             x.getDataMap().putString("key_music_sync", data);
                             PutDataRequest request = x.asPutDataRequest();
-                            Wearable.DataApi.putDataItem(activity.googleApiClient, request)
+                            Wearable.DataApi.putDataItem(activity.apiClient, request)
                                     .setResultCallback(new MusicSendAckListener(this));
                             // The position advances by the bytes actually read, so a short last
                             // chunk ends the loop exactly at fileLength.

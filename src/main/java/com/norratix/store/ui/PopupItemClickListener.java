@@ -24,7 +24,7 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
                 // Row 0 sends the current selection on the thread pool, or shows a notice when it
                 // is null or empty.
                 activity.sendList.clear();
-                activity.sendList = activity.getSelectedMusic();
+                activity.sendList = activity.getSelectedItems();
                 if (activity.sendList != null && activity.sendList.size() > 0) {
                     new MusicSendTask(activity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                 } else {
