@@ -50,7 +50,7 @@ public class AppManagerActivity extends DownloadNotificationActivity
      * A missing "code" counts as 0, which is success. Any other code returns null rather than an
      * empty list, so callers must check for null.
      */
-    private ArrayList parseAppList(JSONObject jsonobject)
+    ArrayList parseData(JSONObject jsonobject)
     {
         ArrayList arraylist;
         if (jsonobject.optInt("code", 0) == 0)
@@ -78,7 +78,7 @@ public class AppManagerActivity extends DownloadNotificationActivity
                     }
                     InstalledApp installedapp = StoreUtils.findAppInfoByPkg(appinfo.getPackageName());
                     // The position comes from the update status of the apk link through mapStatus.
-                    appinfo.setPosition(mapStatus(appinfo.getApkLink()));
+                    appinfo.setPosition(mapStatus(appinfo.getId()));
                     if (installedapp != null)
                     {
                         appinfo.setSelection(installedapp);
@@ -97,7 +97,7 @@ public class AppManagerActivity extends DownloadNotificationActivity
      * The sync menu item is visible only on page index 2, the third tab. This is a no-op before
      * the menu exists.
      */
-    private void updateDownloadNotification(int i)
+    void setTopCheckState(int i)
     {
         if (optionsMenu != null)
         {
@@ -163,7 +163,7 @@ public class AppManagerActivity extends DownloadNotificationActivity
      * Tab order follows list types 201, 202 and 203. Only the first two fragments load data here.
      * viewPager, tabStrip and loadingView must already be assigned.
      */
-    final void setupViewPager()
+    final void refreshList()
     {
         fragments = new ArrayList();
         DownloadAppFragment downloadappfragment = new DownloadAppFragment();
@@ -276,7 +276,7 @@ public class AppManagerActivity extends DownloadNotificationActivity
         getMenuInflater().inflate(2131755008, menu);
         optionsMenu = menu;
         // This syncs the menu item with whichever page is current when the menu is first built.
-        updateDownloadNotification(viewPager.getCurrentItem());
+        setTopCheckState(viewPager.getCurrentItem());
         return true;
     }
 

@@ -35,7 +35,7 @@ class AppManagerLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return parseApps((JSONObject[]) objects);
+        return parseApps(new JSONObject[] {(JSONObject) objects[0]});
     }
 
     @Override

@@ -310,6 +310,12 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 		}
 	}
 	
+	public void loadData() {
+		if (listView != null) {
+			setupAdapter();
+		}
+	}
+
 	public void setListType(int listType) {
 		this.listType = listType;
 	}

@@ -24,8 +24,8 @@ class PackageAddedReceiver extends BroadcastReceiver {
         int b = 0;
         // The list size is read again on each pass, and fragments are visited in list order.
         while (true) {
-          if (b < this.activity.downloadFragments.size()) {
-            ((DownloadAppFragment)this.activity.downloadFragments.get(b)).markAppInstalled(pkg);
+          if (b < this.activity.fragments.size()) {
+            ((DownloadAppFragment)this.activity.fragments.get(b)).markAppInstalled(pkg);
             b++;
             continue;
           } 
