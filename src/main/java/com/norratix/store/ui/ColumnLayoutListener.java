@@ -24,7 +24,7 @@ class ColumnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // is (1080 - 8) / 3 = 357 px.
         int columnCount = width / owner.getResources().getDimensionPixelOffset(R.dimen.image_size);
         width = (width - owner.getResources().getDimensionPixelOffset(R.dimen.image_item_space) * (columnCount - 1)) / columnCount;
-        owner.imageAdapter.setItemSize(width);
+        owner.imageAdapter.setThumbSize(width);
 
         // Runs once: the listener removes itself, using the older method name before API 16.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -13,7 +13,7 @@ class FolderClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.folderAdapter.setSelectIndex(position);
+        owner.folderAdapter.setSelectedIndex(position);
         // The folder switch runs 100 ms later on this thread's looper, after the highlighted row
         // is set.
         new Handler().postDelayed(new FolderSelectRunnable(this, position, parent), 100);

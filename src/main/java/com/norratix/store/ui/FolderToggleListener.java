@@ -20,7 +20,7 @@ class FolderToggleListener implements View.OnClickListener {
             owner.folderPopupWindow.dismiss();
         } else {
             owner.folderPopupWindow.show();
-            int index = owner.folderAdapter.getSelectIndex();
+            int index = owner.folderAdapter.getSelectedIndex();
             // Scrolls to one row above the selected folder; row 0 stays at 0.
             if (index != 0) index--;
             owner.folderPopupWindow.getListView().setSelection(index);

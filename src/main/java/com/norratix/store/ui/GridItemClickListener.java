@@ -89,7 +89,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
         }
         // With the camera cell shown, index 0 opens the camera; every image click passes the
         // stored position, not the clicked index, to selectImage.
-        if (owner.imageAdapter.isShowCamera()) {
+        if (owner.imageAdapter.isHeaderEnabled()) {
             if (i == 0) {
                 owner.showCameraAction();
             } else {

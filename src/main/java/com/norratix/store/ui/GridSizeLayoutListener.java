@@ -29,7 +29,7 @@ class GridSizeLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // 238 px.
         int columnWidth = (gridWidth - columnSpace * (columnCount - 1)) / columnCount;
 
-        owner.imageAdapter.setItemSize(columnWidth);
+        owner.imageAdapter.setThumbSize(columnWidth);
 
         if (null != owner.folderPopupWindow) {
             // A popup already built takes five eighths of the grid height, e.g. 800 px gives 500

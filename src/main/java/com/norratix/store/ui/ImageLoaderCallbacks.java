@@ -96,12 +96,12 @@ class ImageLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
                     }
                 } while (data.moveToNext());
 
-                owner.imageAdapter.setData(images);
+                owner.imageAdapter.setItems(images);
                 // 设定默认选择
                 if (owner.resultList != null && owner.resultList.size() > 0) {
-                    owner.imageAdapter.setDefaultSelected(owner.resultList);
+                    owner.imageAdapter.selectPaths(owner.resultList);
                 }
-                owner.folderAdapter.setData(owner.folderList);
+                owner.folderAdapter.setItems(owner.folderList);
                 // Set only after a successful pass, so folders are never added twice.
                 owner.hasFolderGenerated = true;
             }
