@@ -43,7 +43,7 @@ public class LoadMusicTask extends AsyncTask
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadInBackground((Void[]) params);
+        return loadInBackground();
     }
 
     @Override
