@@ -15,6 +15,6 @@ class DismissVClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.updateDialog.dismiss();
+        activity.shareDialog.dismiss();
     }
 }

@@ -31,8 +31,8 @@ class LogoutClickListener implements View.OnClickListener {
         AppData.getInstance().failedTasks.clear();
         AppData.getInstance().knownPackages.clear();
         // The record list may be null, so it is cleared only when present.
-        if (AppData.getInstance().recordList.getList() != null) {
-            AppData.getInstance().recordList.getList().clear();
+        if (AppData.getInstance().recordList.getFaceGroups() != null) {
+            AppData.getInstance().recordList.getFaceGroups().clear();
         }
         // Broadcasts go out after the stored user and in-memory lists are cleared, so receivers
         // see the logged-out state.

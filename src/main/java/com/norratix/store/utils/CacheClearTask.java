@@ -1,20 +1,21 @@
-package com.norratix.store.ui;
+package com.norratix.store.utils;
 
 import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.norratix.store.R;
+import com.norratix.store.ui.SettingActivity;
 
 import java.io.File;
 
 /**
  * Deletes the files in the app's cache folder off the UI thread, then says so.
  */
-class CacheClearTask extends AsyncTask<Void, Void, Void> {
+public class CacheClearTask extends AsyncTask<Void, Void, Void> {
 
     final SettingActivity activity;
 
-    CacheClearTask(SettingActivity activity) {
+    public CacheClearTask(SettingActivity activity) {
         this.activity = activity;
     }
 
