@@ -1,5 +1,6 @@
 package com.norratix.store.service;
 
+import android.content.Intent;
 import android.database.ContentObserver;
 import android.os.Handler;
 
@@ -14,5 +15,6 @@ class SyncContentObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         this.service.refreshSyncStatus();
+        this.service.startService(new Intent(this.service, CalendarQueryService.class));
     }
 }
