@@ -1,0 +1,53 @@
+package com.norratix.store.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.gms.wearable.PutDataRequest;
+import com.google.android.gms.wearable.Wearable;
+import com.norratix.store.utils.PrefUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class WatchServiceTest {
+
+    private static PutDataRequest confirmation() {
+        synchronized (Wearable.dataItems) {
+            for (PutDataRequest item : Wearable.dataItems) {
+                if ("/health_post_step_path".equals(item.getPath())) return item;
+            }
+        }
+        return null;
+    }
+
+    // The watch's step counts are posted to the user's record on the server; once stored, the
+    // watch is told which counts went up.
+    @Test
+    public void watchStepsArePostedAndConfirmed() throws Exception {
+        Wearable.dataItems.clear();
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "1");
+        String steps = "[{\"date\":\"2026-12-15\",\"steps\":4200}]";
+        Intent fromWatch = new Intent(RuntimeEnvironment.getApplication(), WatchService.class)
+                .putExtra("path", "/health_step").putExtra("value", steps);
+        Robolectric.buildService(WatchService.class, fromWatch).create().startCommand(0, 1);
+
+        long end = System.currentTimeMillis() + 15000;
+        while (confirmation() == null) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(new org.json.JSONArray(steps).toString(), confirmation().getDataMap().get("key_health_post_step"));
+    }
+}
