@@ -20,11 +20,11 @@ class AppActionReceiver extends BroadcastReceiver {
             System.runFinalization();
             System.exit(0);
         } else if (action.equals("com.action.load.data")) {
-            // Local data is reloaded before the refresh flag is set, so refreshItems works on the
+            // Local data is reloaded before the refresh flag is set, so loadData works on the
             // fresh data.
             this.activity.loadLocalData();
             this.activity.facerFragment.needsRefresh = true;
-            this.activity.facerFragment.refreshItems();
+            this.activity.facerFragment.loadData();
         }
     }
 }

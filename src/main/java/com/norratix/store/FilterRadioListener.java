@@ -23,20 +23,20 @@ class FilterRadioListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.all) {
             if (FacerListFragment.getFilterType() != "all") {
-                // The second argument of setFilter is null for every shape.
-                activity.facerFragment.setFilter("all", null);
+                // The second argument (the order) is null for every shape.
+                activity.facerFragment.applyFilter("all", null);
                 StoreUtils.saveFaceType(activity, "filter_type", "all");
                 activity.invalidateOptionsMenu();
             }
         } else if (checkedId == R.id.round) {
             if (FacerListFragment.getFilterType() != "round") {
-                activity.facerFragment.setFilter("round", null);
+                activity.facerFragment.applyFilter("round", null);
                 StoreUtils.saveFaceType(activity, "filter_type", "round");
                 activity.invalidateOptionsMenu();
             }
         } else if (checkedId == R.id.rect) {
             if (FacerListFragment.getFilterType() != "rect") {
-                activity.facerFragment.setFilter("rect", null);
+                activity.facerFragment.applyFilter("rect", null);
                 StoreUtils.saveFaceType(activity, "filter_type", "rect");
                 activity.invalidateOptionsMenu();
             }
