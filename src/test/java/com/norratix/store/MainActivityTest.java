@@ -9,7 +9,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+
+import com.norratix.store.ui.FacerListFragment;
+import com.norratix.store.ui.LoginActivity;
+import com.norratix.store.ui.SearchActivity;
 import com.norratix.store.ui.SplashActivity;
+import com.norratix.store.utils.StoreUtils;
 
 import java.time.Duration;
 
@@ -18,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 /** The main screen as the app reaches it from the launcher, with the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +61,42 @@ public class MainActivityTest {
         // The most downloaded app of the server's catalogue is among the store's apps.
         assertNotNull(AppData.getInstance().taskList.findByPackage("example.snake"));
         assertTrue(AppData.settings.getAppInfoList().size() > 0);
+        // The watch-face tab shows the server's face categories as its own tabs.
+        assertEquals(3, MainActivity.viewPager.getAdapter().getCount());
+        MainActivity.viewPager.setCurrentItem(MainActivity.FACER_TAB);
+        waitFor(() -> FacerListFragment.tabPages != null && FacerListFragment.tabPages.size() == 2);
+        assertEquals(2, FacerListFragment.tabPages.size());
+    }
+
+    private static ListView openMenuList(MainActivity main) {
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_more));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return (ListView) popup.getContentView().findViewById(R.id.main_menu_list);
+    }
+
+    @Test
+    public void menuStartsSearchAndSendsTheLoggedOutUserToLogin() throws Exception {
+        MainActivity main = startFromLauncher();
+        ListView list = openMenuList(main);
+        list.performItemClick(null, 2, 2);
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        list = openMenuList(main);
+        list.performItemClick(null, 1, 1);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void faceShapeFilterIsKeptAndApplied() throws Exception {
+        final MainActivity main = startFromLauncher();
+        MainActivity.viewPager.setCurrentItem(MainActivity.FACER_TAB);
+        waitFor(() -> FacerListFragment.tabPages != null && FacerListFragment.tabPages.size() > 0);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((RadioGroup) popup.getContentView().findViewById(R.id.filter_group)).check(R.id.round);
+        assertEquals("round", FacerListFragment.getFilterType());
+        assertEquals("round", StoreUtils.getString(main, "filter_type", "all"));
+        assertTrue(!popup.isShowing());
     }
 }
