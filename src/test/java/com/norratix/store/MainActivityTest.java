@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
+import com.norratix.store.model.AppInfo;
 import com.norratix.store.ui.FacerListFragment;
 import com.norratix.store.ui.LoginActivity;
 import com.norratix.store.ui.SearchActivity;
@@ -21,12 +23,15 @@ import com.norratix.store.utils.StoreUtils;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen as the app reaches it from the launcher, with the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +103,32 @@ public class MainActivityTest {
         assertEquals("round", FacerListFragment.getFilterType());
         assertEquals("round", StoreUtils.getString(main, "filter_type", "all"));
         assertTrue(!popup.isShowing());
+    }
+
+    @Test
+    public void newerVersionOfTheStoreIsOfferedAndDownloaded() throws Exception {
+        MainActivity main = startFromLauncher();
+        AppInfo self = AppInfo.fromJson(new JSONObject(
+                "{\"id\":180,\"name\":\"Watch Store\",\"apkpackgename\":\"com.norratix.store\",\"versioncode\":99}"));
+        AppData.getInstance().taskList.addApp(self);
+        try {
+            offerAndDownload(main);
+        } finally {
+            AppData.getInstance().taskList.remove(self);
+        }
+    }
+
+    private static void offerAndDownload(MainActivity main) {
+        main.checkUpdate();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(99, main.requiredVersion);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+        }
+        dialog.findViewById(R.id.main_update_ok).performClick();
+        assertTrue(!dialog.isShowing());
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.norratix.store.services.IDownloadService", download.getAction());
+        assertEquals(6, download.getIntExtra("status", -1));
     }
 }
