@@ -69,8 +69,8 @@ public class MainActivityTest {
         // The watch-face tab shows the server's face categories as its own tabs.
         assertEquals(3, MainActivity.viewPager.getAdapter().getCount());
         MainActivity.viewPager.setCurrentItem(MainActivity.FACER_TAB);
-        waitFor(() -> FacerListFragment.tabPages != null && FacerListFragment.tabPages.size() == 2);
-        assertEquals(2, FacerListFragment.tabPages.size());
+        waitFor(() -> main.facerFragment.viewPager.getAdapter() != null);
+        assertEquals(2, main.facerFragment.viewPager.getAdapter().getCount());
     }
 
     private static ListView openMenuList(MainActivity main) {
@@ -96,7 +96,7 @@ public class MainActivityTest {
     public void faceShapeFilterIsKeptAndApplied() throws Exception {
         final MainActivity main = startFromLauncher();
         MainActivity.viewPager.setCurrentItem(MainActivity.FACER_TAB);
-        waitFor(() -> FacerListFragment.tabPages != null && FacerListFragment.tabPages.size() > 0);
+        waitFor(() -> main.facerFragment.viewPager.getAdapter() != null);
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((RadioGroup) popup.getContentView().findViewById(R.id.filter_group)).check(R.id.round);
