@@ -3,7 +3,7 @@ package com.norratix.store;
 import android.content.Intent;
 import android.view.View;
 
-import com.norratix.store.ui.DIYWatchActivity;
+import com.norratix.store.ui.WatchFaceEditActivity;
 import com.norratix.store.ui.LoginActivity;
 import com.norratix.store.utils.PrefUtils;
 
@@ -23,7 +23,7 @@ class DiyWatchClickListener implements View.OnClickListener {
             fragment.startActivity(i);
             return;
         }
-        Intent i = new Intent(fragment.getActivity(), DIYWatchActivity.class);
+        Intent i = new Intent(fragment.getActivity(), WatchFaceEditActivity.class);
         // Of the two starts here, only this one sets FLAG_ACTIVITY_NEW_TASK.
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         fragment.startActivity(i);

@@ -15,7 +15,7 @@ class EditorHandler extends Handler {
         super.dispatchMessage(msg);
         if (activity.currentWatch != null) {
 
-            if (activity.reloadAfterSave) {
+            if (activity.wifiConnected) {
                 activity.uploadWatch(activity.currentWatch);
             } else {
                 if (activity.currentWatch != null) {

@@ -37,7 +37,7 @@ class SaveResponseHandler extends com.c.a.a.i {
 
                 AppData.getInstance().waitingTasks.remove(face);
 
-                if (activity.reloadAfterSave)
+                if (activity.wifiConnected)
                     activity.loadCurrentWatch();
             }
         } catch (UnsupportedEncodingException e) {

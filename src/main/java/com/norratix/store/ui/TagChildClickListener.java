@@ -2,6 +2,7 @@ package com.norratix.store.ui;
 
 import android.view.View;
 import android.widget.ExpandableListView;
+import com.norratix.store.adapter.ExpandableGroup;
 import com.norratix.store.model.ChildItem;
 
 class TagChildClickListener implements ExpandableListView.OnChildClickListener {
@@ -17,14 +18,14 @@ class TagChildClickListener implements ExpandableListView.OnChildClickListener {
 			int childPosition, long id) {
 		// Positions index groups directly; a null or empty list leaves the click unhandled.
 		if (activity.groups != null && activity.groups.size() > 0) {
-			ChildItem child = activity.groups.get(groupPosition).getChildren().get(childPosition);
+			ChildItem child = (ChildItem) ((ExpandableGroup) activity.groups.get(groupPosition)).getChildren().get(childPosition);
 			// only children of type 4 are appended to the input
 			if (child.getType() == 4) {
 				String text = child.getText();
 				// The text is appended with no separator.
-				activity.searchInput.setText(activity.searchInput.getText().toString() + text);
+				activity.contentEdit.setText(activity.contentEdit.getText().toString() + text);
 				// Moves the cursor to the end of the appended text.
-				activity.searchInput.setSelection(activity.searchInput.getText().length());
+				activity.contentEdit.setSelection(activity.contentEdit.getText().length());
 				return true;
 			}
 		}

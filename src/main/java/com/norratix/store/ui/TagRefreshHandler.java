@@ -19,8 +19,8 @@ class TagRefreshHandler extends Handler {
 		// Only what 1, sent by TagRefreshTask, refreshes, and only once an adapter exists.
 		if (message.what == 1 && activity.adapter != null) {
 			activity.adapter.notifyDataSetChanged();
-			String text = activity.searchInput.getText().toString();
-			activity.infoText.setText(ResourceLookup.resolveTagText(activity, text));
+			String text = activity.contentEdit.getText().toString();
+			activity.countText.setText(ResourceLookup.resolveTagText(activity, text));
 		}
 	}
 }

@@ -20,7 +20,7 @@ class WatchFaceOptionSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         owner.labelText.setText(items[position]);
-        ((StickerLayerItem) (owner.item)).setLabel(items[position]);
+        ((StickerLayerItem) (owner.model)).setLabel(items[position]);
         ((WatchFaceEditActivity) owner.i()).getClockView().invalidate();
         ((WatchFaceEditActivity) owner.i()).getRectView().invalidate();
         popup.dismiss();

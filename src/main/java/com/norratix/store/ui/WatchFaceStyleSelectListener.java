@@ -20,7 +20,7 @@ class WatchFaceStyleSelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         owner.fontEditButton.setText(items[position]);
-        ((StickerLayerItem) owner.item).setFontName(items[position]);
+        ((StickerLayerItem) owner.model).setFontName(items[position]);
         ((WatchFaceEditActivity) owner.i()).getClockView().invalidate();
         ((WatchFaceEditActivity) owner.i()).getRectView().invalidate();
         popup.dismiss();

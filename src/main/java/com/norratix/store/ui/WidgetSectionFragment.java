@@ -1194,7 +1194,7 @@ public class WidgetSectionFragment extends Fragment {
      * Lets the user type free text that replaces both the title and the format of timeItem. The
      * grid is refreshed afterwards so the new title appears in place.
      */
-    private void showEditDialog(final TextItem timeItem) {
+    void showEditDialog(final TextItem timeItem) {
         final View alertDlgView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_edit, null);
 
@@ -1251,7 +1251,7 @@ public class WidgetSectionFragment extends Fragment {
      * argument shows nothing. key, text, item and the dialog are all handed to
      * ChoiceItemClickListener, which handles the selection.
      */
-    private void showOptionsDialog(final TextItem item, String[] key, String[] text) {
+    void showOptionsDialog(final TextItem item, String[] key, String[] text) {
 
         if (item == null || key == null || text == null)
             return;

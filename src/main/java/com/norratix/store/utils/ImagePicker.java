@@ -1,6 +1,8 @@
 package com.norratix.store.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -46,5 +48,16 @@ public class ImagePicker {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * Hands a picked picture to the system's crop screen; its answer comes back under request
+     * code 102, as the face editor reads it.
+     */
+    public static void cropImage(Activity activity, Uri uri) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(uri, "image/*");
+        intent.putExtra("crop", "true");
+        activity.startActivityForResult(intent, 102);
     }
 }
