@@ -20,7 +20,7 @@ class VpnDialogClickListener implements View.OnClickListener {
         // Dismisses the dialog, hides the VPN row's checkbox (8 is View.GONE) and clears the
         // static vpnEnabled flag.
         this.dialog.dismiss();
-        ((ImageView) this.fragment.vpnRow.findViewById(R.id.imageCheckbox)).setVisibility(8);
+        ((ImageView) this.fragment.vpnRow.findViewById(R.id.vpn_checkBox)).setVisibility(8);
         LocalVpnService.vpnEnabled = false;
     }
 }

@@ -44,7 +44,7 @@ public class DownloadTracker {
         AppInfo info = AppData.getInstance().taskList.findById(appId);
         if(info != null) {
             ContentValues cv = new ContentValues();
-            cv.put("iAppId", info.getItemId());
+            cv.put("iAppId", info.getId());
             cv.put("sAppName", info.getTitle());
             cv.put("sApkUrl", info.getDownloadUrl());
             cv.put("sIconUrl", info.getLogoUrl());
@@ -66,6 +66,15 @@ public class DownloadTracker {
     public static void finishDownload(Context ctx, int appId){
         deleteById(ctx, appId);
         sendStatus(ctx, appId, 4);
+    }
+
+    public static void startDownload(Context ctx, int appId){
+        addDownload(ctx, appId);
+    }
+
+    public static void resetState(Context ctx, int appId){
+        AppInfo info = AppData.getInstance().taskList.findById(appId);
+        if(info != null) info.reset();
     }
 
     public static void setInstalled(Context ctx, int appId){

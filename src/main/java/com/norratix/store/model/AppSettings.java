@@ -80,7 +80,8 @@ public class AppSettings {
         appInfos = new ArrayList();
         pendingList = new ArrayList();
         favoriteList = new ArrayList();
-        topics = new ArrayList();
+        // the same list stays, so that a topic list shown before a sync shows the synced topics
+        topics.clear();
         cachedStore = new MessageStore();
     }
 
@@ -142,5 +143,9 @@ public class AppSettings {
 
     public MessageStore getCachedStore() {
         return cachedStore;
+    }
+
+    public void setCachedStore(MessageStore cachedStore) {
+        this.cachedStore = cachedStore;
     }
 }
