@@ -111,7 +111,7 @@ public class StoreTest {
         Intent open = new Intent(main, TopicAppActivity.class);
         open.putExtra("id", 1);
         TopicAppActivity topic = Robolectric.buildActivity(TopicAppActivity.class, open).setup().get();
-        waitFor(() -> topic.pullListView.getAdapter().getCount() == 2);
+        waitFor(() -> !topic.isLoading && topic.pullListView.getAdapter().getCount() == 2);
         assertEquals("Fitness week", ((Toolbar) topic.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("Step Counter", ((AppInfo) topic.appList.get(0)).getTitle());
         // Two apps are less than a full page: a pull asks for no more.
