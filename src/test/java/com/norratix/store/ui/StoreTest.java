@@ -13,12 +13,17 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norratix.store.AppData;
 import com.norratix.store.MainActivity;
 import com.norratix.store.R;
 import com.norratix.store.model.AppInfo;
+import com.norratix.store.model.BaseItem;
 import com.norratix.store.widgets.common.pull.PullToRefreshGridView;
 
 import java.util.function.BooleanSupplier;
@@ -29,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The store's jobs: the recommended apps, the category lists with paging, the special topics. */
+/** The store's jobs: the recommended apps, the category lists with paging, the search, the special topics. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
@@ -105,11 +110,37 @@ public class StoreTest {
     }
 
     @Test
-    public void specialTopicShowsItsApps() throws Exception {
+    public void searchFindsAppsAndFacesAndRefusesAnEmptyWord() throws Exception {
         MainActivity main = startMain();
-        // As a tap on the topic "Fitness week" in the topic list starts it.
-        Intent open = new Intent(main, TopicAppActivity.class);
-        open.putExtra("id", 1);
+        Intent intent = new Intent();
+        intent.setClass(main, SearchActivity.class);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        EditText input = search.findViewById(R.id.et_search_app_keyword);
+        ListView results = search.findViewById(R.id.lv_face_search_item_inst);
+
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("not support empty key word!", ShadowToast.getTextOfLatestToast());
+
+        input.setText("time");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // One app (Quiz Time) and one face (Square Time), each under its group's header.
+        waitFor(() -> results.getAdapter().getCount() == 4);
+        assertEquals("Apps", ((BaseItem) results.getAdapter().getItem(0)).getTitle());
+        assertEquals("Quiz Time", ((AppInfo) results.getAdapter().getItem(1)).getTitle());
+        assertEquals("Faces", ((BaseItem) results.getAdapter().getItem(2)).getTitle());
+    }
+
+    @Test
+    public void specialTopicOpensItsApps() throws Exception {
+        MainActivity main = startMain();
+        ListView topics = show(main, TopicListFragment.newInstance(3)).findViewById(R.id.topic_header_list);
+        assertEquals(3, topics.getAdapter().getCount());
+        ViewGroup row = (ViewGroup) topics.getAdapter().getView(0, null, topics);
+        assertEquals("Fitness week", ((TextView) row.findViewById(R.id.app_detail_item_desc)).getText().toString());
+
+        // A tap on the topic's row (below its header) opens its apps.
+        row.getChildAt(1).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
         TopicAppActivity topic = Robolectric.buildActivity(TopicAppActivity.class, open).setup().get();
         waitFor(() -> !topic.isLoading && topic.pullListView.getAdapter().getCount() == 2);
         assertEquals("Fitness week", ((Toolbar) topic.findViewById(R.id.toolbar)).getTitle().toString());
