@@ -15,7 +15,7 @@ class DownloadCallback extends com.c.a.a.i {
    }
 
    public void a(int statusCode, Header[] headers, byte[] body) {
-      WatchFaceFileUtils.writeBytes(this.request.getFilePath(), body);
+      WatchFaceFileUtils.writeBytes(body, "", this.request.getFilePath());
    }
 
    public void a(int statusCode, Header[] headers, byte[] body, Throwable error) {
