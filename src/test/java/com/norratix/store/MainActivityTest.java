@@ -6,18 +6,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+
+import com.norratix.store.model.AppInfo;
+import com.norratix.store.ui.FacerListFragment;
+import com.norratix.store.ui.LoginActivity;
+import com.norratix.store.ui.SearchActivity;
 import com.norratix.store.ui.SplashActivity;
+import com.norratix.store.utils.StoreUtils;
 
 import java.time.Duration;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen as the app reaches it from the launcher, with the stand-in server's data. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +66,69 @@ public class MainActivityTest {
         // The most downloaded app of the server's catalogue is among the store's apps.
         assertNotNull(AppData.getInstance().taskList.findByPackage("example.snake"));
         assertTrue(AppData.settings.getAppInfoList().size() > 0);
+        // The watch-face tab shows the server's face categories as its own tabs.
+        assertEquals(3, MainActivity.viewPager.getAdapter().getCount());
+        MainActivity.viewPager.setCurrentItem(MainActivity.FACER_TAB);
+        waitFor(() -> main.facerFragment.viewPager.getAdapter() != null);
+        assertEquals(2, main.facerFragment.viewPager.getAdapter().getCount());
+    }
+
+    private static ListView openMenuList(MainActivity main) {
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_more));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return (ListView) popup.getContentView().findViewById(R.id.main_menu_list);
+    }
+
+    @Test
+    public void menuStartsSearchAndSendsTheLoggedOutUserToLogin() throws Exception {
+        MainActivity main = startFromLauncher();
+        ListView list = openMenuList(main);
+        list.performItemClick(null, 2, 2);
+        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        list = openMenuList(main);
+        list.performItemClick(null, 1, 1);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void faceShapeFilterIsKeptAndApplied() throws Exception {
+        final MainActivity main = startFromLauncher();
+        MainActivity.viewPager.setCurrentItem(MainActivity.FACER_TAB);
+        waitFor(() -> main.facerFragment.viewPager.getAdapter() != null);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((RadioGroup) popup.getContentView().findViewById(R.id.filter_group)).check(R.id.round);
+        assertEquals("round", FacerListFragment.getFilterType());
+        assertEquals("round", StoreUtils.getString(main, "filter_type", "all"));
+        assertTrue(!popup.isShowing());
+    }
+
+    @Test
+    public void newerVersionOfTheStoreIsOfferedAndDownloaded() throws Exception {
+        MainActivity main = startFromLauncher();
+        AppInfo self = AppInfo.fromJson(new JSONObject(
+                "{\"id\":180,\"name\":\"Watch Store\",\"apkpackgename\":\"com.norratix.store\",\"versioncode\":99}"));
+        AppData.getInstance().taskList.addApp(self);
+        try {
+            offerAndDownload(main);
+        } finally {
+            AppData.getInstance().taskList.remove(self);
+        }
+    }
+
+    private static void offerAndDownload(MainActivity main) {
+        main.checkUpdate();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(99, main.requiredVersion);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+        }
+        dialog.findViewById(R.id.main_update_ok).performClick();
+        assertTrue(!dialog.isShowing());
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.norratix.store.services.IDownloadService", download.getAction());
+        assertEquals(6, download.getIntExtra("status", -1));
     }
 }
