@@ -103,6 +103,9 @@ public class MainActivityTest {
         assertEquals("round", FacerListFragment.getFilterType());
         assertEquals("round", StoreUtils.getString(main, "filter_type", "all"));
         assertTrue(!popup.isShowing());
+        // The faces reload with the filter; its answer is taken before the next test.
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test
