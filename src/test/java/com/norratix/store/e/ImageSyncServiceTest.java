@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -43,8 +44,11 @@ public class ImageSyncServiceTest {
         ServiceController<ImageSyncService> controller = Robolectric.buildService(ImageSyncService.class).create();
         shadowOf(Looper.getMainLooper()).idle();
 
+        // The picture is written in one piece: the observer reads it at each change.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         FileOutputStream out = new FileOutputStream(new File(dir, "beach.png"));
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.write(png.toByteArray());
         out.close();
 
         long end = System.currentTimeMillis() + 15000;
