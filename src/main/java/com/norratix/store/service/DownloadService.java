@@ -65,9 +65,11 @@ public class DownloadService extends Service {
                 start(app);
                 break;
             case 3:
-                stop(id);
-                app.setStatus(3);
-                sendState(id, 4);
+                // only a running download pauses; a finished one stays finished
+                if (stop(id)) {
+                    app.setStatus(3);
+                    sendState(id, 4);
+                }
                 break;
             case 4:
             case 9:
@@ -99,10 +101,11 @@ public class DownloadService extends Service {
         }
     }
 
-    void stop(int id) {
+    boolean stop(int id) {
         synchronized (running) {
             Thread thread = running.remove(id);
             if (thread != null) thread.interrupt();
+            return thread != null;
         }
     }
 
@@ -151,15 +154,16 @@ public class DownloadService extends Service {
             }
             out.close();
             in.close();
-            if (!current(id, thread)) return;
-            app.setSize(done);
-            sendState(id, 0);
-            apk.delete();
-            temp.renameTo(apk);
-            app.setStatus(1);
+            // finishing and a pause or cancel take the same lock, so one of them wins whole
             synchronized (running) {
+                if (running.get(id) != thread) return;
                 running.remove(id);
+                app.setSize(done);
+                apk.delete();
+                temp.renameTo(apk);
+                app.setStatus(1);
             }
+            sendState(id, 0);
             DownloadTracker.deleteById(this, id);
             DownloadTracker.recordDownloadLog(this, id);
             sendState(id, 1);

@@ -65,7 +65,7 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
     private TextView connectButton;
     private TextView versionText;
     ListView appListView;
-    private InstallReceiver installReceiver;
+    private AppEventReceiver installReceiver;
     DownloadListAdapter appAdapter;
     AlertDialog dialog;
     private PlayServicesUtils installHelper;
@@ -208,7 +208,7 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
     }
 
     private void registerInstallReceiver() {
-        this.installReceiver = new InstallReceiver(this);
+        this.installReceiver = new AppEventReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         // Registered on this.context, so onDestroy must unregister on that same context.
         intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
