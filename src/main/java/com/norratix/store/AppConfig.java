@@ -108,7 +108,9 @@ public class AppConfig {
         if (Environment.getExternalStorageState().equals("mounted")) {
             path = Environment.getExternalStoragePublicDirectory("/NORRATIX/store/").getAbsolutePath() + File.separator;
         } else {
-            path = AppContext.getAppContext().getCacheDir().getPath();
+            // The same layout under the cache as getExternalRoot() + tempDir gives, so the temp
+            // files written through either name are found through the other.
+            path = AppContext.getAppContext().getCacheDir().getPath() + "/NORRATIX/store/";
         }
         return path;
     }

@@ -34,8 +34,8 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
         if (section != null) {
 			((ElementInfo) section.items.get(i)).getHashKey();
-			// getRotation is used as the type code that selects the action.
-			int type = ((ElementInfo) section.items.get(i)).getRotation();
+			// The index the section gave the item is the type code that selects the action.
+			int type = ((ElementInfo) section.items.get(i)).getIndex();
 			// Type 7 edits free text; types 1, 2, 3, 5 and 17 offer a format list with matching
 			// samples. Unlisted codes do nothing.
 			if (type == 7) {

@@ -1,0 +1,115 @@
+package com.norratix.store.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.PutDataRequest;
+import com.google.android.gms.wearable.Wearable;
+import com.norratix.store.AppConfig;
+import com.norratix.store.R;
+import com.norratix.store.model.TextItem;
+import com.norratix.store.service.WatchSyncService;
+import com.norratix.store.utils.WatchFaceFileUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The DIY face editor: layers added from the item screen, the preview and the send to the watch. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchFaceEditActivityTest {
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * AppConfig.faceDir is fixed when the test JVM first loads AppConfig, under the cache of that
+     * test's app; later tests' apps have other caches, so it is linked to theirs.
+     */
+    static void linkFaceFolder() throws Exception {
+        File fixed = new File(AppConfig.faceDir);
+        File now = new File(WatchFaceFileUtils.getFaceDir("default"));
+        if (!fixed.getAbsolutePath().equals(now.getAbsolutePath()) && !fixed.exists()) {
+            fixed.getParentFile().mkdirs();
+            Files.createSymbolicLink(fixed.toPath(), now.toPath());
+        }
+    }
+
+    static PutDataRequest faceSent() {
+        for (PutDataRequest item : Wearable.dataItems) {
+            if ("/face".equals(item.getPath())) return item;
+        }
+        return null;
+    }
+
+    static String zipEntry(byte[] zip, String name) throws Exception {
+        ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip));
+        for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+            if (e.getName().endsWith(name)) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                return out.toString("UTF-8");
+            }
+        }
+        return "";
+    }
+
+    /** Picks the type's cell, then the section's first item, as the user taps them. */
+    static void addLayer(WatchFaceEditActivity editor, int type) {
+        editor.findViewById(R.id.add_layer_btn).performClick();
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        AddWatchItemActivity add = Robolectric.buildActivity(AddWatchItemActivity.class, next).setup().get();
+        GridView types = (GridView) add.findViewById(R.id.fragment_gridview);
+        types.performItemClick(null, type, type);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView section = (GridView) add.findViewById(R.id.gridview);
+        section.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog choice = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (choice != null && choice.isShowing()) {
+            ((android.widget.ListView) choice.findViewById(R.id.lv_options)).performItemClick(null, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void layersAddedAndSentToTheWatch() throws Exception {
+        Wearable.dataItems.clear();
+        linkFaceFolder();
+        Robolectric.buildService(WatchSyncService.class).create();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WatchFaceEditActivity.class);
+        final WatchFaceEditActivity editor = Robolectric.buildActivity(WatchFaceEditActivity.class, start).setup().get();
+        addLayer(editor, 0);
+        assertEquals(1, editor.faceLayout.getChildCount());
+        assertTrue(editor.layerData.getItems().get(0) instanceof TextItem);
+
+        editor.findViewById(R.id.save_watchface_btn).performClick();
+        waitFor(() -> faceSent() != null);
+        PutDataRequest sent = faceSent();
+        assertEquals("10000001", sent.getDataMap().get("id"));
+        String json = zipEntry(((Asset) sent.getDataMap().get("file")).getData(), "watchface.json");
+        assertTrue(json, json.contains("\"text\""));
+    }
+}
