@@ -77,7 +77,7 @@ public class WatchFaceEditActivityTest {
     }
 
     /** Picks the type's cell, then the section's first item, as the user taps them. */
-    static void addLayer(WatchFaceEditActivity editor, int type) {
+    static void addLayer(WatchFaceEditActivity editor, int type, int item) {
         editor.findViewById(R.id.add_layer_btn).performClick();
         Intent next = shadowOf(editor).getNextStartedActivity();
         AddWatchItemActivity add = Robolectric.buildActivity(AddWatchItemActivity.class, next).setup().get();
@@ -85,7 +85,7 @@ public class WatchFaceEditActivityTest {
         types.performItemClick(null, type, type);
         shadowOf(Looper.getMainLooper()).idle();
         GridView section = (GridView) add.findViewById(R.id.gridview);
-        section.performItemClick(null, 0, 0);
+        section.performItemClick(null, item, item);
         shadowOf(Looper.getMainLooper()).idle();
         android.app.AlertDialog choice = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         if (choice != null && choice.isShowing()) {
@@ -101,15 +101,20 @@ public class WatchFaceEditActivityTest {
         Robolectric.buildService(WatchSyncService.class).create();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), WatchFaceEditActivity.class);
         final WatchFaceEditActivity editor = Robolectric.buildActivity(WatchFaceEditActivity.class, start).setup().get();
-        addLayer(editor, 0);
-        assertEquals(1, editor.faceLayout.getChildCount());
+        addLayer(editor, 0, 0);
+        addLayer(editor, 1, 1);
+        addLayer(editor, 1, 2);
+        waitFor(() -> editor.faceLayout.getChildCount() == 3);
+        assertEquals(3, editor.faceLayout.getChildCount());
         assertTrue(editor.layerData.getItems().get(0) instanceof TextItem);
+        // The layer strip's drag puts the image first.
+        editor.onItemMove(2, 0);
 
         editor.findViewById(R.id.save_watchface_btn).performClick();
         waitFor(() -> faceSent() != null);
         PutDataRequest sent = faceSent();
         assertEquals("10000001", sent.getDataMap().get("id"));
         String json = zipEntry(((Asset) sent.getDataMap().get("file")).getData(), "watchface.json");
-        assertTrue(json, json.contains("\"text\""));
+        assertTrue(json, json.indexOf("\"image\"") >= 0 && json.indexOf("\"image\"") < json.indexOf("\"text\"") && json.indexOf("\"text\"") < json.indexOf("\"shape\""));
     }
 }
