@@ -314,8 +314,9 @@ public class FaceInfo extends BaseItem {
         this.uploaded = uploaded;
     }
 
+    // The face's file name is its path, as the editor sets it and the face list reads it.
     public void b(String fileName) {
-        this.fileName = fileName;
+        setPath(fileName);
     }
 
     public void b(boolean local) {
@@ -327,7 +328,7 @@ public class FaceInfo extends BaseItem {
     }
 
     public String d() {
-        return fileName;
+        return getPath();
     }
 
     public void d(String iconUrl) {

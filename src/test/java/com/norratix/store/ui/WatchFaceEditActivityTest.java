@@ -50,7 +50,9 @@ public class WatchFaceEditActivityTest {
     static void linkFaceFolder() throws Exception {
         File fixed = new File(AppConfig.faceDir);
         File now = new File(WatchFaceFileUtils.getFaceDir("default"));
-        if (!fixed.getAbsolutePath().equals(now.getAbsolutePath()) && !fixed.exists()) {
+        if (!fixed.getAbsolutePath().equals(now.getAbsolutePath())) {
+            if (Files.isSymbolicLink(fixed.toPath())) Files.delete(fixed.toPath());
+            else if (fixed.exists()) fixed.renameTo(new File(fixed.getPath() + System.nanoTime()));
             fixed.getParentFile().mkdirs();
             Files.createSymbolicLink(fixed.toPath(), now.toPath());
         }
