@@ -1,0 +1,56 @@
+package com.norratix.store.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import com.norratix.store.R;
+import com.norratix.store.model.ShapeItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** A shape layer moved with its buttons, then given a tag for its x from the tag screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchItemTagActivityTest {
+
+    @Test
+    public void shapeMovedThenTaggedFromTheTagScreen() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WatchFaceEditActivity.class);
+        WatchFaceEditActivity editor = Robolectric.buildActivity(WatchFaceEditActivity.class, start).setup().get();
+        WatchFaceEditActivityTest.addLayer(editor, 1, 1);
+        WatchItemEditFragment page = (WatchItemEditFragment) editor.currentFragment;
+        ShapeItem shape = (ShapeItem) page.model;
+        Rect before = editor.getClockView().layerBox(shape);
+        page.getView().findViewById(R.id.d_e_x_plus).performClick();
+        assertEquals(1, shape.getOffsetXValue());
+        // The preview's box for the layer follows it.
+        assertTrue(editor.getClockView().layerBox(shape).left > before.left || before.isEmpty());
+
+        page.getView().findViewById(R.id.d_e_x_text_edit).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(WatchItemTagActivity.class.getName(), asked.intent.getComponent().getClassName());
+        WatchItemTagActivity tags = Robolectric.buildActivity(WatchItemTagActivity.class, asked.intent).setup().get();
+        ExpandableListView list = (ExpandableListView) tags.findViewById(R.id.listview);
+        list.expandGroup(0);
+        // Under the time group: its header row, then the 12-hour tag.
+        list.performItemClick(null, 2, 0);
+        assertEquals("1#Dh#", ((EditText) tags.findViewById(R.id.contentEdit)).getText().toString());
+        tags.findViewById(R.id.confirmButton).performClick();
+
+        shadowOf(editor).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1#Dh#", shape.getOffsetX());
+    }
+}
