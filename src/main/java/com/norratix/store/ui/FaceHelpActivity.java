@@ -345,7 +345,7 @@ public class FaceHelpActivity extends DownloadActivity implements View.OnClickLi
         // All icons go on a single grid page. The indicator is bound after refresh so it sees that
         // page.
         this.pageViews.add(gridView);
-        this.pagerAdapter.refresh();
+        this.pagerAdapter.notifyDataSetChanged();
         this.indicator.setViewPager(this.pager);
     }
 
@@ -440,7 +440,7 @@ public class FaceHelpActivity extends DownloadActivity implements View.OnClickLi
         }
         else if (n == FaceHelpActivity.requestOpenDocument && n2 == -1 && intent != null) {
             // Document URIs need ImagePicker to resolve a file path. A null path attaches nothing.
-            final String a = ImagePicker.getPath(this, intent.getData());
+            final String a = ImagePicker.getPathFromUri(this, intent.getData());
             if (a != null) {
                 final File compressImage2 = ImageCompressor.compressImage(Uri.fromFile(new File(a)));
                 final BitmapFactory.Options bitmapFactory$Options2 = new BitmapFactory.Options();

@@ -27,7 +27,7 @@ public class FaceHelpLoadTask extends AsyncTask<Void, Void, ArrayList> {
 	 */
 	protected ArrayList fetchPaths(Void[] params) {
 		ArrayList localArrayList = null;
-		String str = this.activity.fetchImageListJson();
+		String str = this.activity.uploadImages();
 		if (!TextUtils.isEmpty(str)) {
 
 			// Cleared before parsing, so a failed parse leaves it empty.
