@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norratix.store.R;
+import com.norratix.store.http.ApiRequests;
 import com.norratix.store.http.DownloadTracker;
 import com.norratix.store.widgets.common.ScrollLayout;
 import com.norratix.store.widgets.common.guidscrollview.pager.adapter.GuidePageData;
@@ -166,6 +167,8 @@ public class SplashActivity extends FragmentActivity implements View.OnClickList
 
 		setupGuideOrEnter();
 		DownloadTracker.notifyAllDownloads(this);
+		// Crash reports left in logs/ go to the server; its answer deletes them.
+		ApiRequests.cleanOldLogs();
 	}
 
 	@Override
