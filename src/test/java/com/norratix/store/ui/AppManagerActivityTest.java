@@ -51,10 +51,12 @@ public class AppManagerActivityTest {
         assertTrue(downloads.downloadAdapter.getItems().contains(detail.app));
 
         // The app manager's tab lists the watch apps on the phone.
+        Wearable.dataItems.clear();
         ((android.support.v4.view.ViewPager) manager.findViewById(R.id.app_manager_pager)).setCurrentItem(2);
         final DownloadAppFragment apps = (DownloadAppFragment) manager.fragments.get(2);
-        DetailActivityTest.await(() -> apps.appManageAdapter != null && !apps.isLoading
-                && shadowOf(Looper.getMainLooper()).isIdle(), null);
+        // The first load ends with the list synced to the watch.
+        DetailActivityTest.await(() -> apps.appManageAdapter != null && lastItem("/app_manage_sync") != null
+                && !apps.isLoading && shadowOf(Looper.getMainLooper()).isIdle(), null);
         assertEquals(0, apps.appManageAdapter.getCount());
 
         // The system installs the package (a watch app) and says so.
