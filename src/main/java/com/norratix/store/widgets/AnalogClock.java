@@ -9,7 +9,10 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.norratix.store.d.ResourceLookup;
 import com.norratix.store.model.ElementInfo;
+import com.norratix.store.model.ShapeItem;
+import com.norratix.store.model.TextItem;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,6 +29,8 @@ public class AnalogClock extends View {
     private final Paint tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint handPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint layerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private WatchDataParser watchData;
     private final ArrayList<ElementInfo> layerList = new ArrayList<ElementInfo>();
     private final ArrayList<Rect> layerPickerList = new ArrayList<Rect>();
     private RectView rectView;
@@ -61,6 +66,7 @@ public class AnalogClock extends View {
 
     /** Takes the face's layers; the clock draws them from now on. */
     public void setWatchData(WatchDataParser data) {
+        watchData = data;
         layerList.clear();
         if (data != null && data.getItems() != null)
             layerList.addAll(data.getItems());
@@ -211,13 +217,45 @@ public class AnalogClock extends View {
     /** Marks each layer's box and keeps the boxes for picking. */
     private void drawLayers(Canvas canvas, float left, float top, float scale) {
         layerPickerList.clear();
+        // The face's layers as the editor has them now: added, removed or moved since setWatchData.
+        if (watchData != null && watchData.getItems() != null) {
+            layerList.clear();
+            layerList.addAll(watchData.getItems());
+        }
         for (ElementInfo item : layerList) {
             Rect box = layerBox(item, left, top, scale);
             layerPickerList.add(box);
             canvas.save();
             canvas.rotate(item.getRotation(), box.exactCenterX(), box.exactCenterY());
             canvas.drawRect(new RectF(box), layerPaint);
+            drawValue(canvas, item, box, scale);
             canvas.restore();
+        }
+    }
+
+    /** A text layer's value now (its tags resolved) and a shape in its colour, inside its box. */
+    private void drawValue(Canvas canvas, ElementInfo item, Rect box, float scale) {
+        try {
+            valuePaint.setColor(Color.parseColor(item.getColor()));
+        } catch (RuntimeException e) {
+            valuePaint.setColor(Color.WHITE);
+        }
+        if (item instanceof TextItem) {
+            String text = ResourceLookup.lookup(getContext(), ((TextItem) item).getText());
+            float size;
+            try {
+                size = Float.parseFloat(ResourceLookup.lookup(getContext(), ((TextItem) item).getSize()));
+            } catch (RuntimeException e) {
+                size = 24;
+            }
+            valuePaint.setTextSize(size * scale);
+            if (text != null)
+                canvas.drawText(text, box.left, box.bottom, valuePaint);
+        } else if (item instanceof ShapeItem) {
+            if (((ShapeItem) item).getShape() == 0)
+                canvas.drawOval(new RectF(box), valuePaint);
+            else
+                canvas.drawRect(box, valuePaint);
         }
     }
 

@@ -109,6 +109,11 @@ public class WatchFaceEditActivityTest {
         waitFor(() -> editor.faceLayout.getChildCount() == 3);
         assertEquals(3, editor.faceLayout.getChildCount());
         assertTrue(editor.layerData.getItems().get(0) instanceof TextItem);
+        // The preview draws each of the three layers.
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(320, 320, android.graphics.Bitmap.Config.ARGB_8888);
+        editor.getClockView().layout(0, 0, 320, 320);
+        editor.getClockView().draw(new android.graphics.Canvas(shot));
+        assertEquals(3, editor.getClockView().getLayerPickerList().size());
         // The layer strip's drag puts the image first.
         editor.onItemMove(2, 0);
 
