@@ -245,8 +245,9 @@ public class FaceInfo extends BaseItem {
         setRank(watchId);
     }
 
+    // A face made in the editor is known by its file's id (its path) until it has a rank.
     public String getIdString() {
-        return String.valueOf(rank);
+        return path != null ? path : String.valueOf(rank);
     }
 
     public String getName() {

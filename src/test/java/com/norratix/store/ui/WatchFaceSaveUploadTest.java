@@ -14,8 +14,10 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.norratix.store.AppData;
 import com.norratix.store.R;
 import com.norratix.store.model.FaceInfo;
+import com.norratix.store.model.TextItem;
 import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.WatchDatabase;
 
@@ -64,8 +66,15 @@ public class WatchFaceSaveUploadTest {
         assertNotNull(saved);
         assertEquals("Sunday face", saved.getTitle());
 
-        // Wifi comes up while the editor is open again: the saved face goes to the server.
-        final WatchFaceEditActivity again = Robolectric.buildActivity(WatchFaceEditActivity.class, start).setup().get();
+        // Reopened from the face list (which lists the saved faces), its layer comes back.
+        AppData.getInstance().waitingTasks.add(saved);
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), WatchFaceEditActivity.class)
+                .putExtra("watchId", String.valueOf(saved.getId())).putExtra("diy_watch_shape", saved.getShape());
+        final WatchFaceEditActivity again = Robolectric.buildActivity(WatchFaceEditActivity.class, edit).setup().get();
+        waitFor(() -> again.faceLayout.getChildCount() == 1);
+        assertTrue(again.layerData.getItems().get(0) instanceof TextItem);
+
+        // Wifi comes up: the saved face goes to the server.
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         again.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, wifi));
