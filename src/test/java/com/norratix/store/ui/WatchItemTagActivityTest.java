@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A shape layer moved with its buttons, then given a tag for its x from the tag screen. */
+/** A shape layer moved with its buttons, coloured, then given a tag for its x from the tag screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchItemTagActivityTest {
 
@@ -37,6 +37,14 @@ public class WatchItemTagActivityTest {
         assertEquals(1, shape.getOffsetXValue());
         // The preview's box for the layer follows it.
         assertTrue(editor.getClockView().layerBox(shape).left > before.left || before.isEmpty());
+
+        // Coloured from the colour picker: a touch on the ring's right takes red, OK keeps it.
+        page.getView().findViewById(R.id.d_e_fore_color_row).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(0).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 0, 0));
+        root.getChildAt(2).performClick();
+        assertEquals("#ffff0000", shape.getColor());
 
         page.getView().findViewById(R.id.d_e_x_text_edit).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
