@@ -74,7 +74,7 @@ public class NoviceActicity extends android.support.v7.app.e {
     final void onPackageAdded(String pkg) {
         if (mApps != null) {
             for (int i = mApps.size() - 1; i >= 0; i--) {
-                if (pkg.equals(((com.norratix.store.model.AppInfo) mApps.get(i)).getPackageName())) {
+                if (pkg.equals(((com.norratix.store.bean.DownloadAppInfo) mApps.get(i)).getPackageName())) {
                     mApps.remove(i);
                 }
             }
