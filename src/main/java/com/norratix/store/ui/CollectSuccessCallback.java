@@ -27,9 +27,9 @@ class CollectSuccessCallback implements JsonCallback{
 		int code = json.optInt("Code");
 		if (code == 0) {
 			cn.a.a.a.a.d.a(dialog, dialog.getString(R.string.collect_success));
-			StoreUtils.broadcastFaceDownload(dialog.appContext,
+			StoreUtils.broadcastFaceDownload(dialog,
 					dialog.faceId, false);
-			FaceInfo appInfo = dialog.showProgress(dialog.faceId);
+			FaceInfo appInfo = dialog.findFaceInfo(dialog.faceId);
 			// The local flag is always set in memory. The database is updated only when a local
 			// record already exists.
 			appInfo.setLocal(true);

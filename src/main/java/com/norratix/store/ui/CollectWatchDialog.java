@@ -46,7 +46,7 @@ public class CollectWatchDialog extends DownloadActivity {
      * Moves the cursor to the end of any text already in the input before the search button is
      * wired.
      */
-    private void bindSearchView(View paramView)
+    void bindSearchView(View paramView)
     {
         EditText localEditText1 = (EditText)paramView.findViewById(R.id.editInput);
         Editable eb = localEditText1.getText();
@@ -58,7 +58,7 @@ public class CollectWatchDialog extends DownloadActivity {
      * Posts the new category name with the user id and the device unique id, under the request tag
      * "collect_category".
      */
-    private void createCategory(String paramString) {
+    void createCategory(String paramString) {
         HashMap localHashMap = new HashMap();
         localHashMap.put("userId", String.valueOf(this.userId));
         localHashMap.put("categoryName", paramString);
@@ -144,7 +144,7 @@ public class CollectWatchDialog extends DownloadActivity {
      * one already in updatingTasks are skipped. A malformed entry is logged and skipped without
      * stopping the loop.
      */
-    private void parseFavoriteCategories(JSONObject items) {
+    void parseFavoriteCategories(JSONObject items) {
         if (items == null) {
             return;
         }

@@ -20,7 +20,7 @@ class CollectWatchTask extends AsyncTask<JSONObject, Void, AppCategory>{
 	
 	@Override
 	protected AppCategory doInBackground(JSONObject... params) {
-		CollectWatchDialog.parseFavoriteCategories(dialog, params[0]);
+		dialog.parseFavoriteCategories(params[0]);
 		return null;
 	}
 

@@ -30,7 +30,7 @@ class FaceActionReceiver2 extends BroadcastReceiver {
             FaceInfo downloadedFace = fragment.findFace(faceId);
             String refererParams = CommonParams.getRefererParams(fragment.getActivity(), "store_facer");
             String url = faceInfo.getZipUrl() + "?" + refererParams;
-            ApiRequests.getRequest(url, new FaceDownloadHandler2(this, faceId, context, faceInfo, downloadedFace));
+            ApiRequests.sendAsync(url, new FaceDownloadHandler2(this, faceId, context, faceInfo, downloadedFace));
         } else if ("com.action.face.download.zip.notify".equals(action)) {
             if (fragment.adapter != null)
                 fragment.adapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ class TagInputListener implements View.OnClickListener {
 			cn.a.a.a.a.d.a(dialog, dialog.getString(R.string.category_max));
 		} else {
 			// The footer is removed only after the category is created.
-			CollectWatchDialog.createCategory(dialog, value);
+			dialog.createCategory(value);
 			dialog.categoryList.removeFooterView(footerView);
 		}
 	}
