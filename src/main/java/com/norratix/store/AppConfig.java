@@ -108,7 +108,7 @@ public class AppConfig {
         if (Environment.getExternalStorageState().equals("mounted")) {
             path = Environment.getExternalStoragePublicDirectory("/NORRATIX/store/").getAbsolutePath() + File.separator;
         } else {
-            path = AppContext.getAppContext().getCacheDir().getPath();
+            path = getExternalRoot() + "NORRATIX/store/";
         }
         return path;
     }
@@ -118,7 +118,7 @@ public class AppConfig {
         if (Environment.getExternalStorageState().equals("mounted")) {
             path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
         } else {
-            path = AppContext.getAppContext().getCacheDir().getPath();
+            path = AppContext.getAppContext().getCacheDir().getPath() + File.separator;
         }
         return path;
     }

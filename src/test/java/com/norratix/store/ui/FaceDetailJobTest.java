@@ -1,0 +1,64 @@
+package com.norratix.store.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.android.gms.wearable.PutDataRequest;
+import com.google.android.gms.wearable.Wearable;
+import com.norratix.store.AppData;
+import com.norratix.store.model.FaceInfo;
+import com.norratix.store.service.WatchSyncService;
+import com.norratix.store.utils.StoreUtils;
+import com.norratix.store.utils.WatchFaceFileUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class FaceDetailJobTest {
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    // A face from the list opens, its zip comes from the server, is unzipped and shown, and the
+    // sync broadcast sends it to the watch.
+    @Test
+    public void openDownloadShowAndSendFace() throws Exception {
+        FaceInfo face = FaceInfo.parseFaceInfo(new JSONObject(
+                "{\"id\":1,\"name\":\"Blue Classic\",\"sourceurl\":\"http://api.store.example/files/face/1.zip\"}"));
+        AppData.getInstance().failedTasks.add(face);
+        Robolectric.buildService(WatchSyncService.class).create();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceDetailActivityV2.class)
+                .putExtra("id", 1).putExtra("title", "Blue Classic");
+        final FaceDetailActivityV2 activity = Robolectric.buildActivity(FaceDetailActivityV2.class, intent).setup().get();
+        waitFor(() -> WatchFaceFileUtils.isImageCached(1) && activity.idle && activity.downloadTask == null);
+        assertTrue(WatchFaceFileUtils.checkZip(1));
+        assertEquals(android.view.View.VISIBLE, activity.clockView.getVisibility());
+
+        final int before = Wearable.dataItems.size();
+        StoreUtils.broadcastFaceSync(activity, 1);
+        waitFor(() -> Wearable.dataItems.size() > before);
+        PutDataRequest sent = Wearable.dataItems.get(Wearable.dataItems.size() - 1);
+        assertEquals("/face", sent.getPath());
+        assertEquals("1", sent.getDataMap().get("id"));
+    }
+}
