@@ -1,0 +1,72 @@
+package com.norratix.store.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.norratix.store.AppData;
+import com.norratix.store.R;
+import com.norratix.store.model.AppCategory;
+import com.norratix.store.model.FaceInfo;
+import com.norratix.store.utils.PrefUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.InputStream;
+import java.net.URL;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CollectWatchJobTest {
+
+    static String favorites(int categoryId) throws Exception {
+        URL url = new URL("http://api.watchstore.example/v2/facer/GetMyFavoriteFacerList?userId=1&categoryId=" + categoryId + "&pageIndex=1&pageSize=50");
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    static AppCategory category(String name) {
+        for (Object c : AppData.getInstance().updatingTasks) {
+            if (((AppCategory) c).getName().equals(name)) return (AppCategory) c;
+        }
+        return null;
+    }
+
+    // A logged-in user makes a category, collects a face into it, and removes it again.
+    @Test
+    public void collectFaceIntoCategoryAndRemoveIt() throws Exception {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "1");
+        // the face as the store's list loaded it
+        FaceInfo face = FaceInfo.parseFaceInfo(new JSONObject("{\"id\":3,\"name\":\"Big Digits\"}"));
+        AppData.getInstance().failedTasks.add(face);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectWatchDialog.class).putExtra("faceId", 3);
+        final CollectWatchDialog dialog = Robolectric.buildActivity(CollectWatchDialog.class, intent).setup().get();
+
+        dialog.findViewById(R.id.layoutBackground).performClick();
+        ((EditText) dialog.contentView.findViewById(R.id.editInput)).setText("Mine");
+        dialog.contentView.findViewById(R.id.btnSearch).performClick();
+        FaceDetailJobTest.waitFor(() -> category("Mine") != null);
+        int categoryId = category("Mine").getCategoryId();
+
+        dialog.sendBroadcast(new Intent("com.action.collect.category").putExtra("categoryId", categoryId));
+        FaceDetailJobTest.waitFor(() -> dialog.categoryId == categoryId);
+        dialog.findViewById(R.id.btnCreate).performClick();
+        FaceDetailJobTest.waitFor(dialog::isFinishing);
+        assertTrue(favorites(categoryId).contains("\"id\":3"));
+
+        FaceDetailActivityV2 detail = Robolectric.buildActivity(FaceDetailActivityV2.class,
+                new Intent(RuntimeEnvironment.getApplication(), FaceDetailActivityV2.class).putExtra("id", 3)).setup().get();
+        detail.removeCollection("1", face);
+        FaceDetailJobTest.waitFor(() -> !favorites(categoryId).contains("\"id\":3"));
+        assertFalse(favorites(categoryId).contains("\"id\":3"));
+    }
+}

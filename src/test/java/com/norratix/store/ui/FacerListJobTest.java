@@ -1,0 +1,42 @@
+package com.norratix.store.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+
+import com.norratix.store.model.FaceInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class FacerListJobTest {
+
+    // The face store shows one page per category, each with the server's faces of that category.
+    @Test
+    public void browseFacesByCategory() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final FacerListFragment fragment = FacerListFragment.newInstance(1, new ViewPager(host));
+        FacerListFragment.tabPages = null;
+        host.g().a().a(android.R.id.content, fragment).b();
+        FaceDetailJobTest.waitFor(() -> fragment.pagerAdapter != null);
+
+        assertEquals(2, fragment.categories.size());
+        assertEquals(2, fragment.pagerAdapter.b());
+        ProductGridFragment classic = fragment.findPage(1);
+        List faces = classic.getItems();
+        assertTrue(faces.size() > 0);
+        for (Object face : faces) {
+            assertEquals(1, ((FaceInfo) face).getCategoryId());
+        }
+
+    }
+}
