@@ -27,9 +27,21 @@ import java.net.URL;
 public class MyFacesJobTest {
 
     static String myFaces() throws Exception {
-        try (InputStream in = new URL("http://api.facestore.example/v2/facer/GetMyFacerList?userid=1&pageIndex=1&pageSize=50").openStream()) {
+        try (InputStream in = new URL("http://api.facestore.example/v2/facer/GetMyFacerList?userid=3&pageIndex=1&pageSize=50").openStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         }
+    }
+
+    // A face the user made, as the editor uploads it (so each run has its own).
+    static int makeFace() throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL("http://api.facestore.example/post/makemyfacer").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write("userid=3&name=Mine".getBytes("UTF-8"));
+        String answer = new String(c.getInputStream().readAllBytes(), "UTF-8");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)\\D*$").matcher(answer);
+        m.find();
+        return Integer.parseInt(m.group(1));
     }
 
     static boolean shows(MyFacesFragment fragment, int id) {
@@ -42,18 +54,19 @@ public class MyFacesJobTest {
     // The logged-in user sees the faces they made and deletes one, on the phone and on the server.
     @Test
     public void seeAndDeleteOwnFace() throws Exception {
-        PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "1");
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "3");
+        final int id = makeFace();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final MyFacesFragment fragment = new MyFacesFragment();
         host.g().a().a(android.R.id.content, fragment).b();
-        FaceDetailJobTest.waitFor(() -> shows(fragment, 5));
-        assertTrue(myFaces().contains("\"id\":5"));
+        FaceDetailJobTest.waitFor(() -> shows(fragment, id));
+        assertTrue(myFaces().contains("\"id\":" + id + ","));
 
-        host.sendBroadcast(new Intent("com.action.diy.watch.face.delete").putExtra("faceId", "5"));
+        host.sendBroadcast(new Intent("com.action.diy.watch.face.delete").putExtra("faceId", String.valueOf(id)));
         FaceDetailJobTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.findViewById(R.id.dialog_right_btn).performClick();
-        FaceDetailJobTest.waitFor(() -> !shows(fragment, 5));
-        assertFalse(myFaces().contains("\"id\":5"));
+        FaceDetailJobTest.waitFor(() -> !shows(fragment, id));
+        assertFalse(myFaces().contains("\"id\":" + id + ","));
     }
 }
