@@ -249,7 +249,7 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
         emojiContainer.setAdapter(new IconGridAdapter(this, emojiItems, this));
         // All 24 icons sit on one page. The pager adapter already holds emojiPages, so
         // refreshPages must run after the add and before the indicator is bound.
-        emojiPages.add(emojiContainer);
+        emojiPages.add(emojiPageView);
         emojiPagerAdapter.notifyDataSetChanged();
         pageIndicator.setViewPager(emojiPager);
     }

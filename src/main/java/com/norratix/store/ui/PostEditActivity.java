@@ -151,7 +151,7 @@ public class PostEditActivity extends DownloadNotificationActivity implements Re
         GridView grid = (GridView) page.findViewById(R.id.discover_topic_quote_reply_emoji_grid_view);
         grid.setAdapter(new IconGridAdapter(this, emojiItems, this));
         ArrayList pages = new ArrayList();
-        pages.add(grid);
+        pages.add(page);
         ((ViewPager) findViewById(R.id.post_edit_emoji_pager)).setAdapter(new PostEditImagePagerAdapter(this, pages));
     }
 

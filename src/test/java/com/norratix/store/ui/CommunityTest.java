@@ -1,0 +1,328 @@
+package com.norratix.store.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.norratix.store.AppData;
+import com.norratix.store.R;
+import com.norratix.store.model.community.CommunityItem;
+import com.norratix.store.model.community.ForumHeader;
+import com.norratix.store.model.community.ReplyWrapper;
+import com.norratix.store.model.community.SearchItem;
+import com.norratix.store.model.message.PrivateLetter;
+import com.norratix.store.utils.PrefUtils;
+import com.norratix.store.utils.StoreUtils;
+import com.norratix.store.utils.signalR.NotifyService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The community's jobs against the stand-in server, logged in as demo (user 1) unless a test
+ * says otherwise.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CommunityTest {
+    Application app;
+
+    @Before
+    public void logIn() {
+        app = RuntimeEnvironment.getApplication();
+        login("1", "Demo");
+        resetPushClient();
+    }
+
+    // The push client is one per process; each test runs as a fresh process would.
+    static void resetPushClient() {
+        try {
+            java.lang.reflect.Field f = com.norratix.store.utils.signalR.SignalRClient.class.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    void login(String userId, String nickname) {
+        PrefUtils.putString(app, "userid", userId);
+        PrefUtils.putString(app, "nickname", nickname);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    static String http(String url, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            in.transferTo(b);
+            return b.toString("UTF-8");
+        }
+    }
+
+    /** Posts whose title or text holds the key, as the server lists them. */
+    static JSONArray topics(String key) throws Exception {
+        return new JSONObject(http("http://api.appstore.example/v2/Topic/GetTopicList?key=" + URLEncoder.encode(key, "UTF-8") + "&pageIndex=1&pageSize=50", null))
+                .getJSONObject("data").getJSONArray("items");
+    }
+
+    /** The replies of a post, oldest first. */
+    static JSONArray replies(String tid) throws Exception {
+        return new JSONObject(http("http://api.appstore.example/v2/Topic/GetPostDetailList?key=" + tid + "&pageIndex=1&pageSize=100&posterId=0&orderState=0", null))
+                .getJSONObject("data").getJSONArray("replies");
+    }
+
+    /** Binding to NotifyService gets the running service's binder, as on a device. */
+    NotifyService bindNotifyService() throws Exception {
+        NotifyService service = Robolectric.buildService(NotifyService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, NotifyService.class), service.onBind(new Intent()));
+        return service;
+    }
+
+    static boolean connected(NotifyService service) {
+        try {
+            java.lang.reflect.Field f = NotifyService.class.getDeclaredField("connected");
+            f.setAccessible(true);
+            return f.getBoolean(service);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void connectivity(Context context) {
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    // Boards come from the server; a board's row opens its posts under the board header.
+    @Test
+    public void browsesBoardsAndTheirPosts() throws Exception {
+        CommunityBoardActivity boards = Robolectric.buildActivity(CommunityBoardActivity.class).setup().get();
+        waitFor(() -> boards.adapter.getCount() >= 2);
+        View row = boards.adapter.getView(0, null, boards.boardList);
+        row.performClick();
+        Intent next = shadowOf(boards).getNextStartedActivity();
+        assertEquals(CommunityMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("General", next.getStringExtra("title"));
+        CommunityMainActivity board = Robolectric.buildActivity(CommunityMainActivity.class, next).setup().get();
+        waitFor(() -> board.loaded);
+        assertTrue(board.items.get(0) instanceof ForumHeader);
+        boolean battery = false;
+        for (int n = 1; n < board.items.size(); n++)
+            battery |= "Battery life?".equals(((SearchItem) board.items.get(n)).getTopic().getTitle());
+        assertTrue(battery);
+        assertTrue(board.listView.getAdapter().getCount() >= board.items.size());
+    }
+
+    // A post opens with its replies after the topic header; the reply count is shown.
+    @Test
+    public void opensAPostWithItsReplies() throws Exception {
+        bindNotifyService();
+        Intent intent = new Intent(app, CommunityDetailActivity.class).putExtra("key", "2").putExtra("title", "Battery life?");
+        CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.repliesLoaded);
+        assertTrue(detail.replies.get(0) instanceof CommunityItem);
+        assertEquals("Battery life?", detail.topicTitle);
+        assertEquals(detail.replyCount + 1, detail.replies.size());
+        assertEquals("已有" + detail.replyCount + "条回复", detail.replyCountText.getText().toString());
+        assertEquals("About two days for me.", ((ReplyWrapper) detail.replies.get(1)).getReply().getContent());
+        assertEquals(detail.replyCount, AppData.getInstance().pendingTasks.size());
+    }
+
+    // A reply typed under a post reaches the server, and the list reloads with it.
+    @Test
+    public void repliesAndQuoteReplies() throws Exception {
+        NotifyService service = bindNotifyService();
+        waitFor(() -> connected(service));
+        Intent intent = new Intent(app, CommunityDetailActivity.class).putExtra("key", "3").putExtra("title", "Big numbers");
+        CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.repliesLoaded);
+        int before = detail.replyCount;
+        detail.replyInput.setText("Big Digits is great");
+        assertTrue(detail.sendButton.isEnabled());
+        detail.sendButton.performClick();
+        waitFor(() -> detail.repliesLoaded && detail.replyCount == before + 1);
+        assertEquals("Big Digits is great", replies("3").getJSONObject(before).getString("content"));
+
+        // Quote the first floor, as its row's quote button does.
+        ReplyWrapper first = (ReplyWrapper) detail.replies.get(1);
+        Intent quote = new Intent(app, CommunityQuoteReplyActivity.class).putExtra("pid", first.getReply().getPostId())
+                .putExtra("floor_num", 1).putExtra("posterId", 3).putExtra("key", "3").putExtra("userNickName", "Bob");
+        CommunityQuoteReplyActivity quoting = Robolectric.buildActivity(CommunityQuoteReplyActivity.class, quote).setup().get();
+        quoting.contentInput.setText("Agreed");
+        quoting.sendButton.performClick();
+        waitFor(quoting::isFinishing);
+        JSONObject posted = replies("3").getJSONObject(before + 1);
+        assertEquals("Agreed", posted.getString("content"));
+        assertEquals(first.getReply().getPostId(), posted.getInt("parentid"));
+        assertTrue(posted.getString("quotecontent").contains("Try Big Digits in the store."));
+    }
+
+    // A new post with a picture goes up from a board's "add" item; the server keeps it with the
+    // uploaded picture.
+    @Test
+    public void postsWithAPicture() throws Exception {
+        Intent boardIntent = new Intent(app, CommunityMainActivity.class).putExtra("id", 1).putExtra("title", "General");
+        CommunityMainActivity board = Robolectric.buildActivity(CommunityMainActivity.class, boardIntent).setup().get();
+        waitFor(() -> board.loaded);
+        shadowOf(board).clickMenuItem(R.id.action_add);
+        Intent editIntent = shadowOf(board).getNextStartedActivity();
+        assertEquals(1, editIntent.getIntExtra("fid", 0));
+        PostEditActivity edit = Robolectric.buildActivity(PostEditActivity.class, editIntent).setup().get();
+        waitFor(() -> edit.typeItems.size() == 3);
+
+        File png = new File(app.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        edit.addPhotoIcon.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertEquals(1, edit.photoFiles.size());
+        assertEquals("1", edit.photoCountView.getText().toString());
+
+        edit.titleEdit.setText("My new face");
+        edit.contentEdit.setText("Look at this");
+        edit.submitButton.performClick();
+        waitFor(edit::isFinishing);
+        JSONObject post = topics("My new face").getJSONObject(0);
+        assertEquals(1, post.getInt("fid"));
+        assertEquals(post.toString(), 1, post.getInt("piccount"));
+        assertTrue(post.getJSONArray("images").getString(0).contains("/files/up/"));
+    }
+
+    // Demo writes to Alice; the letter goes through the push hub and shows in Alice's letters.
+    @Test
+    public void sendsALetterThatTheOtherUserSees() throws Exception {
+        NotifyService service = bindNotifyService();
+        waitFor(() -> connected(service));
+        Intent intent = new Intent(app, CommunityPrivateLetterActivity.class).putExtra("receiveId", 2).putExtra("nickName", "Alice");
+        CommunityPrivateLetterActivity chat = Robolectric.buildActivity(CommunityPrivateLetterActivity.class, intent).setup().get();
+        connectivity(chat);
+        waitFor(() -> !chat.loading);
+        chat.inputView.setText("Thanks Alice");
+        chat.sendButton.performClick();
+        assertEquals("Thanks Alice", ((PrivateLetter) chat.letters.get(chat.letters.size() - 1)).getContent());
+
+        login("2", "Alice");
+        waitFor(() -> {
+            try {
+                return http("http://api.appstore.example/v2/Topic/GetPrivateLetterList?userId=2&pageIndex=1&pageSize=12", null).contains("Thanks Alice");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        CommunityReplyNotificationActivity messages = Robolectric.buildActivity(CommunityReplyNotificationActivity.class).setup().get();
+        connectivity(messages);
+        ReplyListFragment letters = null;
+        for (Object f : messages.fragments) if (f instanceof ReplyListFragment) letters = (ReplyListFragment) f;
+        ReplyListFragment list = letters;
+        waitFor(() -> !list.items.isEmpty());
+        PrivateLetter last = (PrivateLetter) list.items.get(0);
+        assertEquals(1, last.getUserId());
+        assertEquals("Thanks Alice", last.getContent());
+    }
+
+    // The board header's sign-in button signs the user in for the day on the server.
+    @Test
+    public void signsInForTheDay() throws Exception {
+        int before = new JSONObject(http("http://api.appstore.example/api/Login?username=demo&password=demo123", null)).getJSONObject("data").getInt("signcount");
+        Intent boardIntent = new Intent(app, CommunityMainActivity.class).putExtra("id", 1).putExtra("title", "General");
+        CommunityMainActivity board = Robolectric.buildActivity(CommunityMainActivity.class, boardIntent).setup().get();
+        waitFor(() -> board.loaded);
+        ListView list = board.listView;
+        View header = board.adapter.getView(0, null, list);
+        header.findViewById(R.id.undone).performClick();
+        waitFor(() -> {
+            try {
+                return new JSONObject(http("http://api.appstore.example/api/Login?username=demo&password=demo123", null)).getJSONObject("data").getInt("signcount") == before + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    // The board list's search button opens the search; the keyboard's search key lists matches.
+    @Test
+    public void searchesPosts() throws Exception {
+        CommunityBoardActivity boards = Robolectric.buildActivity(CommunityBoardActivity.class).setup().get();
+        boards.refreshButton.performClick();
+        Intent next = shadowOf(boards).getNextStartedActivity();
+        CommunitySearchActivity search = Robolectric.buildActivity(CommunitySearchActivity.class, next).setup().get();
+        android.widget.EditText input = search.findViewById(R.id.community_search_input);
+        input.setText("battery");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.loadingView.getVisibility() == View.GONE && !search.searchResults.isEmpty());
+        assertEquals(1, search.searchResults.size());
+        assertEquals("Battery life?", ((SearchItem) search.searchResults.get(0)).getTopic().getTitle());
+        assertEquals(1, search.resultList.getAdapter().getCount());
+    }
+
+    // A letter pushed to the logged-in user shows a notification and counts on the badge.
+    @Test
+    public void pushedLetterShowsItsNotificationAndBadge() throws Exception {
+        login("2", "Alice");
+        StoreUtils.saveMessageCount(0);
+        NotifyService service = Robolectric.buildService(NotifyService.class).create().get();
+        waitFor(() -> connected(service));
+        // Bob writes to Alice through the hub, from his own connection.
+        String conn = new JSONObject(http("http://www.notify.example/signalr/negotiate", null)).getString("ConnectionId");
+        http("http://www.notify.example/signalr/send?connectionId=" + conn, "{\"H\":\"MsgBusHub\",\"M\":\"Join\",\"A\":[\"3\"],\"I\":1}");
+        String letter = "{\"senduserid\":3,\"sendnickname\":\"Bob\",\"receiveuserid\":2,\"content\":\"Hello Alice\"}";
+        http("http://www.notify.example/signalr/send?connectionId=" + conn, new JSONObject().put("H", "MsgBusHub").put("M", "SendMessage").put("A", new JSONArray().put(letter)).put("I", 2).toString());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).size() == 1);
+        assertEquals("Hello Alice", shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence("android.text").toString());
+        assertEquals(3, shadowOf(nm).getAllNotifications().get(0).contentIntent == null ? -1
+                : shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent().getIntExtra("receiveId", -1));
+        assertEquals(1, StoreUtils.getMessageCount());
+    }
+}
