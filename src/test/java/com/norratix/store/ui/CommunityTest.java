@@ -66,6 +66,7 @@ public class CommunityTest {
         app = RuntimeEnvironment.getApplication();
         login("1", "Demo");
         resetPushClient();
+        AppData.getInstance().initialized = true; // no letter screen is open yet
     }
 
     // The push client is one per process; each test runs as a fresh process would.
@@ -111,7 +112,7 @@ public class CommunityTest {
 
     /** Posts whose title or text holds the key, as the server lists them. */
     static JSONArray topics(String key) throws Exception {
-        return new JSONObject(http("http://api.appstore.example/v2/Topic/GetTopicList?key=" + URLEncoder.encode(key, "UTF-8") + "&pageIndex=1&pageSize=50", null))
+        return new JSONObject(http("http://api.appstore.example/v2/Topic/GetTopicList?key=" + URLEncoder.encode(key, "UTF-8") + "&pageIndex=1&pageSize=500", null))
                 .getJSONObject("data").getJSONArray("items");
     }
 
@@ -233,10 +234,13 @@ public class CommunityTest {
         edit.contentEdit.setText("Look at this");
         edit.submitButton.performClick();
         waitFor(edit::isFinishing);
-        JSONObject post = topics("My new face").getJSONObject(0);
+        JSONArray found = topics("My new face");
+        JSONObject post = null;
+        for (int n = 0; n < found.length(); n++)
+            if ("My new face".equals(found.getJSONObject(n).getString("title"))) post = found.getJSONObject(n);
         assertEquals(1, post.getInt("fid"));
         assertEquals(post.toString(), 1, post.getInt("piccount"));
-        assertTrue(post.getJSONArray("images").getString(0).contains("/files/up/"));
+        assertTrue(post.toString(), post.getJSONArray("images").getString(0).contains("/files/up/"));
     }
 
     // Demo writes to Alice; the letter goes through the push hub and shows in Alice's letters.
@@ -271,19 +275,20 @@ public class CommunityTest {
         assertEquals("Thanks Alice", last.getContent());
     }
 
-    // The board header's sign-in button signs the user in for the day on the server.
+    // The board header's sign-in button signs a new user in for the day on the server.
     @Test
     public void signsInForTheDay() throws Exception {
-        int before = new JSONObject(http("http://api.appstore.example/api/Login?username=demo&password=demo123", null)).getJSONObject("data").getInt("signcount");
+        String name = "signer" + System.nanoTime();
+        JSONObject user = new JSONObject(http("http://api.appstore.example/api/Register?username=" + name + "&password=secret1", "")).getJSONObject("Data");
+        login(String.valueOf(user.getInt("userid")), name);
         Intent boardIntent = new Intent(app, CommunityMainActivity.class).putExtra("id", 1).putExtra("title", "General");
         CommunityMainActivity board = Robolectric.buildActivity(CommunityMainActivity.class, boardIntent).setup().get();
         waitFor(() -> board.loaded);
-        ListView list = board.listView;
-        View header = board.adapter.getView(0, null, list);
+        View header = board.adapter.getView(0, null, board.listView);
         header.findViewById(R.id.undone).performClick();
         waitFor(() -> {
             try {
-                return new JSONObject(http("http://api.appstore.example/api/Login?username=demo&password=demo123", null)).getJSONObject("data").getInt("signcount") == before + 1;
+                return new JSONObject(http("http://api.appstore.example/api/Login?username=" + name + "&password=secret1", null)).getJSONObject("data").getInt("signcount") == 1;
             } catch (Exception e) {
                 return false;
             }
@@ -323,6 +328,6 @@ public class CommunityTest {
         assertEquals("Hello Alice", shadowOf(nm).getAllNotifications().get(0).extras.getCharSequence("android.text").toString());
         assertEquals(3, shadowOf(nm).getAllNotifications().get(0).contentIntent == null ? -1
                 : shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent().getIntExtra("receiveId", -1));
-        assertEquals(1, StoreUtils.getMessageCount());
+        waitFor(() -> StoreUtils.getMessageCount() == 1);
     }
 }
