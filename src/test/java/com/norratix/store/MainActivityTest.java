@@ -67,7 +67,7 @@ public class MainActivityTest {
         assertNotNull(AppData.getInstance().taskList.findByPackage("example.snake"));
         assertTrue(AppData.settings.getAppInfoList().size() > 0);
         // The watch-face tab shows the server's face categories as its own tabs.
-        assertEquals(3, MainActivity.viewPager.getAdapter().getCount());
+        assertEquals(4, MainActivity.viewPager.getAdapter().getCount());
         MainActivity.viewPager.setCurrentItem(MainActivity.FACER_TAB);
         waitFor(() -> main.facerFragment.viewPager.getAdapter() != null);
         assertEquals(2, main.facerFragment.viewPager.getAdapter().getCount());
