@@ -112,7 +112,7 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
         dlg.show();
 
         TextView btn = (TextView) layout.findViewById(R.id.novice_dialog_text_cancel);
-        btn.setOnClickListener(new NoviceDialogDismissListener(dlg));
+        btn.setOnClickListener(new NoviceDialogDismissListener(this, dlg));
     }
 
     private void saveFirstConnFlag() {
