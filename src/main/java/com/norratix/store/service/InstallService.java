@@ -103,7 +103,13 @@ public class InstallService extends Service implements ApkDownloadListener, Hand
             String path = StoreUtils.buildApkPath(app.getId());
             if (PlayServicesUtils.compareInstalledVersion(this, app.getId()) != 2 && new File(path).exists()) {
                 if (isRoot) {
-                    runAsRoot("pm install -r " + path);
+                    final String command = "pm install -r " + path;
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            runAsRoot(command);
+                        }
+                    }).start();
                 } else {
                     StoreUtils.installApkFile(this, path);
                 }
@@ -133,7 +139,8 @@ public class InstallService extends Service implements ApkDownloadListener, Hand
         }
     }
 
-    private boolean runAsRoot(String command) {
+    // The system's package-added broadcast then reaches the guide through PackageReceiver.
+    boolean runAsRoot(String command) {
         try {
             return Runtime.getRuntime().exec(new String[]{"su", "-c", command}).waitFor() == 0;
         } catch (Exception e) {
