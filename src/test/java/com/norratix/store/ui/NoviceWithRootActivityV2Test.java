@@ -82,5 +82,6 @@ public class NoviceWithRootActivityV2Test {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
         assertEquals(1, activity.step);
+        apk.delete();
     }
 }
