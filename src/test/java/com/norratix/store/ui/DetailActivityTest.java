@@ -113,7 +113,8 @@ public class DetailActivityTest {
         await(() -> activity.app.getState() == 2 && shadowOf(Looper.getMainLooper()).isIdle(), null);
         assertEquals("Paused", activity.actionButton.getText().toString());
         activity.actionButton.performClick();
-        await(() -> activity.app.getState() == 3 && shadowOf(Looper.getMainLooper()).isIdle(), null);
-        assertTrue(new File(StoreUtils.buildApkPath(5)).exists());
+        await(() -> activity.app.getState() == 3 && new File(StoreUtils.buildApkPath(5)).exists()
+                && shadowOf(Looper.getMainLooper()).isIdle(), null);
+        assertEquals("Install", activity.actionButton.getText().toString());
     }
 }
