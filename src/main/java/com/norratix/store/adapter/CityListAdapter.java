@@ -16,8 +16,8 @@ import com.norratix.store.utils.ViewUtils;
 import java.util.ArrayList;
 
 /**
- * The cities the search found (each ValueItem's key is its name); a click saves that city, tells
- * its users and closes the chooser, as a click on the grid does.
+ * The cities the search found (each ValueItem's key is its name); a click on one goes through
+ * PathClickListener, which saves that city, tells its users and closes the chooser.
  */
 public class CityListAdapter extends BaseAdapter {
 
@@ -51,18 +51,10 @@ public class CityListAdapter extends BaseAdapter {
         }
         TextView cityName = (TextView) ViewUtils.findCachedView(convertView, R.id.city_name);
         ImageView check = (ImageView) ViewUtils.findCachedView(convertView, R.id.check);
-        final ValueItem item = (ValueItem) items.get(position);
+        ValueItem item = (ValueItem) items.get(position);
         cityName.setText(item.getKey());
         check.setVisibility(item.getKey().equals(StoreUtils.getSavedCity()) ? View.VISIBLE : View.GONE);
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                StoreUtils.saveCity(item.getKey());
-                StoreUtils.broadcastLocationChange(activity, item.getKey());
-                StoreUtils.saveLocationSuccess(true);
-                activity.finish();
-            }
-        });
+        convertView.setOnClickListener(new PathClickListener(this, item.getKey()));
         return convertView;
     }
 }
