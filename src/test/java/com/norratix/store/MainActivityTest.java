@@ -9,16 +9,31 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.norratix.store.model.AppInfo;
+import com.norratix.store.e.ImageSyncService;
+import com.norratix.store.service.WatchSyncService;
+import com.norratix.store.ui.AdviceActivity;
+import com.norratix.store.ui.AppManagerActivity;
+import com.norratix.store.ui.CommunityBoardActivity;
 import com.norratix.store.ui.FacerListFragment;
+import com.norratix.store.ui.HelpActivity;
 import com.norratix.store.ui.LoginActivity;
+import com.norratix.store.ui.MusicListActivity;
+import com.norratix.store.ui.NoviceActicity;
+import com.norratix.store.ui.NotificationManagerActivity;
 import com.norratix.store.ui.SearchActivity;
+import com.norratix.store.ui.SettingActivity;
 import com.norratix.store.ui.SplashActivity;
+import com.norratix.store.ui.UserCenterActivity;
+import com.norratix.store.ui.WatchFaceEditActivity;
+import com.norratix.store.ui.WatchManagerCenterActivity;
+import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.StoreUtils;
 
 import java.time.Duration;
@@ -71,6 +86,57 @@ public class MainActivityTest {
         MainActivity.viewPager.setCurrentItem(MainActivity.FACER_TAB);
         waitFor(() -> main.facerFragment.viewPager.getAdapter() != null);
         assertEquals(2, main.facerFragment.viewPager.getAdapter().getCount());
+    }
+
+    /** The class of the screen the drawer row starts when clicked. */
+    private static String startedBy(MainActivity main, int row) {
+        main.drawerFragment.getView().findViewById(row).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void drawerItemsStartTheirScreens() throws Exception {
+        final MainActivity main = startFromLauncher();
+        waitFor(() -> main.isReady() && main.drawerFragment.isLoggedIn);
+        assertEquals(LoginActivity.class.getName(), startedBy(main, R.id.rl_newUser));
+        assertEquals(LoginActivity.class.getName(), startedBy(main, R.id.drawer_header_root));
+        assertEquals(LoginActivity.class.getName(), startedBy(main, R.id.drawer_messages_row));
+        assertEquals(NoviceActicity.class.getName(), startedBy(main, R.id.drawer_settings_row));
+        assertEquals(NotificationManagerActivity.class.getName(), startedBy(main, R.id.drawer_item_recyclerview_get));
+        assertEquals(WatchManagerCenterActivity.class.getName(), startedBy(main, R.id.drawer_item_recyclerview_watch_msg_push));
+        assertEquals(AppManagerActivity.class.getName(), startedBy(main, R.id.drawer_item_recyclerview_app_download_management));
+        assertEquals(MusicListActivity.class.getName(), startedBy(main, R.id.drawer_item_recyclerview_wp_download));
+        assertEquals(CommunityBoardActivity.class.getName(), startedBy(main, R.id.hot));
+        assertEquals(AdviceActivity.class.getName(), startedBy(main, R.id.drawer_item_recyclerview_install));
+        assertEquals(HelpActivity.class.getName(), startedBy(main, R.id.drawer_item_recyclerview_help_feedback));
+        assertEquals(SettingActivity.class.getName(), startedBy(main, R.id.drawer_item_recyclerview_settings));
+    }
+
+    @Test
+    public void loggedInUserSeesTheirNameInTheDrawerAndReachesTheirScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PrefUtils.putString(app, "userid", "1");
+        PrefUtils.putString(app, "username", "demo");
+        PrefUtils.putString(app, "nickname", "Demo");
+        MainActivity main = startFromLauncher();
+        TextView name = (TextView) main.drawerFragment.getView().findViewById(R.id.nicknameTexView);
+        assertEquals("Demo", name.getText().toString());
+        assertEquals(View.VISIBLE, main.drawerFragment.getView().findViewById(R.id.userCenterAvatar).getVisibility());
+        name.performClick();
+        assertEquals(UserCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WatchFaceEditActivity.class.getName(), startedBy(main, R.id.drawer_header_root));
+    }
+
+    @Test
+    public void watchLinkServicesStartWithTheMainScreen() throws Exception {
+        MainActivity main = startFromLauncher();
+        java.util.List<String> services = new java.util.ArrayList<String>();
+        for (Intent i = shadowOf(main).getNextStartedService(); i != null; i = shadowOf(main).getNextStartedService()) {
+            services.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
+        }
+        assertTrue(services.toString(), services.contains(WatchSyncService.class.getName()));
+        assertTrue(services.toString(), services.contains(ImageSyncService.class.getName()));
     }
 
     private static ListView openMenuList(MainActivity main) {

@@ -4,14 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import com.norratix.store.e.StorageConstants;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -39,12 +43,21 @@ public class AppSession {
 	public void run() throws Exception {
 		SCREENS.mkdirs();
 		Application app = RuntimeEnvironment.getApplication();
+		// The phone's pictures folder that ImageSyncService watches: Robolectric's FileObserver refuses a folder
+		// that is not there, where a phone's would watch nothing.
+		new File(Environment.getExternalStorageDirectory().getPath() + StorageConstants.RELATIVE_SOURCE_PATH).mkdirs();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		for (int step = 0; intent != null && step < 10; step++) {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 			System.out.println("[app] screen: " + type.getName());
 			Intent next = waitForNext(activity, 3000);
+			if (next == null) {
+				// The phone's network is there; Robolectric sends no connectivity change, so the host does, once
+				// the screen has settled, for the lists that load on one.
+				app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+				next = waitForNext(activity, 2000);
+			}
 			shoot(activity, "");
 			if (next == null) {
 				closeDrawer(activity, activity.getWindow().getDecorView());
@@ -60,12 +73,16 @@ public class AppSession {
 		}
 	}
 
-	/** Lets time pass on the main looper (and real time for background work) until the app starts an activity. */
+	/**
+	 * Lets time pass on the main looper (and real time for background work) until the app starts an activity. A
+	 * service the app starts is created and started, as the system would.
+	 */
 	private static Intent waitForNext(Activity activity, long millis) throws InterruptedException {
 		Application app = RuntimeEnvironment.getApplication();
 		for (long t = 0; t < millis; t += 100) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
+			startServices(app);
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			if (next == null) {
 				next = shadowOf(app).getNextStartedActivity();
@@ -75,6 +92,21 @@ public class AppSession {
 			}
 		}
 		return null;
+	}
+
+	private static void startServices(Application app) {
+		for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
+			if (service.getComponent() == null) {
+				continue;
+			}
+			try {
+				Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+				Robolectric.buildService(type, service).create().startCommand(0, 1);
+				System.out.println("[app] service: " + type.getName());
+			} catch (ClassNotFoundException e) {
+				System.out.println("[app] no such service: " + service.getComponent());
+			}
+		}
 	}
 
 	/** A navigation drawer the screen opened (its PNG shows it) is closed again, as a user would, to see the pages. */

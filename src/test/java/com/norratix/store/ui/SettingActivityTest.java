@@ -37,7 +37,7 @@ public class SettingActivityTest {
 
     // Each watch setting the user changes on the settings screen is sent to the watch.
     @Test
-    public void changedSettingsReachTheWatch() {
+    public void changedSettingsReachTheWatch() throws Exception {
         Wearable.dataItems.clear();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
@@ -74,10 +74,18 @@ public class SettingActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.viewModeOption1).performClick();
         assertEquals(2, last("/launcher").getDataMap().get("key_launcher_mode"));
 
-        // Clearing the cache clears the watch's too.
+        // Clearing the cache empties the phone's cache folder and clears the watch's too.
+        java.io.File cached = new java.io.File(activity.getCacheDir(), "pictures/a.png");
+        cached.getParentFile().mkdirs();
+        new java.io.FileOutputStream(cached).close();
         activity.findViewById(R.id.clear_cache).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cmd_ok).performClick();
         idle();
         assertEquals(true, last("/clear_cache") != null);
+        for (long end = System.currentTimeMillis() + 5000; activity.getCacheDir().listFiles().length > 0
+                && System.currentTimeMillis() < end; idle()) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, activity.getCacheDir().listFiles().length);
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
+import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -17,24 +17,29 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norratix.store.AppData;
 import com.norratix.store.MainActivity;
 import com.norratix.store.R;
+import com.norratix.store.adapter.TabPagerAdapter3;
 import com.norratix.store.model.AppInfo;
 import com.norratix.store.model.BaseItem;
 import com.norratix.store.widgets.common.pull.PullToRefreshGridView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** The store's jobs: the recommended apps, the category lists with paging, the search, the special topics. */
+/** The store's jobs from the main screen's tabs and menu: the recommended apps, the category lists with paging, the search, the special topics. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
@@ -46,17 +51,24 @@ public class StoreTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    // The main screen, with the start-up home data of the server in AppData.settings.
+    // The main screen as the launcher reaches it (a later launch: the splash, then the main screen), with the
+    // start-up home data of the server in AppData.settings.
     static MainActivity startMain() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("splash", 0).edit().putBoolean("isFirst", false).commit();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         waitFor(() -> AppData.settings.getTopics().size() == 3);
         return main;
     }
 
-    static View show(MainActivity main, Fragment page) throws InterruptedException {
-        main.getFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+    // A tab of the main screen: 0 recommended, 1 apps, 2 topics, 3 faces.
+    static View tab(int position) {
+        MainActivity.viewPager.setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();
-        return page.getView();
+        return ((TabPagerAdapter3) MainActivity.viewPager.getAdapter()).a(position).getView();
     }
 
     // A finger drags the grid up from its bottom, past its last row, and lets go.
@@ -74,7 +86,9 @@ public class StoreTest {
     @Test
     public void recommendedAppsOpenTheirDetail() throws Exception {
         MainActivity main = startMain();
-        ListView list = show(main, AppListFragment.newInstance(11)).findViewById(R.id.list);
+        tab(0);
+        SectionFragment2 recommended = (SectionFragment2) ((TabPagerAdapter3) MainActivity.viewPager.getAdapter()).a(0);
+        ListView list = ((AppListFragment) recommended.pageList.get(0)).getView().findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         assertEquals("Tiny Snake", ((AppInfo) list.getAdapter().getItem(0)).getTitle());
 
@@ -87,8 +101,8 @@ public class StoreTest {
     @Test
     public void categoryListPagesOnUntilNoMoreData() throws Exception {
         MainActivity main = startMain();
-        CategoryTabFragment tabs = new CategoryTabFragment();
-        View root = show(main, tabs);
+        View root = tab(1);
+        CategoryTabFragment tabs = (CategoryTabFragment) ((TabPagerAdapter3) MainActivity.viewPager.getAdapter()).a(1);
         // The system's connectivity broadcast starts the first load.
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ViewPager pager = root.findViewById(R.id.pager);
@@ -112,8 +126,10 @@ public class StoreTest {
     @Test
     public void searchFindsAppsAndFacesAndRefusesAnEmptyWord() throws Exception {
         MainActivity main = startMain();
-        Intent intent = new Intent();
-        intent.setClass(main, SearchActivity.class);
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_more));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView().findViewById(R.id.main_menu_list)).performItemClick(null, 2, 2);
+        Intent intent = shadowOf(main).getNextStartedActivity();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         EditText input = search.findViewById(R.id.et_search_app_keyword);
         ListView results = search.findViewById(R.id.lv_face_search_item_inst);
@@ -133,7 +149,7 @@ public class StoreTest {
     @Test
     public void specialTopicOpensItsApps() throws Exception {
         MainActivity main = startMain();
-        ListView topics = show(main, TopicListFragment.newInstance(3)).findViewById(R.id.topic_header_list);
+        ListView topics = tab(2).findViewById(R.id.topic_header_list);
         assertEquals(3, topics.getAdapter().getCount());
         ViewGroup row = (ViewGroup) topics.getAdapter().getView(0, null, topics);
         assertEquals("Fitness week", ((TextView) row.findViewById(R.id.app_detail_item_desc)).getText().toString());
