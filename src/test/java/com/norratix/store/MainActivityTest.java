@@ -20,6 +20,7 @@ import com.norratix.store.e.ImageSyncService;
 import com.norratix.store.service.WatchSyncService;
 import com.norratix.store.ui.AdviceActivity;
 import com.norratix.store.ui.AppManagerActivity;
+import com.norratix.store.ui.CaptureActivity;
 import com.norratix.store.ui.CommunityBoardActivity;
 import com.norratix.store.ui.FacerListFragment;
 import com.norratix.store.ui.HelpActivity;
@@ -147,11 +148,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void menuStartsSearchAndSendsTheLoggedOutUserToLogin() throws Exception {
+    public void menuStartsSearchAndTheScanAndSendsTheLoggedOutUserToLogin() throws Exception {
         MainActivity main = startFromLauncher();
         ListView list = openMenuList(main);
         list.performItemClick(null, 2, 2);
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        list = openMenuList(main);
+        list.performItemClick(null, 0, 0);
+        assertEquals(CaptureActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         list = openMenuList(main);
         list.performItemClick(null, 1, 1);
