@@ -1,6 +1,8 @@
 package com.norratix.store.widgets;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -11,11 +13,15 @@ import android.view.View;
 
 import com.norratix.store.d.ResourceLookup;
 import com.norratix.store.model.ElementInfo;
+import com.norratix.store.model.ImageItem;
 import com.norratix.store.model.ShapeItem;
 import com.norratix.store.model.TextItem;
+import com.norratix.store.utils.WatchFaceFileUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 
 /**
  * The live preview of a watch face. It draws the face's dial and its hour, minute and second
@@ -33,6 +39,8 @@ public class AnalogClock extends View {
     private WatchDataParser watchData;
     private final ArrayList<ElementInfo> layerList = new ArrayList<ElementInfo>();
     private final ArrayList<Rect> layerPickerList = new ArrayList<Rect>();
+    /** The image layers' pictures, read once each. */
+    private final HashMap<String, Bitmap> images = new HashMap<String, Bitmap>();
     private RectView rectView;
     private int faceType;
     private int faceWidth = FACE_SIZE;
@@ -165,6 +173,7 @@ public class AnalogClock extends View {
         stop();
         layerList.clear();
         layerPickerList.clear();
+        images.clear();
     }
 
     @Override
@@ -256,6 +265,13 @@ public class AnalogClock extends View {
                 canvas.drawOval(new RectF(box), valuePaint);
             else
                 canvas.drawRect(box, valuePaint);
+        } else if (item instanceof ImageItem) {
+            // the picture from the face's folder, where the layer list finds it too
+            String path = WatchFaceFileUtils.getFaceDir("default") + item.getFileName();
+            if (!images.containsKey(path) && new File(path).exists())
+                images.put(path, BitmapFactory.decodeFile(path));
+            if (images.get(path) != null)
+                canvas.drawBitmap(images.get(path), null, box, null);
         }
     }
 

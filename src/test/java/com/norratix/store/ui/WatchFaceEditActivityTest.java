@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The DIY face editor: layers added from the item screen, the preview and the send to the watch. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class WatchFaceEditActivityTest {
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -114,6 +115,11 @@ public class WatchFaceEditActivityTest {
         editor.getClockView().layout(0, 0, 320, 320);
         editor.getClockView().draw(new android.graphics.Canvas(shot));
         assertEquals(3, editor.getClockView().getLayerPickerList().size());
+        // The image layer shows its picture from the face's folder.
+        android.graphics.Rect box = editor.getClockView().getLayerPickerList().get(2);
+        String picture = WatchFaceFileUtils.getFaceDir("default") + editor.layerData.getItems().get(2).getFileName();
+        android.graphics.Bitmap image = android.graphics.BitmapFactory.decodeFile(picture);
+        assertEquals(image.getPixel(image.getWidth() / 2, image.getHeight() / 2), shot.getPixel(box.centerX(), box.centerY()));
         // The layer strip's drag puts the image first.
         editor.onItemMove(2, 0);
 
