@@ -136,8 +136,10 @@ public class DownloadService extends Service {
                 if (!current(id, thread)) {
                     out.close();
                     in.close();
-                    // a paused download keeps its part; a cancelled one leaves nothing behind
-                    if (app.getStatus() != 3) temp.delete();
+                    // a paused download keeps its part, and so does one resumed since; a cancelled one leaves nothing
+                    synchronized (running) {
+                        if (app.getStatus() != 3 && !running.containsKey(id)) temp.delete();
+                    }
                     return;
                 }
                 out.write(buffer, 0, n);

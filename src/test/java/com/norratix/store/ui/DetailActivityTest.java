@@ -111,4 +111,19 @@ public class DetailActivityTest {
         assertFalse(new File(StoreUtils.buildApkPath(2).replace(".apk", ".tmp")).exists());
         assertEquals("Download", activity.actionButton.getText().toString());
     }
+
+    // A paused download waits as paused with its part kept; the same button resumes it to the end.
+    @Test
+    public void pauseAndResume() throws Exception {
+        final DetailActivity activity = open(5, "Flashlight");
+        activity.actionButton.performClick();
+        await(() -> activity.app.getState() == 1, null);
+        activity.actionButton.performClick();
+        await(() -> activity.app.getState() == 2 && shadowOf(Looper.getMainLooper()).isIdle(), null);
+        assertEquals("Paused", activity.actionButton.getText().toString());
+        assertFalse(new File(StoreUtils.buildApkPath(5)).exists());
+        activity.actionButton.performClick();
+        await(() -> activity.app.getState() == 3 && shadowOf(Looper.getMainLooper()).isIdle(), null);
+        assertEquals(40210, new File(StoreUtils.buildApkPath(5)).length(), 1000);
+    }
 }
