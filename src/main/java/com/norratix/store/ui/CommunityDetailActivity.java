@@ -11,12 +11,15 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.norratix.store.AppData;
@@ -122,6 +125,7 @@ public class CommunityDetailActivity extends DownloadNotificationActivity implem
         pullLayout.setOnScrollListener(new ListScrollListener(this));
         replyInput.addTextChangedListener(new ReplyTextWatcher(this));
         replyInput.setOnFocusChangeListener(new InputFocusListener(this));
+        replyInput.setOnClickListener(new PanelHideClickListener(this));
         sendButton.setOnClickListener(this);
         sendButton.setEnabled(false);
         findViewById(R.id.community_detail_picture_button).setOnClickListener(this);
@@ -334,8 +338,36 @@ public class CommunityDetailActivity extends DownloadNotificationActivity implem
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_community_detail, menu);
+        return true;
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) finish();
+        if (item.getItemId() == R.id.action_jump_page) {
+            // the page to go to; PageJumpClickListener checks it and loads that page
+            View view = getLayoutInflater().inflate(R.layout.dialog_page_jump, null);
+            AlertDialog jump = new AlertDialog.Builder(this).setView(view).create();
+            view.findViewById(R.id.page_jump_ok).setOnClickListener(
+                    new PageJumpClickListener(this, (EditText) view.findViewById(R.id.page_jump_input), jump));
+            view.findViewById(R.id.page_jump_cancel).setOnClickListener(new DialogDismissClickListener(this, jump));
+            jump.show();
+            return true;
+        }
+        if (item.getItemId() == R.id.action_sort) {
+            // the order of the replies, turned by SortToggleListener, and a refresh
+            View view = getLayoutInflater().inflate(R.layout.popup_community_sort, null);
+            PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            TextView sortText = (TextView) view.findViewById(R.id.community_sort_order);
+            sortText.setText(sortMode == 0 ? "倒序查看" : "正序查看");
+            sortText.setOnClickListener(new SortToggleListener(this, sortText, popup));
+            view.findViewById(R.id.community_sort_refresh).setOnClickListener(new PopupDismissListener(this, popup));
+            View anchor = findViewById(R.id.toolbar);
+            popup.showAsDropDown(anchor, anchor.getWidth(), 0);
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 }

@@ -15,9 +15,13 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import com.norratix.store.AppData;
@@ -176,6 +180,31 @@ public class CommunityTest {
         assertEquals("已有" + detail.replyCount + "条回复", detail.replyCountText.getText().toString());
         assertEquals("About two days for me.", ((ReplyWrapper) detail.replies.get(1)).getReply().getContent());
         assertEquals(detail.replyCount, AppData.getInstance().pendingTasks.size());
+    }
+
+    // The replies turn to the newest first; a page to go to is checked before it loads.
+    @Test
+    public void repliesTurnAroundAndAPageIsChecked() throws Exception {
+        bindNotifyService();
+        Intent intent = new Intent(app, CommunityDetailActivity.class).putExtra("key", "2").putExtra("title", "Battery life?");
+        CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.repliesLoaded);
+        String first = ((ReplyWrapper) detail.replies.get(1)).getReply().getContent();
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_sort));
+        View sort = shadowOf(app).getLatestPopupWindow().getContentView();
+        sort.findViewById(R.id.community_sort_order).performClick();
+        waitFor(() -> detail.repliesLoaded && detail.replies.size() == 3);
+        assertEquals(first, ((ReplyWrapper) detail.replies.get(2)).getReply().getContent());
+
+        detail.onOptionsItemSelected(new RoboMenuItem(R.id.action_jump_page));
+        android.app.Dialog jump = ShadowDialog.getLatestDialog();
+        jump.findViewById(R.id.page_jump_ok).performClick();
+        assertEquals(detail.getString(R.string.page_number_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) jump.findViewById(R.id.page_jump_input)).setText("2");
+        jump.findViewById(R.id.page_jump_ok).performClick();
+        assertEquals(detail.getString(R.string.page_single), ShadowToast.getTextOfLatestToast());
+        assertTrue(jump.isShowing());
     }
 
     // A reply typed under a post reaches the server, and the list reloads with it.
