@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -24,13 +26,16 @@ import android.widget.TextView;
 
 import com.norratix.store.AppData;
 import com.norratix.store.R;
+import com.norratix.store.adapter.IconGridAdapter;
 import com.norratix.store.adapter.PostListAdapter;
+import com.norratix.store.c.ResultCallback;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.http.AppUrls;
 import com.norratix.store.http.TopicUrls;
 import com.norratix.store.model.community.CommunityItem;
 import com.norratix.store.model.community.ReplyEntry;
 import com.norratix.store.model.community.ReplyWrapper;
+import com.norratix.store.model.emoji.EmojiItem;
 import com.norratix.store.utils.ImageCompressor;
 import com.norratix.store.utils.ImagePicker;
 import com.norratix.store.utils.MultipartUtils;
@@ -52,7 +57,7 @@ import java.util.HashMap;
  * per reply (type 2), which also go to AppData's pending list for the quote-reply screen. The
  * bottom bar posts a reply with up to 10 pictures.
  */
-public class CommunityDetailActivity extends DownloadNotificationActivity implements View.OnClickListener {
+public class CommunityDetailActivity extends DownloadNotificationActivity implements View.OnClickListener, ResultCallback {
     static final int REQUEST_PICK = 2;
     String key = "";
     String title = "";
@@ -130,6 +135,7 @@ public class CommunityDetailActivity extends DownloadNotificationActivity implem
         sendButton.setEnabled(false);
         findViewById(R.id.community_detail_picture_button).setOnClickListener(this);
         addImageView.setOnClickListener(new ImageAddClickListener(this));
+        initEmojiPanel();
         View progressView = getLayoutInflater().inflate(R.layout.any_loading_view, null);
         progressDialog = new AlertDialog.Builder(this).setView(progressView)
                 .setOnCancelListener(new CommunityCancelListener(this)).setCancelable(true).create();
@@ -149,6 +155,31 @@ public class CommunityDetailActivity extends DownloadNotificationActivity implem
         }
         AppData.getInstance().pendingTasks.clear();
         loadReplies();
+    }
+
+    /** The emoji of the bottom panel, one page of 24; a tap puts its code into the reply. */
+    private void initEmojiPanel() {
+        ArrayList emojiItems = new ArrayList();
+        for (int n = 0; n < 24; n++) {
+            EmojiItem emojiItem = new EmojiItem();
+            emojiItem.setCode("#(0" + ((n + 1 > 9) ? (n + 1) : ("0" + (n + 1))) + ")");
+            emojiItem.setIndex(n);
+            emojiItem.setDescription("");
+            emojiItem.setIconResId(getResources().getIdentifier(String.format("d%03d", n + 1), "drawable", getPackageName()));
+            emojiItems.add(emojiItem);
+        }
+        View page = getLayoutInflater().inflate(R.layout.any_community_discover_emoji_pager, null);
+        GridView grid = (GridView) page.findViewById(R.id.discover_topic_quote_reply_emoji_grid_view);
+        grid.setAdapter(new IconGridAdapter(this, emojiItems, this));
+        ArrayList pages = new ArrayList();
+        pages.add(page);
+        ((ViewPager) findViewById(R.id.community_detail_emoji_pager)).setAdapter(new ImagePagerAdapter(this, pages));
+    }
+
+    @Override
+    public void onResult(EmojiItem item) {
+        replyInput.setText(replyInput.getEditableText().append(item.getCode()));
+        replyInput.setSelection(replyInput.getEditableText().length());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.norratix.store.ui;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -116,5 +117,12 @@ public class ImageSelectFragment extends Fragment {
 			activity.onImageSelected(image.path);
 		}
 		imageAdapter.toggleSelection(image);
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		// a turned screen sizes the cells and the folder list anew
+		gridView.getViewTreeObserver().addOnGlobalLayoutListener(new GridSizeLayoutListener(this));
 	}
 }

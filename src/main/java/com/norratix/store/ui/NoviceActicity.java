@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -163,6 +164,18 @@ public class NoviceActicity extends android.support.v7.app.e {
         registerReceiver(appReceiver, filter);
         // The pending apps start downloading once the screen is up.
         new Handler().postDelayed(new NoviceInitRunnable(this), 500);
+        // The first guide of all says how it goes, once (the flag NoviceWithRootActivityV2 keeps too).
+        if (getSharedPreferences("HelpOperation", Context.MODE_APPEND).getBoolean("isFirstConn", true)) {
+            showHelpDialog();
+        }
+    }
+
+    private void showHelpDialog() {
+        getSharedPreferences("HelpOperation", Context.MODE_APPEND).edit().putBoolean("isFirstConn", false).commit();
+        View layout = getLayoutInflater().inflate(R.layout.activity_novice_dialog, null);
+        AlertDialog dlg = new AlertDialog.Builder(this).setView(layout).create();
+        dlg.show();
+        layout.findViewById(R.id.novice_dialog_text_cancel).setOnClickListener(new DialogDismissListener7(this, dlg));
     }
 
     @Override

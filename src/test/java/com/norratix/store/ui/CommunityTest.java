@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
@@ -216,11 +217,18 @@ public class CommunityTest {
         CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
         waitFor(() -> detail.repliesLoaded);
         int before = detail.replyCount;
-        detail.replyInput.setText("Big Digits is great");
+        detail.replyInput.setText("Big Digits is great ");
+        // The bottom panel's first emoji goes in after the text.
+        detail.findViewById(R.id.community_detail_picture_button).performClick();
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.community_detail_emoji_pager);
+        View page = (View) ((ImagePagerAdapter) pager.getAdapter()).views.get(0);
+        android.widget.GridView emoji = (android.widget.GridView) page.findViewById(R.id.discover_topic_quote_reply_emoji_grid_view);
+        emoji.getAdapter().getView(0, null, emoji).findViewById(R.id.imageView).performClick();
+        assertEquals("Big Digits is great #(001)", detail.replyInput.getText().toString());
         assertTrue(detail.sendButton.isEnabled());
         detail.sendButton.performClick();
         waitFor(() -> detail.repliesLoaded && detail.replyCount == before + 1);
-        assertEquals("Big Digits is great", replies("3").getJSONObject(before).getString("content"));
+        assertEquals("Big Digits is great #(001)", replies("3").getJSONObject(before).getString("content"));
 
         // Quote the first floor, as its row's quote button does.
         ReplyWrapper first = (ReplyWrapper) detail.replies.get(1);

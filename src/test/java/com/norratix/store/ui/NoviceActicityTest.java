@@ -32,6 +32,11 @@ public class NoviceActicityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, activity.pager.getCurrentItem());
         assertEquals(View.GONE, activity.connectedPanel.getVisibility());
+        // The first guide's help says how it goes, and closes on its button.
+        android.app.Dialog help = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(help.isShowing());
+        help.findViewById(R.id.novice_dialog_text_cancel).performClick();
+        assertTrue(!help.isShowing());
 
         activity.helpButton.performClick();
         assertEquals(2, activity.pager.getCurrentItem());
