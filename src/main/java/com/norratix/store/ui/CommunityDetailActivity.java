@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -26,7 +25,6 @@ import android.widget.TextView;
 
 import com.norratix.store.AppData;
 import com.norratix.store.R;
-import com.norratix.store.adapter.IconGridAdapter;
 import com.norratix.store.adapter.PostListAdapter;
 import com.norratix.store.c.ResultCallback;
 import com.norratix.store.http.ApiRequests;
@@ -159,20 +157,8 @@ public class CommunityDetailActivity extends DownloadNotificationActivity implem
 
     /** The emoji of the bottom panel, one page of 24; a tap puts its code into the reply. */
     private void initEmojiPanel() {
-        ArrayList emojiItems = new ArrayList();
-        for (int n = 0; n < 24; n++) {
-            EmojiItem emojiItem = new EmojiItem();
-            emojiItem.setCode("#(0" + ((n + 1 > 9) ? (n + 1) : ("0" + (n + 1))) + ")");
-            emojiItem.setIndex(n);
-            emojiItem.setDescription("");
-            emojiItem.setIconResId(getResources().getIdentifier(String.format("d%03d", n + 1), "drawable", getPackageName()));
-            emojiItems.add(emojiItem);
-        }
-        View page = getLayoutInflater().inflate(R.layout.any_community_discover_emoji_pager, null);
-        GridView grid = (GridView) page.findViewById(R.id.discover_topic_quote_reply_emoji_grid_view);
-        grid.setAdapter(new IconGridAdapter(this, emojiItems, this));
         ArrayList pages = new ArrayList();
-        pages.add(page);
+        pages.add(PostEditActivity.emojiPage(this, this));
         ((ViewPager) findViewById(R.id.community_detail_emoji_pager)).setAdapter(new ImagePagerAdapter(this, pages));
     }
 

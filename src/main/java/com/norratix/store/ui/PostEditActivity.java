@@ -138,21 +138,26 @@ public class PostEditActivity extends DownloadNotificationActivity implements Re
     }
 
     private void initEmojiPanel() {
+        ArrayList pages = new ArrayList();
+        pages.add(emojiPage(this, this));
+        ((ViewPager) findViewById(R.id.post_edit_emoji_pager)).setAdapter(new PostEditImagePagerAdapter(this, pages));
+    }
+
+    /** One page of the 24 emoji; a tap hands the emoji to the callback. The post detail's panel shows it too. */
+    static View emojiPage(Activity activity, ResultCallback callback) {
         ArrayList emojiItems = new ArrayList();
         for (int n = 0; n < 24; n++) {
             EmojiItem emojiItem = new EmojiItem();
             emojiItem.setCode("#(0" + ((n + 1 > 9) ? (n + 1) : ("0" + (n + 1))) + ")");
             emojiItem.setIndex(n);
             emojiItem.setDescription("");
-            emojiItem.setIconResId(getResources().getIdentifier(String.format("d%03d", n + 1), "drawable", getPackageName()));
+            emojiItem.setIconResId(activity.getResources().getIdentifier(String.format("d%03d", n + 1), "drawable", activity.getPackageName()));
             emojiItems.add(emojiItem);
         }
-        View page = getLayoutInflater().inflate(R.layout.any_community_discover_emoji_pager, null);
+        View page = activity.getLayoutInflater().inflate(R.layout.any_community_discover_emoji_pager, null);
         GridView grid = (GridView) page.findViewById(R.id.discover_topic_quote_reply_emoji_grid_view);
-        grid.setAdapter(new IconGridAdapter(this, emojiItems, this));
-        ArrayList pages = new ArrayList();
-        pages.add(page);
-        ((ViewPager) findViewById(R.id.post_edit_emoji_pager)).setAdapter(new PostEditImagePagerAdapter(this, pages));
+        grid.setAdapter(new IconGridAdapter(activity, emojiItems, callback));
+        return page;
     }
 
     @Override
