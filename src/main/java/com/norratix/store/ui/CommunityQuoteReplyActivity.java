@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -318,6 +319,14 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
         progressDialog = new AlertDialog.Builder(this).setView(progressView)
                 .setOnCancelListener(new QuoteReplyCancelListener(this)).setCancelable(true).create();
         progressDialog.setCanceledOnTouchOutside(false);
+        // Shown when the server does not know the signed-in user (answer 99): it offers the login screen.
+        loginDialog = new AlertDialog.Builder(this).setMessage(R.string.base_login_text)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        startActivity(new Intent(CommunityQuoteReplyActivity.this, LoginActivity.class));
+                    }
+                }).create();
     }
 
     /**

@@ -183,6 +183,23 @@ public class CommunityTest {
         assertEquals(detail.replyCount, AppData.getInstance().pendingTasks.size());
     }
 
+    // A quote reply from a user the server does not know is refused, and the login is offered.
+    @Test
+    public void quoteReplyOfAnUnknownUserOffersTheLogin() throws Exception {
+        login("999", "Ghost");
+        bindNotifyService();
+        Intent quote = new Intent(app, CommunityQuoteReplyActivity.class).putExtra("pid", 1)
+                .putExtra("floor_num", 1).putExtra("posterId", 3).putExtra("key", "3").putExtra("userNickName", "Bob");
+        CommunityQuoteReplyActivity quoting = Robolectric.buildActivity(CommunityQuoteReplyActivity.class, quote).setup().get();
+        quoting.contentInput.setText("Hello");
+        quoting.sendButton.performClick();
+        waitFor(() -> quoting.loginDialog.isShowing());
+        assertTrue(!quoting.isFinishing());
+        quoting.loginDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(quoting).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // The replies turn to the newest first; a page to go to is checked before it loads.
     @Test
     public void repliesTurnAroundAndAPageIsChecked() throws Exception {
