@@ -3,7 +3,6 @@ package com.norratix.store.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,32 +15,14 @@ import com.norratix.store.utils.ViewUtils;
 import java.util.ArrayList;
 
 /**
- * The cities the search found (each ValueItem's key is its name); a click on one goes through
- * PathClickListener, which saves that city, tells its users and closes the chooser.
+ * The cities the search found (each ValueItem's key is its name), in the rows of the region list;
+ * the saved city is checked, and a click on one goes through PathClickListener, which saves that
+ * city, tells its users and closes the chooser.
  */
-public class CityListAdapter extends BaseAdapter {
-
-    private ArrayList items;
-    ChooseLocationActivity activity;
+public class CityListAdapter extends LocationAdapter {
 
     public CityListAdapter(ChooseLocationActivity activity, ArrayList items) {
-        this.items = items;
-        this.activity = activity;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(activity, items);
     }
 
     @Override
@@ -51,7 +32,7 @@ public class CityListAdapter extends BaseAdapter {
         }
         TextView cityName = (TextView) ViewUtils.findCachedView(convertView, R.id.city_name);
         ImageView check = (ImageView) ViewUtils.findCachedView(convertView, R.id.check);
-        ValueItem item = (ValueItem) items.get(position);
+        ValueItem item = (ValueItem) getItem(position);
         cityName.setText(item.getKey());
         check.setVisibility(item.getKey().equals(StoreUtils.getSavedCity()) ? View.VISIBLE : View.GONE);
         convertView.setOnClickListener(new PathClickListener(this, item.getKey()));

@@ -36,7 +36,6 @@ import com.norratix.store.model.community.ReplyWrapper;
 import com.norratix.store.model.emoji.EmojiItem;
 import com.norratix.store.utils.ImageCompressor;
 import com.norratix.store.utils.ImagePicker;
-import com.norratix.store.utils.MultipartUtils;
 import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.utils.signalR.NotifyService;
@@ -46,7 +45,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -282,17 +280,7 @@ public class CommunityDetailActivity extends DownloadNotificationActivity implem
      * The pictures go up as img0, img1, ...; returns the server's answer, or null on failure.
      */
     final String uploadImages() {
-        String userId = PrefUtils.getPref(this, "userid", "0");
-        HashMap params = new HashMap();
-        params.put("userId", userId);
-        HashMap images = new HashMap();
-        for (int i = 0; i < selectedImages.size(); i++) images.put("img" + i, selectedImages.get(i));
-        try {
-            return MultipartUtils.post(TopicUrls.getUploadPicUrl(userId), params, images);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return PostEditActivity.uploadPictures(this, selectedImages);
     }
 
     /**

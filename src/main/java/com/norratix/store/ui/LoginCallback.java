@@ -6,14 +6,12 @@ import android.widget.Toast;
 import com.norratix.store.R;
 import com.norratix.store.c.JsonCallback;
 import com.norratix.store.model.UserInfo;
-import com.norratix.store.utils.PrefUtils;
-import com.norratix.store.utils.StoreUtils;
 
 import org.json.JSONObject;
 
 /**
- * The login answer: code 0 and the user under data. The user's fields are stored under the keys
- * RegisterTask and UserInfoLoadTask use; a refusal shows the server's message and keeps the form.
+ * The login answer: code 0 and the user under data. The user is stored as a registration stores
+ * it (RegisterTask.saveUser); a refusal shows the server's message and keeps the form.
  */
 class LoginCallback implements JsonCallback {
 	final LoginActivity activity;
@@ -40,17 +38,7 @@ class LoginCallback implements JsonCallback {
 			activity.passwordEdit.setText("");
 			return;
 		}
-		PrefUtils.putString(activity.context, "userid", String.valueOf(user.getUserId()));
-		String email = user.getEmail().trim();
-		if (email.length() < 1) email = user.getUsername().trim();
-		PrefUtils.putString(activity.context, "nickname", user.getNickname().trim());
-		PrefUtils.putString(activity.context, "email", user.getEmail());
-		PrefUtils.putString(activity.context, "emailhistory", email);
-		PrefUtils.putString(activity.context, "headpic", user.getHeadPic());
-		PrefUtils.putString(activity.context, "mobile", user.getMobile());
-		PrefUtils.putString(activity.context, "gender", String.valueOf(user.getGender()));
-		PrefUtils.putString(activity.context, "username", user.getUsername());
-		StoreUtils.broadcastLoginSuccess(activity.context);
+		RegisterTask.saveUser(activity.context, user);
 		activity.finish();
 	}
 }

@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Writes a new post on the board given by the "fid" extra: a type from the server's list, a
@@ -235,11 +236,16 @@ public class PostEditActivity extends DownloadNotificationActivity implements Re
      * The pictures go up as img0, img1, ...; returns the server's answer, or null on failure.
      */
     final String uploadPhotos() {
-        String userId = PrefUtils.getPref(this, "userid", "0");
+        return uploadPictures(this, photoFiles);
+    }
+
+    /** The upload of photoFiles here and of the post detail's reply pictures. */
+    static String uploadPictures(Context context, List files) {
+        String userId = PrefUtils.getPref(context, "userid", "0");
         HashMap params = new HashMap();
         params.put("userId", userId);
         HashMap images = new HashMap();
-        for (int n = 0; n < photoFiles.size(); n++) images.put("img" + n, photoFiles.get(n));
+        for (int n = 0; n < files.size(); n++) images.put("img" + n, files.get(n));
         try {
             return MultipartUtils.post(TopicUrls.getUploadPicUrl(userId), params, images);
         } catch (IOException e) {

@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -72,24 +73,28 @@ class RegisterTask extends AsyncTask<JSONObject, Void, UserInfo> {
         if (user == null) {
             Toast.makeText(activity, activity.getString(R.string.register_failed), Toast.LENGTH_SHORT).show();
         } else {
-            PrefUtils.putString(activity.context, "userid", String.valueOf(user.getUserId()));
-            // "emailhistory" falls back to the trimmed username when the trimmed email is empty,
-            // e.g. email " " gives the username.
-            String email = user.getEmail().trim();
-            if (email.length() < 1) email = user.getUsername().trim();
-            String nickname = user.getNickname().trim();
-            PrefUtils.putString(activity.context, "nickname", nickname);
-            // "email" keeps the untrimmed value, without the username fallback.
-            PrefUtils.putString(activity.context, "email", user.getEmail());
-            PrefUtils.putString(activity.context, "emailhistory", email);
-            PrefUtils.putString(activity.context, "headpic", user.getHeadPic());
-            PrefUtils.putString(activity.context, "mobile", user.getMobile());
-            PrefUtils.putString(activity.context, "gender", String.valueOf(user.getGender()));
-            PrefUtils.putString(activity.context, "username", user.getUsername());
-            // The broadcast goes out after every preference write, so receivers read the new user.
-            StoreUtils.broadcastLoginSuccess(activity.context);
+            saveUser(activity.context, user);
             activity.finish();
         }
     }
 
+    /** Stores the signed-in user under the keys the app reads, then tells the screens that follow it. */
+    static void saveUser(Context context, UserInfo user) {
+        PrefUtils.putString(context, "userid", String.valueOf(user.getUserId()));
+        // "emailhistory" falls back to the trimmed username when the trimmed email is empty,
+        // e.g. email " " gives the username.
+        String email = user.getEmail().trim();
+        if (email.length() < 1) email = user.getUsername().trim();
+        String nickname = user.getNickname().trim();
+        PrefUtils.putString(context, "nickname", nickname);
+        // "email" keeps the untrimmed value, without the username fallback.
+        PrefUtils.putString(context, "email", user.getEmail());
+        PrefUtils.putString(context, "emailhistory", email);
+        PrefUtils.putString(context, "headpic", user.getHeadPic());
+        PrefUtils.putString(context, "mobile", user.getMobile());
+        PrefUtils.putString(context, "gender", String.valueOf(user.getGender()));
+        PrefUtils.putString(context, "username", user.getUsername());
+        // The broadcast goes out after every preference write, so receivers read the new user.
+        StoreUtils.broadcastLoginSuccess(context);
+    }
 }
