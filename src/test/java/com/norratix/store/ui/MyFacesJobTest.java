@@ -1,7 +1,9 @@
 package com.norratix.store.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -19,7 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import cn.sharesdk.framework.ShareSDK;
+
 import java.io.InputStream;
+import java.util.HashMap;
 import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +77,32 @@ public class MyFacesJobTest {
         confirm.findViewById(R.id.dialog_right_btn).performClick();
         FaceDetailJobTest.waitFor(() -> !shows(fragment, id));
         assertFalse(myFaces().contains("\"id\":" + id + ","));
+    }
+
+    // A face of one's own is shared from its row's menu: the share dialog offers the platforms and
+    // the one picked gets the face's name.
+    @Test
+    public void shareOwnFace() throws Exception {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "3");
+        final int id = makeFace();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final MyFacesFragment fragment = new MyFacesFragment();
+        host.g().a().a(android.R.id.content, fragment).b();
+        FaceDetailJobTest.waitFor(() -> shows(fragment, id) && fragment.gridView.getChildCount() > 0);
+        int row = 0;
+        while (((FaceInfo) fragment.faces.get(row)).getId() != id) row++;
+        fragment.gridView.getChildAt(row - fragment.gridView.getFirstVisiblePosition()).findViewById(R.id.library_edit).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.txt_menu_share).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        final GridView platforms = (GridView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        FaceDetailJobTest.waitFor(() -> platforms.getChildCount() > 0);
+        int before = ShareSDK.shares.size();
+        platforms.performItemClick(platforms.getChildAt(0), 0, 0);
+        assertEquals(before + 1, ShareSDK.shares.size());
+        HashMap<String, Object> share = ShareSDK.shares.get(before);
+        assertEquals("ShortMessage", share.get("platform"));
+        assertTrue(((String) share.get("text")).contains("Mine"));
+        assertFalse(dialog.isShowing());
     }
 }

@@ -1,14 +1,23 @@
 // Stand-in for ShareSDK's one-key share dialog (onekeyshare; not rebuilt): see README.
 package com.norratix.store.utils.onekeyshare;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Toast;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
+
+import com.norratix.store.utils.onekeyshare.grid.PlatformGrid;
 
 import java.util.HashMap;
 
-/** Collects a share's fields; show() hands them to ShareSDK and tells the user it is done. */
+/**
+ * Collects a share's fields; show() offers the platforms in a dialog, hands the fields and the
+ * platform picked to ShareSDK and tells the user it is done.
+ */
 public class ShareBuilder {
     private final HashMap<String, Object> fields = new HashMap<String, Object>();
 
@@ -48,9 +57,18 @@ public class ShareBuilder {
         fields.put("siteUrl", siteUrl);
     }
 
-    public void show(Context context) {
-        if (ShareSDK.share(new HashMap<String, Object>(fields))) {
-            Toast.makeText(context, android.R.string.ok, Toast.LENGTH_SHORT).show();
-        }
+    public void show(final Context context) {
+        final AlertDialog[] dialog = new AlertDialog[1];
+        PlatformGrid grid = new PlatformGrid(context, fields, new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                dialog[0].dismiss();
+                HashMap<String, Object> share = new HashMap<String, Object>(fields);
+                share.put("platform", ((Platform) parent.getItemAtPosition(position)).getName());
+                if (ShareSDK.share(share)) {
+                    Toast.makeText(context, android.R.string.ok, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        dialog[0] = new AlertDialog.Builder(context).setView(grid).show();
     }
 }
