@@ -14,6 +14,6 @@ class HideLetterRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.letterText.setVisibility(View.GONE);
+        parent.activity.sideLetterView.setVisibility(View.GONE);
     }
 }

@@ -16,13 +16,13 @@ class LetterTouchListener implements SideBarListener {
 
     @Override
     public void onLetterSelected(MotionEvent event, String letter) {
-        activity.letterText.setText(letter);
+        activity.sideLetterView.setText(letter);
         // Jumps to the first song whose first letter matches; with no match the list stays where
         // it is.
         for (int i = 0; i < activity.musicList.size(); i++) {// 查找集合中，如果有字母开头的歌曲，则将歌曲至于listview的顶部
             if (PinyinUtils.getFirstLetter(((ConfigInfo) activity.musicList.get(i)).getName()).trim()
                     .equals(letter)) {
-                activity.musicListView.setSelection(i);
+                activity.listView.setSelection(i);
                 break;
             }
         }
@@ -31,10 +31,10 @@ class LetterTouchListener implements SideBarListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                activity.letterText.setVisibility(View.VISIBLE);
+                activity.sideLetterView.setVisibility(View.VISIBLE);
                 break;
             default:
-                activity.letterText.postDelayed(new HideLetterRunnable(this), 100);
+                activity.sideLetterView.postDelayed(new HideLetterRunnable(this), 100);
                 break;
         }
     }

@@ -25,9 +25,10 @@ import org.json.JSONObject;
  */
 public class NewsDetailActivity extends DownloadNotificationActivity {
 
-    CommentAdapter2 adapter;
-    View contentView;
+    CommentAdapter2 commentAdapter;
+    View loadingView;
     boolean loadMore = false;
+    boolean cancelled = false;
     private CommunityItem headerItem;
     private int page = 1;
     private int pageSize = 10;
@@ -53,7 +54,7 @@ public class NewsDetailActivity extends DownloadNotificationActivity {
      * those cases the previous contents are returned unchanged. Returns null only for null JSON.
      * The header is type 1 and replies are type 2.
      */
-    private ArrayList parseDetail(JSONObject jsonObject) {
+    ArrayList parseCommunityData(JSONObject jsonObject) {
         ArrayList result = null;
         if (jsonObject != null) {
             int code = jsonObject.optInt("code");
@@ -97,7 +98,7 @@ public class NewsDetailActivity extends DownloadNotificationActivity {
     }
 
     private void initView() {
-        contentView = findViewById(R.id.fl_yh_sw_yy_yqb);
+        loadingView = findViewById(R.id.fl_yh_sw_yy_yqb);
     }
 
     private void loadData() {

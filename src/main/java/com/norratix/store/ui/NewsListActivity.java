@@ -24,14 +24,15 @@ import org.json.JSONObject;
 public class NewsListActivity extends DownloadNotificationActivity implements OnClickListener {
 
     ArrayList items = new ArrayList();
-    View emptyView;
+    View loadingView;
     ListView listView;
     private boolean started = false;
     public boolean isLoading = false;
     int totalCount = 0;
-    boolean loadingMore = false;
+    boolean hasLoaded = false;
+    boolean noMoreData = false;
     int page = 1;
-    public static ImageView headerImage;
+    public static ImageView refreshView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +55,7 @@ public class NewsListActivity extends DownloadNotificationActivity implements On
      * replaced only when parsing succeeds. Returns null for null JSON, a non-zero code, or an
      * exception.
      */
-    private ArrayList parseTopicList(JSONObject source) {
+    ArrayList parseNews(JSONObject source) {
         if (source != null) {
             int code = source.optInt("code");
             if (code == 0) {
@@ -95,7 +96,7 @@ public class NewsListActivity extends DownloadNotificationActivity implements On
      * 0. An item already present, by equals, is moved to the end instead of duplicated. Returns
      * null when code is not 0 or data is missing.
      */
-    private ArrayList parsePageList(JSONObject source) {
+    ArrayList parseMoreNews(JSONObject source) {
         ArrayList result = null;
 
         if (source != null) {
