@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -39,6 +40,28 @@ public class CollectWatchJobTest {
             if (((AppCategory) c).getName().equals(name)) return (AppCategory) c;
         }
         return null;
+    }
+
+    // A logged-in user opens a face; once it is downloaded, its button collects it (category 0) and,
+    // the face now being theirs, the same button offers to remove it again.
+    @Test
+    public void collectFromDetailAndRemoveIt() throws Exception {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "1");
+        AppData.getInstance().failedTasks.add(FaceInfo.parseFaceInfo(new JSONObject(
+                "{\"id\":2,\"name\":\"Night Dial\",\"sourceurl\":\"http://api.store.example/files/face/2.zip\"}")));
+        final FaceDetailActivityV2 detail = Robolectric.buildActivity(FaceDetailActivityV2.class,
+                new Intent(RuntimeEnvironment.getApplication(), FaceDetailActivityV2.class).putExtra("id", 2)).setup().get();
+        FaceDetailJobTest.waitFor(() -> detail.idle && detail.downloadTask == null
+                && detail.secondaryButton.getVisibility() == android.view.View.VISIBLE);
+        assertFalse(favorites(0).contains("\"id\":2,"));
+
+        detail.secondaryButton.performClick();
+        FaceDetailJobTest.waitFor(() -> detail.face.isLocal());
+        assertTrue(favorites(0).contains("\"id\":2,"));
+
+        detail.secondaryButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm).performClick();
+        FaceDetailJobTest.waitFor(() -> !favorites(0).contains("\"id\":2,"));
     }
 
     // A logged-in user makes a category, collects a face into it, and removes it again.
