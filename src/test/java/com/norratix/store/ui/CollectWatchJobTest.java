@@ -4,7 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.norratix.store.AppData;
 import com.norratix.store.R;
@@ -22,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,63 @@ public class CollectWatchJobTest {
         detail.secondaryButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm).performClick();
         FaceDetailJobTest.waitFor(() -> !favorites(0).contains("\"id\":2,"));
+    }
+
+    // The view with id target in the row whose labelId view reads text.
+    static View inRowOf(View view, int labelId, String text, int target) {
+        if (view.getId() == labelId && text.equals(((TextView) view).getText().toString())) {
+            while (view.findViewById(target) == null) view = (View) view.getParent();
+            return view.findViewById(target);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = inRowOf(((ViewGroup) view).getChildAt(i), labelId, text, target);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // The watch manager's favourites page shows a collected face under its category; its heart
+    // asks to remove it, and the server forgets it.
+    @Test
+    public void removeFromFavouritesPage() throws Exception {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "1");
+        HttpURLConnection c = (HttpURLConnection) new URL("http://api.watchstore.example/post/RemarkDownloadFacerLog").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("userId=1&facerId=4&categoryId=0".getBytes("UTF-8"));
+        c.getInputStream().readAllBytes();
+        final WatchManagerCenterActivity manager = Robolectric.buildActivity(WatchManagerCenterActivity.class).setup().get();
+        final View page = manager.getWindow().getDecorView();
+        FaceDetailJobTest.waitFor(() -> inRowOf(page, R.id.label, "Square Time", R.id.favorite_icon) != null);
+
+        inRowOf(page, R.id.label, "Square Time", R.id.favorite_icon).performClick();
+        FaceDetailJobTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_ok).performClick();
+        FaceDetailJobTest.waitFor(() -> !favorites(0).contains("\"id\":4,"));
+    }
+
+    // A face kept on the phone with the detail's heart shows in the watch manager's own collection;
+    // its heart there collects it and, once more, removes it after asking.
+    @Test
+    public void collectAndRemoveInMyCollection() throws Exception {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "1");
+        AppData.getInstance().failedTasks.add(FaceInfo.parseFaceInfo(new JSONObject("{\"id\":4,\"name\":\"Square Time\"}")));
+        Robolectric.buildActivity(FaceDetailActivityV2.class, new Intent(RuntimeEnvironment.getApplication(),
+                FaceDetailActivityV2.class).putExtra("id", 4)).setup().get().favoriteIcon.performClick();
+        final WatchManagerCenterActivity manager = Robolectric.buildActivity(WatchManagerCenterActivity.class).setup().get();
+        final View page = manager.getWindow().getDecorView();
+        FaceDetailJobTest.waitFor(() -> inRowOf(page, R.id.title, "Square Time", R.id.like_icon) != null);
+
+        final View heart = inRowOf(page, R.id.title, "Square Time", R.id.like_icon);
+        heart.performClick();
+        FaceDetailJobTest.waitFor(() -> favorites(0).contains("\"id\":4,"));
+        // the collection reloads with the face now collected
+        FaceDetailJobTest.waitFor(() -> inRowOf(page, R.id.title, "Square Time", R.id.like_icon) != heart);
+        inRowOf(page, R.id.title, "Square Time", R.id.like_icon).performClick();
+        FaceDetailJobTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text_view_confirm).performClick();
+        FaceDetailJobTest.waitFor(() -> !favorites(0).contains("\"id\":4,"));
     }
 
     // A logged-in user makes a category, collects a face into it, and removes it again.

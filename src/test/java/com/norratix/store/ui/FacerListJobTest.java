@@ -1,17 +1,22 @@
 package com.norratix.store.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
+import com.norratix.store.R;
 import com.norratix.store.model.FaceInfo;
+import com.norratix.store.utils.PrefUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -38,5 +43,21 @@ public class FacerListJobTest {
             assertEquals(1, ((FaceInfo) face).getCategoryId());
         }
 
+    }
+
+    // A logged-in user collects a face with its row's heart in the store.
+    @Test
+    public void collectFromStore() throws Exception {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final FacerListFragment fragment = FacerListFragment.newInstance(1, new ViewPager(host));
+        FacerListFragment.tabPages = null;
+        host.g().a().a(android.R.id.content, fragment).b();
+        final View page = host.getWindow().getDecorView();
+        FaceDetailJobTest.waitFor(() -> CollectWatchJobTest.inRowOf(page, R.id.title, "Blue Classic", R.id.status) != null);
+        assertFalse(CollectWatchJobTest.favorites(0).contains("\"id\":1,"));
+
+        CollectWatchJobTest.inRowOf(page, R.id.title, "Blue Classic", R.id.status).performClick();
+        FaceDetailJobTest.waitFor(() -> CollectWatchJobTest.favorites(0).contains("\"id\":1,"));
     }
 }
