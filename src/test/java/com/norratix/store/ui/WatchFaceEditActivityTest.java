@@ -119,7 +119,13 @@ public class WatchFaceEditActivityTest {
         android.graphics.Rect box = editor.getClockView().getLayerPickerList().get(2);
         String picture = WatchFaceFileUtils.getFaceDir("default") + editor.layerData.getItems().get(2).getFileName();
         android.graphics.Bitmap image = android.graphics.BitmapFactory.decodeFile(picture);
-        assertEquals(image.getPixel(image.getWidth() / 2, image.getHeight() / 2), shot.getPixel(box.centerX(), box.centerY()));
+        // (at four points of the box: the clock's hands, drawn on top, may cross one or two)
+        int colour = image.getPixel(image.getWidth() / 2, image.getHeight() / 2), shown = 0;
+        for (int i = 0; i < 4; i++) {
+            int x = box.left + box.width() * (1 + 2 * (i % 2)) / 4, y = box.top + box.height() * (1 + 2 * (i / 2)) / 4;
+            if (shot.getPixel(x, y) == colour) shown++;
+        }
+        assertTrue(shown >= 2);
         // The layer strip's drag puts the image first.
         editor.onItemMove(2, 0);
 
