@@ -26,6 +26,7 @@ import com.norratix.store.R;
 import com.norratix.store.adapter.TabPagerAdapter3;
 import com.norratix.store.model.AppInfo;
 import com.norratix.store.model.BaseItem;
+import com.norratix.store.model.FaceInfo;
 import com.norratix.store.widgets.common.pull.PullToRefreshGridView;
 
 import java.time.Duration;
@@ -164,5 +165,25 @@ public class StoreTest {
         // Two apps are less than a full page: a pull asks for no more.
         pullUp(topic.pullListView);
         assertEquals(main.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void specialTopicsOfFacesAndPages() throws Exception {
+        MainActivity main = startMain();
+        ListView topics = tab(2).findViewById(R.id.topic_header_list);
+        // A topic of faces lists its faces.
+        ((ViewGroup) topics.getAdapter().getView(1, null, topics)).getChildAt(1).performClick();
+        TopicFaceActivity faces = Robolectric.buildActivity(TopicFaceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> !faces.isLoading && faces.pullListView.getAdapter().getCount() == 3);
+        assertEquals("Night Dial", ((FaceInfo) faces.faceList.get(1)).getEnglishName());
+
+        // A topic of pages lists them, and a tap on one opens it.
+        ((ViewGroup) topics.getAdapter().getView(2, null, topics)).getChildAt(1).performClick();
+        TopicWebListActivity pages = Robolectric.buildActivity(TopicWebListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> pages.pullListView.getChildCount() == 2);
+        pages.pullListView.getChildAt(0).findViewById(R.id.home_item_banner_ig).performClick();
+        Intent page = shadowOf(pages).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://help.watchhub.example/tips", page.getStringExtra("url"));
     }
 }
