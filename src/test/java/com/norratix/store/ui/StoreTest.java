@@ -61,7 +61,7 @@ public class StoreTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        waitFor(() -> AppData.settings.getTopics().size() == 3);
+        waitFor(() -> AppData.settings.getTopics().size() == 4);
         return main;
     }
 
@@ -151,7 +151,7 @@ public class StoreTest {
     public void specialTopicOpensItsApps() throws Exception {
         MainActivity main = startMain();
         ListView topics = tab(2).findViewById(R.id.topic_header_list);
-        assertEquals(3, topics.getAdapter().getCount());
+        assertEquals(4, topics.getAdapter().getCount());
         ViewGroup row = (ViewGroup) topics.getAdapter().getView(0, null, topics);
         assertEquals("Fitness week", ((TextView) row.findViewById(R.id.app_detail_item_desc)).getText().toString());
 
@@ -168,7 +168,7 @@ public class StoreTest {
     }
 
     @Test
-    public void specialTopicsOfFacesAndPages() throws Exception {
+    public void otherKindsOfSpecialTopic() throws Exception {
         MainActivity main = startMain();
         ListView topics = tab(2).findViewById(R.id.topic_header_list);
         // A topic of faces lists its faces.
@@ -185,5 +185,11 @@ public class StoreTest {
         Intent page = shadowOf(pages).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://help.watchhub.example/tips", page.getStringExtra("url"));
+
+        // A topic that is one page shows it.
+        ((ViewGroup) topics.getAdapter().getView(3, null, topics)).getChildAt(1).performClick();
+        TopicDetailActivity one = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("http://www.company.example/watch-week",
+                shadowOf((android.webkit.WebView) one.findViewById(R.id.wv_topic_details)).getLastLoadedUrl());
     }
 }
