@@ -1,11 +1,13 @@
 package com.norratix.store.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
@@ -87,5 +89,19 @@ public class SettingActivityTest {
             Thread.sleep(50);
         }
         assertEquals(0, activity.getCacheDir().listFiles().length);
+    }
+
+    // About us, from the settings: the version, and its links open the site and the forum.
+    @Test
+    public void aboutUsAndItsLinks() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+        settings.findViewById(R.id.rowAlarmSetting).performClick();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) about.findViewById(R.id.about_version)).getText().toString().endsWith("1.0"));
+        about.findViewById(R.id.about_website).performClick();
+        assertEquals("http://www.company.example", shadowOf(about).getNextStartedActivity().getDataString());
+        about.findViewById(R.id.about_forum).performClick();
+        assertEquals("http://bbs.watchhub.example", shadowOf(about).getNextStartedActivity().getDataString());
     }
 }
