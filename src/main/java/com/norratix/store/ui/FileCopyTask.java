@@ -77,7 +77,7 @@ class FileCopyTask extends AsyncTask<ImageItem, String, ImageItem> {
 			int index = sourcePath.lastIndexOf("/");
 			// Keeps the text after the last '/', e.g. a/b/c.png gives c.png.
 			result.setFileName(sourcePath.substring(index + 1));
-			activity.deleteFaceFiles(result);
+			activity.addLayer(result);
 
 		}
 

@@ -2,8 +2,6 @@ package com.norratix.store.ui;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -13,12 +11,12 @@ import android.widget.Button;
 import com.norratix.store.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
  * Picks pictures from the phone's gallery: "show_camera", "max_select_count" and "select_count_mode"
- * (0 one picture, 1 several) come in; the chosen paths go back as "select_result". A picture larger than
+ * (0 one picture, 1 several) come in; the chosen paths go back as "select_result", and "compress" says
+ * whether the receiver is to compress the picture. A picture larger than
  * 5 MB is offered for compression first.
  */
 public class MultiImageSelectorActivity extends FragmentActivity implements View.OnClickListener {
@@ -54,7 +52,7 @@ public class MultiImageSelectorActivity extends FragmentActivity implements View
 
     @Override
     public void onClick(View view) {
-        finishWith(resultList);
+        finishWith(resultList, "");
     }
 
     /** One picture chosen in single mode: a large one is offered for compression, any other goes back at once. */
@@ -83,37 +81,20 @@ public class MultiImageSelectorActivity extends FragmentActivity implements View
     void onCameraShot(File imageFile) {
         ArrayList<String> shot = new ArrayList<String>();
         shot.add(imageFile.getAbsolutePath());
-        finishWith(shot);
+        finishWith(shot, "");
     }
 
-    /** Hands the picture back, as it is or ("compress") as a JPEG at most 1280 px wide in the cache. */
+    /** Hands the picture back with the choice made for it under "compress": "compress" has the editor compress its copy. */
     void processImage(String path, String action) {
-        String result = path;
-        if ("compress".equals(action)) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
-            options.inSampleSize = Math.max(1, options.outWidth / 1280);
-            options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-            if (bitmap != null) {
-                File out = new File(getCacheDir(), "compressed_" + new File(path).getName() + ".jpg");
-                try (FileOutputStream stream = new FileOutputStream(out)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
-                    result = out.getAbsolutePath();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }
         ArrayList<String> single = new ArrayList<String>();
-        single.add(result);
-        finishWith(single);
+        single.add(path);
+        finishWith(single, action);
     }
 
-    private void finishWith(ArrayList<String> paths) {
+    private void finishWith(ArrayList<String> paths, String compress) {
         Intent data = new Intent();
         data.putStringArrayListExtra("select_result", paths);
+        data.putExtra("compress", compress);
         setResult(RESULT_OK, data);
         finish();
     }

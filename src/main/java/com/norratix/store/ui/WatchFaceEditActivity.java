@@ -433,7 +433,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 		}
 	}
 
-	void deleteFaceFiles(ImageItem itemInfo)
+	private void deleteFaceFiles(ImageItem itemInfo)
 	{
 		if (itemInfo != null)
 		{

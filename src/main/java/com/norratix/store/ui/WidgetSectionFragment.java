@@ -1408,7 +1408,7 @@ public class WidgetSectionFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // picked image, together with its compressed copy
+            // picked image, together with whether to compress it
             case 102:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
@@ -1421,8 +1421,8 @@ public class WidgetSectionFragment extends Fragment {
                             builder.append(path);
                         }
                         String abPath = builder.toString();
-                        // The compressed copy's path comes in its own extra, separate from the
-                        // original path in abPath. Both are passed on together.
+                        // Whether the copy is to be compressed ("compress") comes in its own
+                        // extra, separate from the original path in abPath. Both are passed on together.
                         String relativePath = data.getStringExtra("compress");
                         Bitmap src = BitmapFactory.decodeFile(abPath);
                         // Height over width, so a portrait image gives a ratio above 1. For

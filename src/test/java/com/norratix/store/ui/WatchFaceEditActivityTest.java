@@ -136,4 +136,53 @@ public class WatchFaceEditActivityTest {
         String json = zipEntry(((Asset) sent.getDataMap().get("file")).getData(), "watchface.json");
         assertTrue(json, json.indexOf("\"image\"") >= 0 && json.indexOf("\"image\"") < json.indexOf("\"text\"") && json.indexOf("\"text\"") < json.indexOf("\"shape\""));
     }
+
+    /** The phone's gallery (the media store, a device) holding one picture. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String picture;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(columns);
+            rows.addRow(new Object[] {picture, new File(picture).getName(), 1700000000L, 1L});
+            return rows;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    // A picture of one's own, picked from the gallery, becomes the dial's image layer.
+    @Test
+    public void ownPictureForTheDial() throws Exception {
+        linkFaceFolder();
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), "beach.png");
+        android.graphics.Bitmap blue = android.graphics.Bitmap.createBitmap(200, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        blue.eraseColor(0xff2060c0);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            blue.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.picture = photo.getAbsolutePath();
+        Robolectric.buildContentProvider(Gallery.class).create("media");
+
+        final WatchFaceEditActivity editor = Robolectric.buildActivity(WatchFaceEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WatchFaceEditActivity.class)).setup().get();
+        editor.findViewById(R.id.add_layer_btn).performClick();
+        AddWatchItemActivity add = Robolectric.buildActivity(AddWatchItemActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        ((GridView) add.findViewById(R.id.fragment_gridview)).performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((GridView) add.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        final MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
+        final GridView pictures = (GridView) picker.findViewById(R.id.image_grid);
+        waitFor(() -> pictures.getAdapter().getCount() == 1);
+        pictures.performItemClick(null, 0, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(add).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitFor(() -> editor.faceLayout.getChildCount() == 1);
+        // sized as the picture, whose copy stays in the face's folder
+        assertEquals("300", editor.layerData.getItems().get(0).getHeight());
+        assertTrue(new File(WatchFaceFileUtils.getFaceDir("default") + editor.layerData.getItems().get(0).getFileName()).exists());
+    }
 }
