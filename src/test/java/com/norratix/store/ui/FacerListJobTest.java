@@ -25,13 +25,18 @@ import java.util.List;
 @Config(sdk = 35)
 public class FacerListJobTest {
 
+    // The face store as its screen shows it, in host.
+    static FacerListFragment showStore(FragmentActivity host) {
+        FacerListFragment fragment = FacerListFragment.newInstance(1, new ViewPager(host));
+        FacerListFragment.tabPages = null;
+        host.g().a().a(android.R.id.content, fragment).b();
+        return fragment;
+    }
+
     // The face store shows one page per category, each with the server's faces of that category.
     @Test
     public void browseFacesByCategory() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final FacerListFragment fragment = FacerListFragment.newInstance(1, new ViewPager(host));
-        FacerListFragment.tabPages = null;
-        host.g().a().a(android.R.id.content, fragment).b();
+        final FacerListFragment fragment = showStore(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         FaceDetailJobTest.waitFor(() -> fragment.pagerAdapter != null);
 
         assertEquals(2, fragment.categories.size());
@@ -50,9 +55,7 @@ public class FacerListJobTest {
     public void collectFromStore() throws Exception {
         PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "1");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final FacerListFragment fragment = FacerListFragment.newInstance(1, new ViewPager(host));
-        FacerListFragment.tabPages = null;
-        host.g().a().a(android.R.id.content, fragment).b();
+        showStore(host);
         final View page = host.getWindow().getDecorView();
         FaceDetailJobTest.waitFor(() -> CollectWatchJobTest.inRowOf(page, R.id.title, "Blue Classic", R.id.status) != null);
         assertFalse(CollectWatchJobTest.favorites(0).contains("\"id\":1,"));

@@ -60,18 +60,24 @@ public class MyFacesJobTest {
         return false;
     }
 
+    // My faces of the logged-in user 3, as a screen shows them.
+    static MyFacesFragment showMyFaces() {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "3");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyFacesFragment fragment = new MyFacesFragment();
+        host.g().a().a(android.R.id.content, fragment).b();
+        return fragment;
+    }
+
     // The logged-in user sees the faces they made and deletes one, on the phone and on the server.
     @Test
     public void seeAndDeleteOwnFace() throws Exception {
-        PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "3");
         final int id = makeFace();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final MyFacesFragment fragment = new MyFacesFragment();
-        host.g().a().a(android.R.id.content, fragment).b();
+        final MyFacesFragment fragment = showMyFaces();
         FaceDetailJobTest.waitFor(() -> shows(fragment, id));
         assertTrue(myFaces().contains("\"id\":" + id + ","));
 
-        host.sendBroadcast(new Intent("com.action.diy.watch.face.delete").putExtra("faceId", String.valueOf(id)));
+        fragment.getActivity().sendBroadcast(new Intent("com.action.diy.watch.face.delete").putExtra("faceId", String.valueOf(id)));
         FaceDetailJobTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.findViewById(R.id.dialog_right_btn).performClick();
@@ -83,11 +89,8 @@ public class MyFacesJobTest {
     // the one picked gets the face's name.
     @Test
     public void shareOwnFace() throws Exception {
-        PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "3");
         final int id = makeFace();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final MyFacesFragment fragment = new MyFacesFragment();
-        host.g().a().a(android.R.id.content, fragment).b();
+        final MyFacesFragment fragment = showMyFaces();
         FaceDetailJobTest.waitFor(() -> shows(fragment, id) && fragment.gridView.getChildCount() > 0);
         int row = 0;
         while (((FaceInfo) fragment.faces.get(row)).getId() != id) row++;
