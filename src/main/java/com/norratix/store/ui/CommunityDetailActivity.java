@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -34,8 +33,6 @@ import com.norratix.store.model.community.CommunityItem;
 import com.norratix.store.model.community.ReplyEntry;
 import com.norratix.store.model.community.ReplyWrapper;
 import com.norratix.store.model.emoji.EmojiItem;
-import com.norratix.store.utils.ImageCompressor;
-import com.norratix.store.utils.ImagePicker;
 import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.utils.signalR.NotifyService;
@@ -246,20 +243,15 @@ public class CommunityDetailActivity extends DownloadNotificationActivity implem
     }
 
     final void pickImage() {
-        Intent request = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-        request.addCategory(Intent.CATEGORY_OPENABLE);
-        request.setType("image/jpeg");
-        startActivityForResult(request, REQUEST_PICK);
+        PostEditActivity.pickPicture(this, REQUEST_PICK);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
         if (requestCode != REQUEST_PICK || resultCode != Activity.RESULT_OK || result == null) return;
-        String imagePath = ImagePicker.getPathFromUri(this, result.getData());
-        if (imagePath == null) return;
-        File file = ImageCompressor.compressImage(Uri.fromFile(new File(imagePath)));
-        if (file == null) file = new File(imagePath);
+        File file = PostEditActivity.pickedPicture(this, result);
+        if (file == null) return;
         if (file.length() > 5 * 1024 * 1024) {
             cn.a.a.a.a.d.a(this, R.string.img_size_toobig_hint);
             return;

@@ -168,10 +168,23 @@ public class PostEditActivity extends DownloadNotificationActivity implements Re
     }
 
     final void openImagePicker() {
+        pickPicture(this, REQUEST_PICK);
+    }
+
+    /** The phone's document picker for a JPEG picture, answered under requestCode (here and in the post detail). */
+    static void pickPicture(Activity activity, int requestCode) {
         Intent request = new Intent(Intent.ACTION_OPEN_DOCUMENT);
         request.addCategory(Intent.CATEGORY_OPENABLE);
         request.setType("image/jpeg");
-        startActivityForResult(request, REQUEST_PICK);
+        activity.startActivityForResult(request, requestCode);
+    }
+
+    /** The picked picture compressed, or as it is when it can't be; null when it has no path. */
+    static File pickedPicture(Context context, Intent result) {
+        String path = ImagePicker.getPathFromUri(context, result.getData());
+        if (path == null) return null;
+        File file = ImageCompressor.compressImage(Uri.fromFile(new File(path)));
+        return file == null ? new File(path) : file;
     }
 
     @Override
@@ -181,10 +194,8 @@ public class PostEditActivity extends DownloadNotificationActivity implements Re
         File file = null;
         Bitmap preview = null;
         if (requestCode == REQUEST_PICK) {
-            String path = ImagePicker.getPathFromUri(this, result.getData());
-            if (path == null) return;
-            file = ImageCompressor.compressImage(Uri.fromFile(new File(path)));
-            if (file == null) file = new File(path);
+            file = pickedPicture(this, result);
+            if (file == null) return;
             preview = CommunityQuoteReplyActivity.decodeSampledBitmap(file.getPath(), 100, 100);
         } else if (requestCode == REQUEST_CAMERA && result.getExtras() != null) {
             preview = (Bitmap) result.getExtras().get("data");
