@@ -138,19 +138,14 @@ public class WatchFaceEditActivityTest {
     }
 
     /** The phone's gallery (the media store, a device) holding one picture. */
-    public static class Gallery extends android.content.ContentProvider {
+    public static class Gallery extends com.norratix.store.ReadOnlyProvider {
         static String picture;
 
-        @Override public boolean onCreate() { return true; }
         @Override public android.database.Cursor query(android.net.Uri uri, String[] columns, String where, String[] args, String order) {
             android.database.MatrixCursor rows = new android.database.MatrixCursor(columns);
             rows.addRow(new Object[] {picture, new File(picture).getName(), 1700000000L, 1L});
             return rows;
         }
-        @Override public String getType(android.net.Uri uri) { return null; }
-        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
-        @Override public int delete(android.net.Uri uri, String where, String[] args) { return 0; }
-        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String where, String[] args) { return 0; }
     }
 
     // A picture of one's own, picked from the gallery, becomes the dial's image layer.
