@@ -1,5 +1,5 @@
 // Stand-in for the support library's ActionBarDrawerToggle (android.support.v4.app.ActionBarDrawerToggle): the action bar's home button
-// shows the drawer image and opens or closes the drawer.
+// shows the drawer image, and its tap (the home item, which the activity hands to its fragments) opens or closes the drawer.
 package android.support.v4.app;
 
 import android.app.ActionBar;
@@ -28,6 +28,7 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private void showIndicator(int contentDescRes) {
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setHomeAsUpIndicator(drawerImageRes);
             actionBar.setHomeActionContentDescription(contentDescRes);
         }
