@@ -27,7 +27,8 @@ import java.util.Map;
 /**
  * The app's own proxy: a VPN whose tunnel answers the DNS queries of the phone with fake addresses
  * (198.18.0.0/16, one per domain) and keeps the rules it fetched from ConfigUrl. Screens follow its
- * state through IsRunning and their InstallListener.
+ * state through IsRunning and their InstallListener. Clearing IsRunning (ProxyManager) or vpnEnabled
+ * (the drawer's stop) ends it and its tunnel.
  */
 public class LocalVpnService extends VpnService implements Runnable {
     public static boolean IsRunning = false;
@@ -84,7 +85,7 @@ public class LocalVpnService extends VpnService implements Runnable {
                 relay(tunnel);
             } else {
                 // No tunnel device on this host: the service stays up until it is stopped.
-                while (IsRunning) {
+                while (IsRunning && vpnEnabled) {
                     Thread.sleep(200);
                 }
             }
@@ -125,7 +126,7 @@ public class LocalVpnService extends VpnService implements Runnable {
         FileInputStream in = new FileInputStream(tunnel.getFileDescriptor());
         FileOutputStream out = new FileOutputStream(tunnel.getFileDescriptor());
         byte[] packet = new byte[32767];
-        while (IsRunning) {
+        while (IsRunning && vpnEnabled) {
             int length = in.read(packet);
             if (length <= 0) {
                 Thread.sleep(20);
