@@ -1,21 +1,26 @@
 package com.norratix.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.norratix.store.model.AppInfo;
+import com.norratix.store.proxy.core.LocalVpnService;
 import com.norratix.store.e.ImageSyncService;
 import com.norratix.store.service.WatchSyncService;
 import com.norratix.store.ui.AdviceActivity;
@@ -46,7 +51,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The main screen as the app reaches it from the launcher, with the stand-in server's data. */
@@ -96,10 +104,27 @@ public class MainActivityTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    /** The action bar's drawer indicator: the toolbar's navigation button. */
+    private static View drawerIndicator(MainActivity main) {
+        ViewGroup toolbar = (ViewGroup) main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                return toolbar.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void drawerItemsStartTheirScreens() throws Exception {
         final MainActivity main = startFromLauncher();
         waitFor(() -> main.isReady() && main.drawerFragment.isLoggedIn);
+        // The drawer, open on a fresh start, closes and opens again from the action bar's indicator.
+        View indicator = drawerIndicator(main);
+        indicator.performClick();
+        assertFalse(main.drawerFragment.isDrawerOpen());
+        indicator.performClick();
+        assertTrue(main.drawerFragment.isDrawerOpen());
         assertEquals(LoginActivity.class.getName(), startedBy(main, R.id.rl_newUser));
         assertEquals(LoginActivity.class.getName(), startedBy(main, R.id.drawer_header_root));
         assertEquals(LoginActivity.class.getName(), startedBy(main, R.id.drawer_messages_row));
@@ -127,6 +152,33 @@ public class MainActivityTest {
         name.performClick();
         assertEquals(UserCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(WatchFaceEditActivity.class.getName(), startedBy(main, R.id.drawer_header_root));
+    }
+
+    // The drawer's download accelerator asks for the VPN; once granted, the proxy runs and its row is
+    // ticked; the drawer's stop ends it.
+    @Test
+    public void downloadAcceleratorStartsWhenGrantedAndStopsFromTheDrawer() throws Exception {
+        MainActivity main = startFromLauncher();
+        View row = main.drawerFragment.getView().findViewById(R.id.vpnRow);
+        final View tick = row.findViewById(R.id.vpn_checkBox);
+        row.performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MainActivity.VPN_REQUEST, asked.requestCode);
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        Intent started = shadowOf(main).getNextStartedService();
+        while (started.getComponent() == null || !LocalVpnService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(main).getNextStartedService();
+        }
+        final ServiceController<LocalVpnService> proxy = Robolectric.buildService(LocalVpnService.class, started).create().startCommand(0, 1);
+        waitFor(() -> tick.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tick.getVisibility());
+
+        row.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_novice_yes).performClick();
+        waitFor(() -> shadowOf(proxy.get()).isStoppedBySelf());
+        assertTrue("the proxy ended", shadowOf(proxy.get()).isStoppedBySelf());
+        assertFalse(LocalVpnService.IsRunning);
+        assertEquals(View.GONE, tick.getVisibility());
     }
 
     @Test

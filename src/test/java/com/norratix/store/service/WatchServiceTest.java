@@ -31,15 +31,16 @@ public class WatchServiceTest {
         return null;
     }
 
-    // The watch's step counts are posted to the user's record on the server; once stored, the
-    // watch is told which counts went up.
+    // The watch puts its step counts; the service the app registers for the watch's data posts
+    // them to the user's record on the server and, once stored, tells the watch which went up.
     @Test
     public void watchStepsArePostedAndConfirmed() throws Exception {
         Wearable.dataItems.clear();
         PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "1");
         String steps = "[{\"date\":\"2026-12-15\",\"steps\":4200}]";
-        Intent fromWatch = new Intent(RuntimeEnvironment.getApplication(), WatchService.class)
-                .putExtra("path", "/health_step").putExtra("value", steps);
+        Wearable.watchPuts(RuntimeEnvironment.getApplication(), "/health_step", steps);
+        Intent fromWatch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(WatchService.class.getName(), fromWatch.getComponent().getClassName());
         Robolectric.buildService(WatchService.class, fromWatch).create().startCommand(0, 1);
 
         long end = System.currentTimeMillis() + 15000;
