@@ -137,6 +137,23 @@ public class WatchFaceEditActivityTest {
         assertTrue(json, json.indexOf("\"image\"") >= 0 && json.indexOf("\"image\"") < json.indexOf("\"text\"") && json.indexOf("\"text\"") < json.indexOf("\"shape\""));
     }
 
+    // The text palette's free-text item (steps) asks for its own text, which becomes the item's text.
+    @Test
+    public void ownTextForATextItem() throws Exception {
+        WatchFaceEditActivity editor = Robolectric.buildActivity(WatchFaceEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WatchFaceEditActivity.class)).setup().get();
+        editor.findViewById(R.id.add_layer_btn).performClick();
+        AddWatchItemActivity add = Robolectric.buildActivity(AddWatchItemActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        ((GridView) add.findViewById(R.id.fragment_gridview)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView section = (GridView) add.findViewById(R.id.gridview);
+        section.performItemClick(null, 5, 5);
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_edittext)).setText("Walk more");
+        dialog.findViewById(R.id.tv_submit).performClick();
+        assertEquals("Walk more", ((TextItem) section.getAdapter().getItem(5)).getTitle());
+    }
+
     /** The phone's gallery (the media store, a device) holding one picture. */
     public static class Gallery extends com.norratix.store.ReadOnlyProvider {
         static String picture;
