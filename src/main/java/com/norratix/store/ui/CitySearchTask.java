@@ -44,10 +44,10 @@ class CitySearchTask extends AsyncTask<Cursor, Integer, ArrayList>{
 				}
 			}
 			activity.cityAdapter.notifyDataSetChanged();
-			// When no city matched, the list is hidden and loadingView is shown.
+			// When no city matched, the list is hidden and the empty view says so.
 			if(activity.selectedCities.size() == 0){
 				activity.listView.setVisibility(View.GONE);
-				activity.loadingView.setVisibility(View.VISIBLE);
+				activity.emptyView.setVisibility(View.VISIBLE);
 			}
 		}
 	}

@@ -1,11 +1,13 @@
 package com.norratix.store.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -72,5 +74,24 @@ public class ChooseLocationActivityTest {
         waitFor(() -> weatherItem() != null);
         JSONObject json = new JSONObject((String) weatherItem().getDataMap().get("key_store_wear"));
         assertEquals("杭州", json.getJSONObject("data").getString("city"));
+    }
+
+    // The screen shows its grid of cities; a search with no match says so, and a search with a match then
+    // shows the city in its place.
+    @Test
+    public void searchShowsItsMatchOrSaysThereIsNone() throws Exception {
+        final ChooseLocationActivity activity = Robolectric.buildActivity(ChooseLocationActivity.class).setup().get();
+        waitFor(() -> activity.database != null);
+        assertTrue(activity.gridView.getHeight() > 0);
+
+        activity.searchEdit.setText("nosuchcity");
+        waitFor(() -> activity.emptyView.isShown());
+        assertTrue(activity.emptyView.getHeight() > 0);
+        assertEquals(View.GONE, activity.listView.getVisibility());
+
+        activity.searchEdit.setText("hangzhou");
+        waitFor(() -> activity.listView.getAdapter().getCount() == 1 && activity.listView.getChildCount() == 1);
+        assertFalse(activity.emptyView.isShown());
+        assertTrue(activity.listView.getChildAt(0).getHeight() > 0);
     }
 }
