@@ -60,7 +60,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         indicatorHeight = (int) (3 * density);
         underlineHeight = (int) (2 * density);
         dividerPadding = (int) (12 * density);
-        tabPadding = (int) (24 * density);
+        tabPadding = (int) (12 * density);
         tabTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics());
         rectPaint.setStyle(Paint.Style.FILL);
         dividerPaint.setStrokeWidth(density);
@@ -120,13 +120,16 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 tab.setBackgroundResource(tabBackgroundResId);
             else
                 tab.setBackground(null);
-            tab.setPadding(tabPadding, 0, tabPadding, 0);
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tab.getLayoutParams();
+            // Expanded tabs share the strip's width and centre their titles in it: a side padding would only push
+            // them past the strip's width, to be scrolled and cut, so they take none.
             if (shouldExpand) {
+                tab.setPadding(0, 0, 0, 0);
                 params.width = 0;
                 params.weight = 1.0f;
             } else {
+                tab.setPadding(tabPadding, 0, tabPadding, 0);
                 params.width = LayoutParams.WRAP_CONTENT;
                 params.weight = 0;
             }
