@@ -76,11 +76,15 @@ public class ChooseLocationActivityTest {
         assertEquals("杭州", json.getJSONObject("data").getString("city"));
     }
 
-    // The screen shows its grid of cities; a search with no match says so, and a search with a match then
-    // shows the city in its place.
+    // The settings' city row opens the screen with its grid of cities; a search with no match says so, and a
+    // search with a match then shows the city in its place.
     @Test
     public void searchShowsItsMatchOrSaysThereIsNone() throws Exception {
-        final ChooseLocationActivity activity = Robolectric.buildActivity(ChooseLocationActivity.class).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+        settings.findViewById(R.id.selectLocation).performClick();
+        final ChooseLocationActivity activity = Robolectric.buildActivity(ChooseLocationActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
         waitFor(() -> activity.database != null);
         assertTrue(activity.gridView.getHeight() > 0);
 
