@@ -169,7 +169,7 @@ public class WidgetSectionFragment extends Fragment {
         item = new TextItem();
         item.setHashKey("text");
         item.setTitle(getString(R.string.day_of_week));
-        item.setFormat(getBatteryFormat());
+        item.setFormat(getWeekFormat());
         item.setColor(getDefaultColor());
         item.setTextSize(getTextSize());
         item.setX(120);
@@ -196,7 +196,7 @@ public class WidgetSectionFragment extends Fragment {
         item = new TextItem();
         item.setHashKey("text");
         item.setTitle(getString(R.string.battery_number));
-        item.setFormat(getWeekFormat());
+        item.setFormat(getBatteryFormat());
         item.setColor(getDefaultColor());
         item.setTextSize(getTextSize());
         item.setX(150);

@@ -147,6 +147,9 @@ public class WatchFaceEditActivityTest {
         ((GridView) add.findViewById(R.id.fragment_gridview)).performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         GridView section = (GridView) add.findViewById(R.id.gridview);
+        // The day of the week shows a weekday, the battery level the battery's percentage.
+        assertEquals("#DEEEE#", ((TextItem) section.getAdapter().getItem(2)).getText());
+        assertEquals("#BLP#", ((TextItem) section.getAdapter().getItem(4)).getText());
         section.performItemClick(null, 5, 5);
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         ((android.widget.EditText) dialog.findViewById(R.id.et_edittext)).setText("Walk more");
