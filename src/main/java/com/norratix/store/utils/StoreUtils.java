@@ -817,10 +817,20 @@ public class StoreUtils {
         }
     }
 
+    // A store app's download; a face row passes its face's name, and the face lists fetch its zip.
     public static void startDownload(Context context, String packageName) {
         AppInfo app = AppData.getInstance().taskList.findByPackage(packageName);
         if (app != null) {
             DownloadTracker.addDownload(context, app.getId());
+            return;
+        }
+        ArrayList faces = AppData.getInstance().failedTasks;
+        for (int i = 0; !TextUtils.isEmpty(packageName) && i < faces.size(); i++) {
+            Object o = faces.get(i);
+            if (o instanceof FaceInfo && packageName.equals(((FaceInfo) o).packageName)) {
+                broadcastFaceDownloadZip(context, ((FaceInfo) o).getId());
+                return;
+            }
         }
     }
 

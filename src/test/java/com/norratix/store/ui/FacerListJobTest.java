@@ -8,9 +8,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.norratix.store.MainActivity;
 import com.norratix.store.R;
 import com.norratix.store.model.FaceInfo;
 import com.norratix.store.utils.PrefUtils;
+import com.norratix.store.utils.WatchFaceFileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +64,26 @@ public class FacerListJobTest {
 
         CollectWatchJobTest.inRowOf(page, R.id.title, "Blue Classic", R.id.status).performClick();
         FaceDetailJobTest.waitFor(() -> CollectWatchJobTest.favorites(0).contains("\"id\":1,"));
+    }
+
+    // The faces tab as the main screen shows it once its start-up data is in.
+    static View facesTab() throws Exception {
+        FacerListFragment.tabPages = null;
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FaceDetailJobTest.waitFor(main::isReady);
+        MainActivity.viewPager.setCurrentItem(3);
+        return main.getWindow().getDecorView();
+    }
+
+    // A face row's download button fetches the face; the row then offers to open it.
+    @Test
+    public void downloadFromTheRow() throws Exception {
+        final View page = facesTab();
+        FaceDetailJobTest.waitFor(() -> CollectWatchJobTest.inRowOf(page, R.id.title, "Blue Classic", R.id.actionbtn) != null);
+        assertFalse(WatchFaceFileUtils.isImageCached(1));
+
+        CollectWatchJobTest.inRowOf(page, R.id.title, "Blue Classic", R.id.actionbtn).performClick();
+        FaceDetailJobTest.waitFor(() -> WatchFaceFileUtils.checkZip(1)
+                && CollectWatchJobTest.inRowOf(page, R.id.title, "Blue Classic", R.id.opendialbtn).getVisibility() == View.VISIBLE);
     }
 }
