@@ -143,8 +143,9 @@ public class StoreUtils {
         sendFaceAction(context, "com.action.collect.local.delete.main", faceId);
     }
 
+    // A store row's heart on a collected face: the store list asks before it removes it.
     public static void removeFromLocal(Context context, int faceId) {
-        broadcastCollectLocalDeleteMain(context, faceId);
+        sendFaceAction(context, "com.action.collect.delete", faceId);
     }
 
     public static void broadcastCollectLocalDeleteUpdate(Context context, int faceId) {
@@ -684,9 +685,14 @@ public class StoreUtils {
 
     // ---- collected faces, topics, categories
 
-    // The shared copy of a collected face (AppData.installPaths), or null.
+    // The shared copy of a face: a collected one (AppData.installPaths), else the one the lists'
+    // receivers and callbacks mark (AppData.failedTasks); null when neither holds it.
     public static FaceInfo findBeanById(int id) {
-        ArrayList faces = AppData.getInstance().installPaths;
+        FaceInfo face = findFace(AppData.getInstance().installPaths, id);
+        return face != null ? face : findFace(AppData.getInstance().failedTasks, id);
+    }
+
+    private static FaceInfo findFace(ArrayList faces, int id) {
         for (int i = 0; faces != null && i < faces.size(); i++) {
             Object o = faces.get(i);
             if (o instanceof FaceInfo && ((FaceInfo) o).getId() == id) {

@@ -3,10 +3,12 @@ package com.norratix.store.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.norratix.store.MainActivity;
 import com.norratix.store.R;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -52,20 +55,6 @@ public class FacerListJobTest {
 
     }
 
-    // A logged-in user collects a face with its row's heart in the store.
-    @Test
-    public void collectFromStore() throws Exception {
-        PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "1");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        showStore(host);
-        final View page = host.getWindow().getDecorView();
-        FaceDetailJobTest.waitFor(() -> CollectWatchJobTest.inRowOf(page, R.id.title, "Blue Classic", R.id.status) != null);
-        assertFalse(CollectWatchJobTest.favorites(0).contains("\"id\":1,"));
-
-        CollectWatchJobTest.inRowOf(page, R.id.title, "Blue Classic", R.id.status).performClick();
-        FaceDetailJobTest.waitFor(() -> CollectWatchJobTest.favorites(0).contains("\"id\":1,"));
-    }
-
     // The faces tab as the main screen shows it once its start-up data is in.
     static View facesTab() throws Exception {
         FacerListFragment.tabPages = null;
@@ -73,6 +62,30 @@ public class FacerListJobTest {
         FaceDetailJobTest.waitFor(main::isReady);
         MainActivity.viewPager.setCurrentItem(3);
         return main.getWindow().getDecorView();
+    }
+
+    static int heart(View page, String face) {
+        ImageView heart = (ImageView) CollectWatchJobTest.inRowOf(page, R.id.title, face, R.id.status);
+        return heart == null ? 0 : shadowOf(heart.getDrawable()).getCreatedFromResId();
+    }
+
+    // A logged-in user collects a face with its row's heart in the store; the heart shows it, and a
+    // second tap removes it after asking.
+    @Test
+    public void collectAndRemoveFromStore() throws Exception {
+        PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "1");
+        final View page = facesTab();
+        FaceDetailJobTest.waitFor(() -> heart(page, "Blue Classic") == R.drawable.ic_cloud_download_black_36dp);
+
+        CollectWatchJobTest.inRowOf(page, R.id.title, "Blue Classic", R.id.status).performClick();
+        FaceDetailJobTest.waitFor(() -> CollectWatchJobTest.favorites(0).contains("\"id\":1,")
+                && heart(page, "Blue Classic") == R.drawable.cloud_done);
+
+        CollectWatchJobTest.inRowOf(page, R.id.title, "Blue Classic", R.id.status).performClick();
+        FaceDetailJobTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.remove_btn).performClick();
+        FaceDetailJobTest.waitFor(() -> !CollectWatchJobTest.favorites(0).contains("\"id\":1,")
+                && heart(page, "Blue Classic") == R.drawable.ic_cloud_download_black_36dp);
     }
 
     // A face row's download button fetches the face; the row then offers to open it.
