@@ -90,8 +90,9 @@ public class StoreUtils {
         sendFaceAction(context, "com.action.face.download", faceId, fromDetail);
     }
 
+    // The phone's own faces (the local watches) changed: the collect page reloads.
     public static void notifyWatchFacesChanged(Context context, int faceId) {
-        sendFaceAction(context, "com.action.face.download", faceId);
+        broadcastCollectLocalDeleteUpdate(context, faceId);
     }
 
     public static void broadcastFaceDelete(Context context, int faceId, boolean fromDetail) {
@@ -127,8 +128,9 @@ public class StoreUtils {
         broadcastAddCollect(context, faceId);
     }
 
+    // Removed from the favourites on its detail: the favourites page drops it.
     public static void notifyFaceUncollected(Context context, int faceId) {
-        sendFaceAction(context, "com.action.collect.delete", faceId);
+        broadcastDeleteDetail(context, faceId);
     }
 
     public static void broadcastCollectDeleteMain(Context context, int faceId) {

@@ -1,9 +1,15 @@
 package com.norratix.store.ui;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,12 +53,14 @@ public class CollectWatchJobTest {
     }
 
     // A logged-in user opens a face; once it is downloaded, its button collects it (category 0) and,
-    // the face now being theirs, the same button offers to remove it again.
+    // the face now being theirs, the same button offers to remove it again; the store's list behind
+    // neither asks again nor marks it collected.
     @Test
     public void collectFromDetailAndRemoveIt() throws Exception {
         PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "1");
         AppData.getInstance().failedTasks.add(FaceInfo.parseFaceInfo(new JSONObject(
                 "{\"id\":2,\"name\":\"Night Dial\",\"sourceurl\":\"http://api.store.example/files/face/2.zip\"}")));
+        FacerListJobTest.showStore(Robolectric.buildActivity(FragmentActivity.class).setup().get());
         final FaceDetailActivityV2 detail = Robolectric.buildActivity(FaceDetailActivityV2.class,
                 new Intent(RuntimeEnvironment.getApplication(), FaceDetailActivityV2.class).putExtra("id", 2)).setup().get();
         FaceDetailJobTest.waitFor(() -> detail.idle && detail.downloadTask == null
@@ -64,8 +72,12 @@ public class CollectWatchJobTest {
         assertTrue(favorites(0).contains("\"id\":2,"));
 
         detail.secondaryButton.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm).performClick();
-        FaceDetailJobTest.waitFor(() -> !favorites(0).contains("\"id\":2,"));
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        asked.findViewById(R.id.confirm).performClick();
+        FaceDetailJobTest.waitFor(() -> !favorites(0).contains("\"id\":2,") && !detail.face.isLocal());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(detail.face.isLocal());
     }
 
     // The view with id target in the row whose labelId view reads text.
