@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
 import com.norratix.store.AppData;
+import com.norratix.store.R;
 import com.norratix.store.model.FaceInfo;
 import com.norratix.store.service.WatchSyncService;
 import com.norratix.store.utils.StoreUtils;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +43,14 @@ public class FaceDetailJobTest {
         }
     }
 
-    // A face from the list opens, its zip comes from the server, is unzipped and shown, and the
-    // sync broadcast sends it to the watch.
+    // A face from the list opens with the server's name, author and text, its zip comes from the
+    // server, is unzipped and shown above them, and the sync broadcast sends it to the watch.
     @Test
     public void openDownloadShowAndSendFace() throws Exception {
-        FaceInfo face = FaceInfo.parseFaceInfo(new JSONObject(
-                "{\"id\":1,\"name\":\"Blue Classic\",\"sourceurl\":\"http://api.store.example/files/face/1.zip\"}"));
-        AppData.getInstance().failedTasks.add(face);
+        try (InputStream in = new URL("http://api.store.example/v2/facer/get?id=1").openStream()) {
+            AppData.getInstance().failedTasks.add(FaceInfo.parseFaceInfo(
+                    new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONObject("data")));
+        }
         Robolectric.buildService(WatchSyncService.class).create();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceDetailActivityV2.class)
@@ -53,6 +59,19 @@ public class FaceDetailJobTest {
         waitFor(() -> WatchFaceFileUtils.isImageCached(1) && activity.idle && activity.downloadTask == null);
         assertTrue(WatchFaceFileUtils.checkZip(1));
         assertEquals(android.view.View.VISIBLE, activity.clockView.getVisibility());
+        assertEquals("Blue Classic", ((TextView) activity.findViewById(R.id.info_text)).getText().toString());
+        assertEquals("Author: Alice", activity.authorView.getText().toString());
+        assertEquals("A blue dial with classic hands.", activity.subtitleView.getText().toString());
+        // on a 480 x 800 screen, the details and the buttons stand below the clock
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        for (View view : new View[] {activity.authorView, activity.subtitleView, activity.actionButton, activity.favoriteIcon}) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(at[1] + view.getHeight() <= 800);
+        }
 
         final int before = Wearable.dataItems.size();
         StoreUtils.broadcastFaceSync(activity, 1);
