@@ -137,6 +137,27 @@ public class WatchFaceEditActivityTest {
         assertTrue(json, json.indexOf("\"image\"") >= 0 && json.indexOf("\"image\"") < json.indexOf("\"text\"") && json.indexOf("\"text\"") < json.indexOf("\"shape\""));
     }
 
+    // A tap on an earlier layer in the layer strip selects it for editing.
+    @Test
+    public void earlierLayerPickedInTheStrip() throws Exception {
+        linkFaceFolder();
+        final WatchFaceEditActivity editor = Robolectric.buildActivity(WatchFaceEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WatchFaceEditActivity.class)).setup().get();
+        addLayer(editor, 0, 0);
+        addLayer(editor, 1, 1);
+        waitFor(() -> editor.faceLayout.getChildCount() == 2 && editor.faceLayout.getChildAt(1).getRight() > 0);
+        assertEquals(1, editor.selectedIndex);
+
+        android.view.View first = editor.faceLayout.getChildAt(0);
+        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        editor.faceLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        editor.faceLayout.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(0, editor.selectedIndex);
+        assertTrue(((WatchFaceFragment) editor.layerFragments.get(0)).getModel().isEnabled());
+        assertEquals(editor.layerFragments.get(0), editor.currentFragment);
+        assertTrue(first.findViewById(R.id.item_select_button).isSelected());
+    }
+
     /** The phone's gallery (the media store, a device) holding one picture. */
     public static class Gallery extends com.norratix.store.ReadOnlyProvider {
         static String picture;
