@@ -90,8 +90,9 @@ public class StoreUtils {
         sendFaceAction(context, "com.action.face.download", faceId, fromDetail);
     }
 
+    // The phone's own faces (the local watches) changed: the collect page reloads.
     public static void notifyWatchFacesChanged(Context context, int faceId) {
-        sendFaceAction(context, "com.action.face.download", faceId);
+        broadcastCollectLocalDeleteUpdate(context, faceId);
     }
 
     public static void broadcastFaceDelete(Context context, int faceId, boolean fromDetail) {
@@ -127,8 +128,9 @@ public class StoreUtils {
         broadcastAddCollect(context, faceId);
     }
 
+    // Removed from the favourites on its detail: the favourites page drops it.
     public static void notifyFaceUncollected(Context context, int faceId) {
-        sendFaceAction(context, "com.action.collect.delete", faceId);
+        broadcastDeleteDetail(context, faceId);
     }
 
     public static void broadcastCollectDeleteMain(Context context, int faceId) {
@@ -143,8 +145,9 @@ public class StoreUtils {
         sendFaceAction(context, "com.action.collect.local.delete.main", faceId);
     }
 
+    // A store row's heart on a collected face: the store list asks before it removes it.
     public static void removeFromLocal(Context context, int faceId) {
-        broadcastCollectLocalDeleteMain(context, faceId);
+        sendFaceAction(context, "com.action.collect.delete", faceId);
     }
 
     public static void broadcastCollectLocalDeleteUpdate(Context context, int faceId) {
@@ -684,9 +687,14 @@ public class StoreUtils {
 
     // ---- collected faces, topics, categories
 
-    // The shared copy of a collected face (AppData.installPaths), or null.
+    // The shared copy of a face: a collected one (AppData.installPaths), else the one the lists'
+    // receivers and callbacks mark (AppData.failedTasks); null when neither holds it.
     public static FaceInfo findBeanById(int id) {
-        ArrayList faces = AppData.getInstance().installPaths;
+        FaceInfo face = findFace(AppData.getInstance().installPaths, id);
+        return face != null ? face : findFace(AppData.getInstance().failedTasks, id);
+    }
+
+    private static FaceInfo findFace(ArrayList faces, int id) {
         for (int i = 0; faces != null && i < faces.size(); i++) {
             Object o = faces.get(i);
             if (o instanceof FaceInfo && ((FaceInfo) o).getId() == id) {
@@ -817,10 +825,20 @@ public class StoreUtils {
         }
     }
 
+    // A store app's download; a face row passes its face's name, and the face lists fetch its zip.
     public static void startDownload(Context context, String packageName) {
         AppInfo app = AppData.getInstance().taskList.findByPackage(packageName);
         if (app != null) {
             DownloadTracker.addDownload(context, app.getId());
+            return;
+        }
+        ArrayList faces = AppData.getInstance().failedTasks;
+        for (int i = 0; !TextUtils.isEmpty(packageName) && i < faces.size(); i++) {
+            Object o = faces.get(i);
+            if (o instanceof FaceInfo && packageName.equals(((FaceInfo) o).packageName)) {
+                broadcastFaceDownloadZip(context, ((FaceInfo) o).getId());
+                return;
+            }
         }
     }
 
