@@ -46,6 +46,7 @@ class UserStateReceiver extends BroadcastReceiver {
 
             if (fragment.nickname.length() > 0) {
                 fragment.nicknameView.setText(fragment.nickname);
+                fragment.nicknameView.setOnClickListener(new UserCenterClickListener2(fragment));
             }
 
             fragment.loginContainer.setBackgroundResource(2130837881);

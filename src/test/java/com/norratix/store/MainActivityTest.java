@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest {
 
     /** Launcher, splash (a later launch), then the main screen the splash starts. */
-    private static MainActivity startFromLauncher() {
+    public static MainActivity startFromLauncher() {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("splash", 0).edit().putBoolean("isFirst", false).commit();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -112,6 +112,14 @@ public class MainActivityTest {
         assertEquals(AdviceActivity.class.getName(), startedBy(main, R.id.drawer_item_recyclerview_install));
         assertEquals(HelpActivity.class.getName(), startedBy(main, R.id.drawer_item_recyclerview_help_feedback));
         assertEquals(SettingActivity.class.getName(), startedBy(main, R.id.drawer_item_recyclerview_settings));
+        // Once logged in from the login screen, the drawer's name opens the user centre.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(main, LoginActivity.class)).setup().get();
+        ((TextView) login.findViewById(R.id.emailText)).setText("alice");
+        ((TextView) login.findViewById(R.id.password_text)).setText("alice123");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> login.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UserCenterActivity.class.getName(), startedBy(main, R.id.nicknameTexView));
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.norratix.store.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.norratix.store.MainActivity;
 import com.norratix.store.R;
 import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.StoreUtils;
@@ -23,8 +25,8 @@ import org.robolectric.annotation.Config;
 public class UserCenterActivityTest {
 	final Application app = RuntimeEnvironment.getApplication();
 
-	// After logging in, the user centre shows the user's name and avatar, follows a new avatar, and
-	// its avatar opens the profile.
+	// After logging in, the user centre shows the user's name and avatar, follows a new avatar, its
+	// avatar opens the profile, and its button logs out.
 	@Test
 	public void showsTheSignedInUser() throws Exception {
 		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
@@ -42,5 +44,9 @@ public class UserCenterActivityTest {
 		assertEquals("http://api.store.example/files/up/new.png", centre.headPicUrl);
 		centre.findViewById(R.id.user_logo_icon).performClick();
 		assertEquals(UserCenterDetailActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+		// Logging out goes back to the main screen with no user stored.
+		centre.findViewById(R.id.toSetingBtn).performClick();
+		assertFalse(PrefUtils.isLoggedIn(app));
+		assertEquals(MainActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
 	}
 }
