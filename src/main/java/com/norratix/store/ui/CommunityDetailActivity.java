@@ -55,6 +55,7 @@ public class CommunityDetailActivity extends DownloadNotificationActivity implem
     String key = "";
     String title = "";
     int tId;
+    /** The server's only-this-poster filter; 0 lists every reply (nothing here offers the filter). */
     int posterId;
     int authorId;
     String topicTitle = "";
@@ -98,7 +99,6 @@ public class CommunityDetailActivity extends DownloadNotificationActivity implem
         key = intent.getStringExtra("key");
         authorId = intent.getIntExtra("userId", 0);
         tId = intent.getIntExtra("tId", 0);
-        posterId = intent.getIntExtra("posterId", 0);
         title = intent.getStringExtra("title");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         a(toolbar);

@@ -109,6 +109,7 @@ public class CommunityPrivateLetterActivity extends android.support.v7.app.e imp
         this.listView = ((ListView)findViewById(R.id.messageListView));
         this.loadingView = findViewById(R.id.loadingView);
         this.emptyView = findViewById(R.id.messageEmptyView);
+        this.listView.setEmptyView(this.emptyView);
         this.inputView = ((EditText)findViewById(R.id.editMessage));
         this.sendButton = ((Button)findViewById(R.id.btnSend));
 

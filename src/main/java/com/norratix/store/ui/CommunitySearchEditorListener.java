@@ -26,11 +26,12 @@ class CommunitySearchEditorListener implements TextView.OnEditorActionListener
     @Override
     public boolean onEditorAction(TextView view,int actionId , KeyEvent keyEvent){
         if (actionId == EditorInfo.IME_ACTION_SEARCH){
+            String key = activity.keyword;
             try
             {
-                // The keyword is replaced by its URL-encoded UTF-8 form before the emptiness check
-                // and the search call.
-                activity.keyword = URLEncoder.encode(activity.keyword, "Utf-8");
+                // The search call takes the keyword's URL-encoded UTF-8 form; the typed keyword is
+                // kept as it is for the next search.
+                key = URLEncoder.encode(activity.keyword, "Utf-8");
 
             }
             catch (UnsupportedEncodingException e)
@@ -41,7 +42,7 @@ class CommunitySearchEditorListener implements TextView.OnEditorActionListener
             {
                 // Earlier results are cleared so the new search does not append to them.
                 activity.searchResults.clear();
-                activity.search(activity.keyword);
+                activity.search(key);
             } else {
                Toast.makeText(activity, (int) R.string.search_hint,Toast.LENGTH_SHORT).show();
             }

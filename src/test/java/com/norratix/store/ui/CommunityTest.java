@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,7 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import com.norratix.store.AppData;
+import com.norratix.store.MainActivity;
+import com.norratix.store.MainActivityTest;
 import com.norratix.store.R;
+import com.norratix.store.adapter.TabPagerAdapter3;
 import com.norratix.store.model.community.CommunityItem;
 import com.norratix.store.model.community.ForumHeader;
 import com.norratix.store.model.community.ReplyWrapper;
@@ -148,6 +152,69 @@ public class CommunityTest {
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    // From the drawer: the boards are listed on screen, a board shows a post with a picture in full
+    // (title, text, picture), and a post opens with every reply the server holds.
+    @Test
+    public void fromTheDrawerABoardAndAPostWithItsReplies() throws Exception {
+        bindNotifyService();
+        MainActivity main = MainActivityTest.startFromLauncher();
+        main.findViewById(R.id.hot).performClick();
+        CommunityBoardActivity boards = Robolectric.buildActivity(CommunityBoardActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> boards.boardList.getChildCount() >= 2);
+        boards.boardList.getChildAt(0).performClick();
+        CommunityMainActivity board = Robolectric.buildActivity(CommunityMainActivity.class, shadowOf(boards).getNextStartedActivity()).setup().get();
+        waitFor(() -> board.loaded);
+
+        View post = board.adapter.getView(position(board, "Night Dial at night"), null, board.listView);
+        assertEquals("Night Dial at night", ((TextView) post.findViewById(R.id.topic_title)).getText().toString());
+        assertEquals("It glows softly on my wrist.", ((TextView) post.findViewById(R.id.tv_posts_content)).getText().toString());
+        assertEquals(View.VISIBLE, post.findViewById(R.id.layout_topic_image).getVisibility());
+        post.findViewById(R.id.listimage).performClick();
+        Intent picture = shadowOf(board).getNextStartedActivity();
+        assertEquals(PictureActivity.class.getName(), picture.getComponent().getClassName());
+        assertTrue(picture.getSerializableExtra("list").toString().contains("topic-4.png"));
+
+        board.adapter.getView(position(board, "Battery life?"), null, board.listView).performClick();
+        CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, shadowOf(board).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.repliesLoaded);
+        assertEquals(replies("2").length(), detail.replyCount);
+        assertEquals(detail.replyCount + 1, detail.replies.size());
+        assertEquals("已有" + detail.replyCount + "条回复", detail.replyCountText.getText().toString());
+    }
+
+    static int position(CommunityMainActivity board, String title) {
+        for (int n = 1; n < board.items.size(); n++)
+            if (title.equals(((SearchItem) board.items.get(n)).getTopic().getTitle())) return n;
+        throw new AssertionError(title);
+    }
+
+    // From the drawer's messages row: the user centre lists the letters, and one opens the
+    // conversation with its input and Send on screen.
+    @Test
+    public void fromTheDrawerALetterOpensTheConversation() throws Exception {
+        bindNotifyService();
+        MainActivity main = MainActivityTest.startFromLauncher();
+        main.findViewById(R.id.drawer_messages_row).performClick();
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ViewPager pager = (ViewPager) centre.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        ReplyListFragment letters = (ReplyListFragment) ((TabPagerAdapter3) pager.getAdapter()).a(2);
+        connectivity(centre);
+        waitFor(() -> !letters.items.isEmpty());
+        letters.adapter.getView(0, null, letters.listView).performClick();
+        CommunityPrivateLetterActivity chat = Robolectric.buildActivity(CommunityPrivateLetterActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        View empty = chat.findViewById(R.id.messageEmptyView);
+        assertEquals(View.VISIBLE, empty.getVisibility()); // no letters yet
+        connectivity(chat);
+        waitFor(() -> !chat.letters.isEmpty() && chat.listView.getChildCount() > 0);
+        assertEquals(View.GONE, empty.getVisibility());
+        View window = chat.getWindow().getDecorView();
+        assertTrue(chat.inputView.getHeight() > 0 && chat.sendButton.getHeight() > 0);
+        int[] at = new int[2];
+        chat.sendButton.getLocationInWindow(at);
+        assertTrue(at[1] + chat.sendButton.getHeight() <= window.getHeight());
+    }
+
     // Boards come from the server; a board's row opens its posts under the board header.
     @Test
     public void browsesBoardsAndTheirPosts() throws Exception {
@@ -252,6 +319,9 @@ public class CommunityTest {
         Intent quote = new Intent(app, CommunityQuoteReplyActivity.class).putExtra("pid", first.getReply().getPostId())
                 .putExtra("floor_num", 1).putExtra("posterId", 3).putExtra("key", "3").putExtra("userNickName", "Bob");
         CommunityQuoteReplyActivity quoting = Robolectric.buildActivity(CommunityQuoteReplyActivity.class, quote).setup().get();
+        android.widget.GridView quoted = quoting.findViewById(R.id.community_quote_list_view);
+        waitFor(() -> quoted.getChildCount() == 1);
+        assertEquals("Try Big Digits in the store.", ((TextView) quoted.getChildAt(0).findViewById(R.id.comment_full_content)).getText().toString());
         quoting.contentInput.setText("Agreed");
         quoting.sendButton.performClick();
         waitFor(quoting::isFinishing);
@@ -349,18 +419,22 @@ public class CommunityTest {
         });
     }
 
-    // The board list's search button opens the search; the keyboard's search key lists matches.
+    // The board list's search button opens the search; the keyboard's search key lists matches,
+    // the same search again too.
     @Test
     public void searchesPosts() throws Exception {
         CommunityBoardActivity boards = Robolectric.buildActivity(CommunityBoardActivity.class).setup().get();
+        assertEquals(boards.getString(R.string.community_search), ((TextView) boards.refreshButton).getText().toString());
         boards.refreshButton.performClick();
         Intent next = shadowOf(boards).getNextStartedActivity();
         CommunitySearchActivity search = Robolectric.buildActivity(CommunitySearchActivity.class, next).setup().get();
         android.widget.EditText input = search.findViewById(R.id.community_search_input);
-        input.setText("battery");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> search.loadingView.getVisibility() == View.GONE && !search.searchResults.isEmpty());
-        assertEquals(1, search.searchResults.size());
+        input.setText("battery life");
+        for (int n = 0; n < 2; n++) {
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> search.loadingView.getVisibility() == View.GONE);
+            assertEquals(1, search.searchResults.size());
+        }
         assertEquals("Battery life?", ((SearchItem) search.searchResults.get(0)).getTopic().getTitle());
         assertEquals(1, search.resultList.getAdapter().getCount());
     }

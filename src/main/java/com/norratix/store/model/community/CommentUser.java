@@ -94,8 +94,12 @@ public class CommentUser {
         return picCount;
     }
 
+    /**
+     * What the board lists read to draw a topic as a one-line row (type 3) ahead of the full post
+     * rows: 1 for a pinned topic, else 0.
+     */
     public int getImageCount() {
-        return picCount;
+        return pinned ? 1 : 0;
     }
 
     public boolean isVip() {
