@@ -47,7 +47,11 @@ public class FacerListJobTest {
         for (Object face : faces) {
             assertEquals(1, ((FaceInfo) face).getCategoryId());
         }
-
+        // Classic runs over one page (10): a pull at the end of its list brings the rest.
+        assertEquals(10, faces.size());
+        StoreTest.pullUp(classic.gridView);
+        FaceDetailJobTest.waitFor(() -> faces.size() == 12);
+        assertEquals("Dress Dial", ((FaceInfo) faces.get(11)).getEnglishName());
     }
 
     // A logged-in user collects a face with its row's heart in the store.

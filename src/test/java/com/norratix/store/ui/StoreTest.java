@@ -14,6 +14,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -72,15 +73,19 @@ public class StoreTest {
         return ((TabPagerAdapter3) MainActivity.viewPager.getAdapter()).a(position).getView();
     }
 
-    // A finger drags the grid up from its bottom, past its last row, and lets go.
-    static void pullUp(View grid) {
+    // At the end of the list, a finger put on the last row (which takes the touch) drags it up and lets go.
+    static void pullUp(AbsListView grid) {
+        grid.setSelection(grid.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = grid.getChildAt(grid.getChildCount() - 1);
+        assertTrue(row.hasOnClickListeners());
         long t = SystemClock.uptimeMillis();
-        float y = grid.getHeight() - 5;
+        float y = (row.getTop() + row.getBottom()) / 2f;
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        for (int i = 1; i <= 100; i++) {
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 10, y - 40 * i, 0));
+        for (int i = 1; i <= 10; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 10, y - 20 * i, 0));
         }
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 1010, MotionEvent.ACTION_UP, 10, y - 4000, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 10, y - 200, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -57,13 +57,19 @@ public class PullToRefreshGridView extends GridView implements PullLoadable {
         return loadingEdge != NONE;
     }
 
+    /** The finger-down passes here even when a row takes it, so that a pull may start on a row. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+            armed = NONE;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                armed = NONE;
-                break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
                 if (dy > threshold && mode.allowsStart() && atStart())
