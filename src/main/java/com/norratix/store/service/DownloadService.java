@@ -22,7 +22,8 @@ import java.util.HashMap;
  * The download service that DownloadTracker drives ("com.norratix.store.services.IDownloadService"):
  * the "status" extra is the command for the app "id": 6 start, 5 resume, 3 pause, 4 remove, 9 cancel,
  * 2 report every app's status again. It fetches the app's apk into the apk folder (id.tmp, renamed
- * to id.apk when complete) and broadcasts "com.norratix.store.http.status" with the id and a status:
+ * to id.apk when complete; a resumed download asks for the rest after the part it kept) and
+ * broadcasts "com.norratix.store.http.status" with the id and a status:
  * 6 queued, 0 progress, 1 complete, 4 paused, 9 cancelled.
  */
 public class DownloadService extends Service {
@@ -121,16 +122,20 @@ public class DownloadService extends Service {
         File temp = new File(apk.getAbsolutePath().replace(".apk", ".tmp"));
         try {
             apk.getParentFile().mkdirs();
+            // a paused download's part is continued from its end when the server answers the range
+            long done = temp.length();
             HttpURLConnection conn = (HttpURLConnection) new URL(app.getDownloadUrl()).openConnection();
             conn.setConnectTimeout(10 * 1000);
             conn.setRequestProperty("Accept-Encoding", "identity");
-            if (conn.getResponseCode() != 200) throw new java.io.IOException("HTTP " + conn.getResponseCode());
-            if (conn.getContentLength() > 0) app.setSize(conn.getContentLength());
+            if (done > 0) conn.setRequestProperty("Range", "bytes=" + done + "-");
+            if (conn.getResponseCode() == 200) done = 0;
+            else if (conn.getResponseCode() != 206) throw new java.io.IOException("HTTP " + conn.getResponseCode());
+            if (conn.getContentLength() > 0) app.setSize(done + conn.getContentLength());
             InputStream in = conn.getInputStream();
-            FileOutputStream out = new FileOutputStream(temp);
+            FileOutputStream out = new FileOutputStream(temp, done > 0);
             byte[] buffer = new byte[8192];
-            long done = 0, tick = System.currentTimeMillis(), tickBytes = 0;
-            app.setDownloaded(0);
+            long tick = System.currentTimeMillis(), tickBytes = 0;
+            app.setDownloaded(done);
             int n;
             while ((n = in.read(buffer)) != -1) {
                 if (!current(id, thread)) {

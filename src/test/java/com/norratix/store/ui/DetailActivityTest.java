@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,18 +113,28 @@ public class DetailActivityTest {
         assertEquals("Download", activity.actionButton.getText().toString());
     }
 
-    // A paused download waits as paused with its part kept; the same button resumes it to the end.
+    // A paused download waits as paused with its part kept; the same button resumes it from the part's end.
     @Test
     public void pauseAndResume() throws Exception {
         final DetailActivity activity = open(5, "Flashlight");
+        final File part = new File(StoreUtils.buildApkPath(5).replace(".apk", ".tmp"));
         activity.actionButton.performClick();
-        await(() -> activity.app.getState() == 1, null);
+        await(() -> activity.app.getState() == 1 && part.length() > 0, null);
         activity.actionButton.performClick();
         await(() -> activity.app.getState() == 2 && shadowOf(Looper.getMainLooper()).isIdle(), null);
         assertEquals("Paused", activity.actionButton.getText().toString());
         assertFalse(new File(StoreUtils.buildApkPath(5)).exists());
+        // A byte marked in the part stays in the finished apk only if the part is continued, not fetched again.
+        try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(part, "rw")) {
+            file.write('X');
+        }
         activity.actionButton.performClick();
         await(() -> activity.app.getState() == 3 && shadowOf(Looper.getMainLooper()).isIdle(), null);
-        assertEquals(40210, new File(StoreUtils.buildApkPath(5)).length(), 1000);
+        byte[] apk = java.nio.file.Files.readAllBytes(new File(StoreUtils.buildApkPath(5)).toPath());
+        assertEquals('X', apk[0]);
+        // Apart from the mark, the apk is the whole package the server serves.
+        byte[] served = new java.net.URL(activity.app.getDownloadUrl()).openStream().readAllBytes();
+        apk[0] = served[0];
+        assertArrayEquals(served, apk);
     }
 }
