@@ -330,6 +330,13 @@ public class CategoryTabFragment extends BaseFragment implements
 	}
 
 
+	/** Binds each category's rows again, so that they show the apps' download states. */
+	public void refreshPages() {
+		for (int i = 0; pages != null && i < pages.size(); i++) {
+			((ProductGridFragment2) pages.get(i)).notifyAdapter();
+		}
+	}
+
 	public void refreshNextPage() {
 		if (pages != null) {
 			// The next tab position is passed as a type id, so a page is found only when its type

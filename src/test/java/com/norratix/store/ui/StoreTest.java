@@ -28,10 +28,12 @@ import com.norratix.store.adapter.TabPagerAdapter3;
 import com.norratix.store.model.AppInfo;
 import com.norratix.store.model.BaseItem;
 import com.norratix.store.model.FaceInfo;
+import com.norratix.store.service.DownloadService;
 import com.norratix.store.widgets.common.pull.PullToRefreshGridView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +104,35 @@ public class StoreTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(4, detail.getIntExtra("id", 0));
+    }
+
+    // A download started from a row of the recommended list shows on that row: how far it got (paused there), and
+    // its end as "Install".
+    @Test
+    public void recommendedRowShowsItsDownload() throws Exception {
+        startMain();
+        tab(0);
+        SectionFragment2 recommended = (SectionFragment2) ((TabPagerAdapter3) MainActivity.viewPager.getAdapter()).a(0);
+        ListView list = ((AppListFragment) recommended.pageList.get(0)).getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The button of the second app's row as the list shows it after a frame (a rebind may hand the row another view).
+        Supplier<TextView> button = () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            return list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.app_load);
+        };
+        AppInfo app = (AppInfo) list.getAdapter().getItem(1);
+        assertEquals("Step Counter", app.getTitle());
+        DetailActivityTest.service = Robolectric.buildService(DownloadService.class).create().get();
+        button.get().performClick();
+        DetailActivityTest.await(() -> app.getDownloaded() > 0, null);
+        button.get().performClick();
+        DetailActivityTest.await(() -> app.getState() == 2 && shadowOf(Looper.getMainLooper()).isIdle(), null);
+        assertTrue(app.getProgress() > 0);
+        assertEquals(app.getProgressText(), button.get().getText().toString());
+        button.get().performClick();
+        DetailActivityTest.await(() -> app.getState() == 3 && shadowOf(Looper.getMainLooper()).isIdle(), null);
+        assertEquals("Install", button.get().getText().toString());
     }
 
     @Test
