@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.norratix.store.MainActivity;
 import com.norratix.store.R;
 import com.norratix.store.service.PackageReceiver;
 import com.google.android.gms.wearable.PutDataRequest;
@@ -36,11 +37,13 @@ public class AppManagerActivityTest {
         return null;
     }
 
-    // A downloaded app shows in the download list; once installed it reaches the watch, and the app
-    // manager lists it and removes it from the watch.
+    // A downloaded app shows in the download list; once installed (the main screen's drawer, up from the app's start,
+    // hears of it too) it reaches the watch, and the app manager lists it and removes it from the watch.
     @Test
     public void downloadListInstallAndAppManager() throws Exception {
-        final DetailActivity detail = DetailActivityTest.open(4, "Tiny Snake");
+        final MainActivity main = StoreTest.startMain();
+        StoreTest.waitFor(main::isReady);
+        final DetailActivity detail = DetailActivityTest.open(1, "Pocket Compass");
         detail.actionButton.performClick();
         DetailActivityTest.await(() -> detail.app.getState() == 3 && shadowOf(Looper.getMainLooper()).isIdle(), null);
 
