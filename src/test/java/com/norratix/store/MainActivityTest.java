@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.norratix.store.model.AppInfo;
 import com.norratix.store.e.ImageSyncService;
+import com.norratix.store.service.DownloadService;
 import com.norratix.store.service.WatchSyncService;
 import com.norratix.store.ui.AdviceActivity;
 import com.norratix.store.ui.AppManagerActivity;
@@ -38,8 +39,6 @@ import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.StoreUtils;
 
 import java.time.Duration;
-
-import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -179,30 +178,31 @@ public class MainActivityTest {
         waitFor(() -> System.currentTimeMillis() > end);
     }
 
+    // The server's catalogue has this app (item 180) in a newer version: a while after the start-up data the main
+    // screen offers it, the download starts from the offer and ends at the installer; Settings' check finds it too.
     @Test
-    public void newerVersionOfTheStoreIsOfferedAndDownloaded() throws Exception {
-        MainActivity main = startFromLauncher();
-        AppInfo self = AppInfo.fromJson(new JSONObject(
-                "{\"id\":180,\"name\":\"Watch Store\",\"apkpackgename\":\"com.norratix.store\",\"versioncode\":99}"));
-        AppData.getInstance().taskList.addApp(self);
-        try {
-            offerAndDownload(main);
-        } finally {
-            AppData.getInstance().taskList.remove(self);
-        }
-    }
-
-    private static void offerAndDownload(MainActivity main) {
-        main.checkUpdate();
+    public void newerVersionOfTheStoreIsOfferedDownloadedAndInstalled() throws Exception {
+        final MainActivity main = startFromLauncher();
+        waitFor(() -> main.decorationsFetched);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertEquals(99, main.requiredVersion);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+        assertEquals(2, main.requiredVersion);
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedService() != null) {
         }
         dialog.findViewById(R.id.main_update_ok).performClick();
         assertTrue(!dialog.isShowing());
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent download = shadowOf(app).getNextStartedService();
         assertEquals("com.norratix.store.services.IDownloadService", download.getAction());
         assertEquals(6, download.getIntExtra("status", -1));
+        Robolectric.buildService(DownloadService.class).create().get().onStartCommand(download, 0, 1);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.apkPath, shadowOf(main).getNextStartedActivity().getData().getPath());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        settings.findViewById(R.id.updateCheckRow).performClick();
+        TextView summary = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_summary);
+        assertEquals("Version 1.1 of this store: faster lists.", summary.getText().toString());
     }
 }
