@@ -52,7 +52,11 @@ public class FacerListJobTest {
         for (Object face : faces) {
             assertEquals(1, ((FaceInfo) face).getCategoryId());
         }
-
+        // Classic runs over one page (10): a pull at the end of its list brings the rest.
+        assertEquals(10, faces.size());
+        StoreTest.pullUp(classic.gridView);
+        FaceDetailJobTest.waitFor(() -> faces.size() == 12);
+        assertEquals("Dress Dial", ((FaceInfo) faces.get(11)).getEnglishName());
     }
 
     // The faces tab as the main screen shows it once its start-up data is in.
