@@ -115,6 +115,7 @@ public class StoreTest {
         SectionFragment2 recommended = (SectionFragment2) ((TabPagerAdapter3) MainActivity.viewPager.getAdapter()).a(0);
         ListView list = ((AppListFragment) recommended.pageList.get(0)).getView().findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        list.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         // The button of the second app's row as the list shows it after a frame (a rebind may hand the row another view).
         Supplier<TextView> button = () -> {
