@@ -726,10 +726,11 @@ public class StoreUtils {
         send(context, intent);
     }
 
+    // The author's name, after its label "Author:" (which goes with an empty name).
     public static void bindAuthorInfo(String author, TextView nameView, TextView authorView, Context context, String detail) {
         String name = author == null ? "" : author;
         nameView.setText(name);
-        authorView.setText(context.getString(R.string.author) + ": " + name);
+        authorView.setText(context.getString(R.string.author) + ":");
         authorView.setVisibility(TextUtils.isEmpty(name) ? android.view.View.GONE : android.view.View.VISIBLE);
     }
 

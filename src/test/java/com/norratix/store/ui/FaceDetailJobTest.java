@@ -60,7 +60,8 @@ public class FaceDetailJobTest {
         assertTrue(WatchFaceFileUtils.checkZip(1));
         assertEquals(android.view.View.VISIBLE, activity.clockView.getVisibility());
         assertEquals("Blue Classic", ((TextView) activity.findViewById(R.id.info_text)).getText().toString());
-        assertEquals("Author: Alice", activity.authorView.getText().toString());
+        assertEquals("Alice", activity.nameView.getText().toString());
+        assertEquals(View.VISIBLE, activity.authorView.getVisibility());
         assertEquals("A blue dial with classic hands.", activity.subtitleView.getText().toString());
         // on a 480 x 800 screen, the details and the buttons stand below the clock
         View decor = activity.getWindow().getDecorView();
