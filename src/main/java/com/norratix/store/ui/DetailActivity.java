@@ -84,7 +84,8 @@ public class DetailActivity extends DownloadNotificationActivity implements View
         }
         ((TextView) findViewById(R.id.detail_name)).setText(app.getTitle());
         ((TextView) findViewById(R.id.detail_info)).setText(app.getVersion() + "  |  "
-                + android.text.format.Formatter.formatFileSize(this, app.getSize()) + "  |  " + app.getDeveloper());
+                + android.text.format.Formatter.formatFileSize(this, app.getSize())
+                + (app.getDeveloper().isEmpty() ? "" : "  |  " + app.getDeveloper()));
         ((TextView) findViewById(R.id.detail_summary)).setText(app.getSummary());
         AppContext.getInstance().getImageLoader().displayImage(app.getLogoUrl(), (ImageView) findViewById(R.id.detail_icon));
         refreshButton();
