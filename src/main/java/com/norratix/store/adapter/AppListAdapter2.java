@@ -174,6 +174,7 @@ public class AppListAdapter2 extends BaseAdapter {
 			updateButtonState(currentItem.getId(), actionButton, openButton, progressBar, cancelButton);
 			cancelButton.setEnabled(true);
 		}
+		cancelButton.setVisibility(currentItem.isDownloading() ? View.VISIBLE : View.INVISIBLE);
 		return convertView;
 	}
 }

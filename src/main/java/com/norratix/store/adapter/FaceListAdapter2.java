@@ -143,6 +143,7 @@ public class FaceListAdapter2 extends BaseAdapter {
             // This overrides the disabled state updateButtons gives btnDownload in the not-cached
             // branch, so it always ends up enabled here.
             btnDownload.setEnabled(true);
+            btnCanle.setVisibility(View.INVISIBLE);
         }
         
         return convertView;

@@ -137,6 +137,7 @@ public class UpdateListAdapter extends BaseAdapter {
 			updateButtonState(currentItem, actionButton, openButton, progressBar, cancelButton);
 			cancelButton.setEnabled(true);
 		}
+		cancelButton.setVisibility(currentItem.isDownloading() ? View.VISIBLE : View.INVISIBLE);
 		return convertView;
 	}
 }

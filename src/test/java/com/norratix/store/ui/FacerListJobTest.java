@@ -98,9 +98,12 @@ public class FacerListJobTest {
         final View page = facesTab();
         FaceDetailJobTest.waitFor(() -> CollectWatchJobTest.inRowOf(page, R.id.title, "Blue Classic", R.id.actionbtn) != null);
         assertFalse(WatchFaceFileUtils.isImageCached(1));
+        // Cancel shows only while the face downloads.
+        assertEquals(View.INVISIBLE, CollectWatchJobTest.inRowOf(page, R.id.title, "Blue Classic", R.id.cancelbtn).getVisibility());
 
         CollectWatchJobTest.inRowOf(page, R.id.title, "Blue Classic", R.id.actionbtn).performClick();
         FaceDetailJobTest.waitFor(() -> WatchFaceFileUtils.checkZip(1)
                 && CollectWatchJobTest.inRowOf(page, R.id.title, "Blue Classic", R.id.opendialbtn).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, CollectWatchJobTest.inRowOf(page, R.id.title, "Blue Classic", R.id.cancelbtn).getVisibility());
     }
 }

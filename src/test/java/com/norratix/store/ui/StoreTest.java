@@ -29,6 +29,7 @@ import com.norratix.store.model.AppInfo;
 import com.norratix.store.model.BaseItem;
 import com.norratix.store.model.FaceInfo;
 import com.norratix.store.service.DownloadService;
+import com.norratix.store.utils.WatchFaceFileUtils;
 import com.norratix.store.widgets.common.pull.PullToRefreshGridView;
 
 import java.time.Duration;
@@ -134,6 +135,31 @@ public class StoreTest {
         button.get().performClick();
         DetailActivityTest.await(() -> app.getState() == 3 && shadowOf(Looper.getMainLooper()).isIdle(), null);
         assertEquals("Install", button.get().getText().toString());
+    }
+
+    // A face row of the recommended list offers Download and no "Downloading" while nothing downloads; once the face
+    // is fetched, the row offers to send it to the watch instead.
+    @Test
+    public void recommendedFaceRowDownloadsItsFace() throws Exception {
+        startMain();
+        tab(0);
+        SectionFragment2 recommended = (SectionFragment2) ((TabPagerAdapter3) MainActivity.viewPager.getAdapter()).a(0);
+        ListView list = ((FaceStoreFragment) recommended.pageList.get(1)).getView().findViewById(R.id.listView_face_store);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        FaceInfo face = (FaceInfo) list.getAdapter().getItem(0);
+        Supplier<View> row = () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return list.getChildAt(0);
+        };
+        assertEquals(View.VISIBLE, row.get().findViewById(R.id.btnStop).getVisibility());
+        assertEquals(View.INVISIBLE, row.get().findViewById(R.id.btnCanle).getVisibility());
+        assertEquals(View.INVISIBLE, row.get().findViewById(R.id.btnDownloading1).getVisibility());
+
+        row.get().findViewById(R.id.btnStop).performClick();
+        waitFor(() -> WatchFaceFileUtils.isImageCached(face.getId()) && !face.isDownloading());
+        assertEquals(View.VISIBLE, row.get().findViewById(R.id.btnDownloading1).getVisibility());
+        assertEquals(View.INVISIBLE, row.get().findViewById(R.id.btnCanle).getVisibility());
+        assertEquals(View.INVISIBLE, row.get().findViewById(R.id.btnStop).getVisibility());
     }
 
     @Test
