@@ -445,10 +445,12 @@ public class FacerListFragment extends BaseFragment implements cu,GridLoader{
 				((ProductGridFragment) tabPages.get(i)).getItems().clear();
 				((ProductGridFragment) tabPages.get(i)).setPage(1);
 				((ProductGridFragment) tabPages.get(i)).setHasMore(true);
+				((ProductGridFragment) tabPages.get(i)).setLoading(false);
 			}
 			pagerAdapter.notifyDataSetChanged();
 			refreshing = true;
 			pageIndex = 1;
+			categoryId = 0;
 			loadData();
 		}
 	}

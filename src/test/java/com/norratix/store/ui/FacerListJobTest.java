@@ -9,9 +9,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 
 import com.norratix.store.MainActivity;
 import com.norratix.store.R;
+import com.norratix.store.adapter.TabPagerAdapter3;
 import com.norratix.store.model.FaceInfo;
 import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.WatchFaceFileUtils;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -57,6 +60,33 @@ public class FacerListJobTest {
         StoreTest.pullUp(classic.gridView);
         FaceDetailJobTest.waitFor(() -> faces.size() == 12);
         assertEquals("Dress Dial", ((FaceInfo) faces.get(11)).getEnglishName());
+    }
+
+    // The Shape filter, chosen after Classic has paged on, shows each category's faces of that shape, and All brings
+    // back the pages of every category, which page on again.
+    @Test
+    public void filterAfterPaging() throws Exception {
+        facesTab();
+        MainActivity main = (MainActivity) ((View) MainActivity.viewPager.getParent()).getContext();
+        FacerListFragment store = (FacerListFragment) ((TabPagerAdapter3) MainActivity.viewPager.getAdapter()).a(3);
+        FaceDetailJobTest.waitFor(() -> store.findPage(1) != null && store.findPage(1).getItems().size() == 10);
+        StoreTest.pullUp(store.findPage(1).gridView);
+        FaceDetailJobTest.waitFor(() -> store.findPage(1).getItems().size() == 12);
+
+        shape(main, R.id.round);
+        FaceDetailJobTest.waitFor(() -> store.findPage(1).getItems().size() == 6 && store.findPage(2).getItems().size() == 1);
+        assertEquals("Square Time", ((FaceInfo) store.findPage(2).getItems().get(0)).getEnglishName());
+
+        shape(main, R.id.all);
+        FaceDetailJobTest.waitFor(() -> store.findPage(1).getItems().size() == 10 && store.findPage(2).getItems().size() == 2);
+        StoreTest.pullUp(store.findPage(1).gridView);
+        FaceDetailJobTest.waitFor(() -> store.findPage(1).getItems().size() == 12);
+    }
+
+    static void shape(MainActivity main, int choice) {
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((RadioGroup) popup.findViewById(R.id.filter_group)).check(choice);
     }
 
     // The faces tab as the main screen shows it once its start-up data is in.
