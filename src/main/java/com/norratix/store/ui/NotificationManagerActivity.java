@@ -1,6 +1,7 @@
 package com.norratix.store.ui;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -21,6 +22,7 @@ import android.widget.TimePicker;
 
 import com.norratix.store.R;
 import com.norratix.store.utils.PrefUtils;
+import com.norratix.store.utils.StoreUtils;
 
 import java.util.HashSet;
 import java.util.List;
@@ -61,8 +63,31 @@ public class NotificationManagerActivity extends android.support.v7.app.e {
         TimePicker endPicker = (TimePicker) view.findViewById(R.id.disturb_end_picker);
         view.findViewById(R.id.btn_disturb_confirm).setOnClickListener(new TimeSetConfirmListener(this, startPicker, endPicker));
         view.findViewById(R.id.btn_disturb_cancel).setOnClickListener(new NotificationDialogCloseListener(this));
+        showTime(startPicker, StoreUtils.getDisturbStart());
+        showTime(endPicker, StoreUtils.getDisturbEnd());
         timeDialog = new AlertDialog.Builder(this).setView(view).create();
+        timeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                showDisturbTime();
+            }
+        });
         timeDialog.show();
+    }
+
+    /** A picker opens on the saved time ("HH:mm"), if there is one. */
+    private static void showTime(TimePicker picker, String time) {
+        if (time != null) {
+            picker.setCurrentHour(Integer.valueOf(time.substring(0, 2)));
+            picker.setCurrentMinute(Integer.valueOf(time.substring(3)));
+        }
+    }
+
+    /** The row shows the saved do-not-disturb hours beside its name. */
+    final void showDisturbTime() {
+        String start = StoreUtils.getDisturbStart();
+        ((TextView) findViewById(R.id.notification_disturb_time)).setText(start == null ? ""
+                : getString(R.string.notification_disturb_time, start, StoreUtils.getDisturbEnd()));
     }
 
     private void initAppList() {
@@ -113,6 +138,7 @@ public class NotificationManagerActivity extends android.support.v7.app.e {
                 showTimeDialog();
             }
         });
+        showDisturbTime();
         initAppList();
         if (!hasNotificationAccess()) {
             showConfirmDialog();

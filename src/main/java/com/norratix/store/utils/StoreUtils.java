@@ -458,6 +458,15 @@ public class StoreUtils {
                 .commit();
     }
 
+    /** The saved start of the do-not-disturb window, "HH:mm", or null before one is set. */
+    public static String getDisturbStart() {
+        return prefs().getString("disturb_start", null);
+    }
+
+    public static String getDisturbEnd() {
+        return prefs().getString("disturb_end", null);
+    }
+
     public static int getPreviewSize() {
         if (previewSize < 0) {
             previewSize = prefs().getInt("preview_size", 3);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -77,6 +81,27 @@ public class NotificationMonitorTest {
         assertEquals("com.example.chat", item.getDataMap().get("package"));
         assertEquals("Alice", item.getDataMap().get("title"));
         assertEquals("Lunch at noon?", item.getDataMap().get("text"));
+    }
+
+    // The user sets the do-not-disturb hours, 22:00 to 07:00, in the screen's dialog, whose Cancel and OK show in
+    // the window; OK keeps them and the screen shows them.
+    @Test
+    public void doNotDisturbHoursAreKeptAndShown() {
+        NotificationManagerActivity activity = Robolectric.buildActivity(NotificationManagerActivity.class).setup().get();
+        activity.findViewById(R.id.notification_disturb_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TimePicker start = (TimePicker) dialog.findViewById(R.id.disturb_start_picker);
+        TimePicker end = (TimePicker) dialog.findViewById(R.id.disturb_end_picker);
+        start.setHour(22);
+        start.setMinute(0);
+        end.setHour(7);
+        end.setMinute(0);
+        assertTrue(dialog.findViewById(R.id.btn_disturb_cancel).getHeight() > 0);
+        assertTrue(dialog.findViewById(R.id.btn_disturb_confirm).getHeight() > 0);
+        dialog.findViewById(R.id.btn_disturb_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("22:00 – 07:00", ((TextView) activity.findViewById(R.id.notification_disturb_time)).getText().toString());
     }
 
     // An app the user did not choose stays on the phone.
