@@ -428,6 +428,7 @@ public class CommunityTest {
         boards.refreshButton.performClick();
         Intent next = shadowOf(boards).getNextStartedActivity();
         CommunitySearchActivity search = Robolectric.buildActivity(CommunitySearchActivity.class, next).setup().get();
+        assertEquals(search.getString(R.string.community_search_title), search.getTitle().toString());
         android.widget.EditText input = search.findViewById(R.id.community_search_input);
         input.setText("battery life");
         for (int n = 0; n < 2; n++) {
