@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 import android.widget.GridView;
@@ -83,6 +84,7 @@ public class MyFacesJobTest {
         confirm.findViewById(R.id.dialog_right_btn).performClick();
         FaceDetailJobTest.waitFor(() -> !shows(fragment, id));
         assertFalse(myFaces().contains("\"id\":" + id + ","));
+        assertEquals("Watch face deleted", ShadowToast.getTextOfLatestToast());
     }
 
     // A face of one's own is shared from its row's menu: the share dialog offers the platforms and
