@@ -1,6 +1,7 @@
 package com.norratix.store.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.norratix.store.R;
+import com.norratix.store.d.ResourceLookup;
+import com.norratix.store.model.ChildItem;
 import com.norratix.store.model.ShapeItem;
 
 import org.junit.Test;
@@ -51,6 +54,12 @@ public class WatchItemTagActivityTest {
         assertEquals(WatchItemTagActivity.class.getName(), asked.intent.getComponent().getClassName());
         WatchItemTagActivity tags = Robolectric.buildActivity(WatchItemTagActivity.class, asked.intent).setup().get();
         ExpandableListView list = (ExpandableListView) tags.findViewById(R.id.listview);
+        // Each tag a group offers (after its header row) is one the face's text reads.
+        for (int g = 0; g < tags.adapter.getGroupCount(); g++) {
+            for (int c = 1; c < tags.adapter.getChildrenCount(g); c++) {
+                assertNotNull(ResourceLookup.getValue(tags, ((ChildItem) tags.adapter.getChild(g, c)).getName()));
+            }
+        }
         list.expandGroup(0);
         // Under the time group: its header row, then the 12-hour tag.
         list.performItemClick(null, 2, 0);
