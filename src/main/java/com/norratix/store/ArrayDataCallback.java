@@ -20,6 +20,9 @@ class ArrayDataCallback implements JsonCallback {
     @Override
     public void onJson(JSONObject json) {
         JSONArray data = json.optJSONArray("data");
+        if (data == null) {
+            return;
+        }
 
         for (int i = 0; i < data.length(); i++) {
             try {
