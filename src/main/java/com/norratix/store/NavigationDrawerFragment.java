@@ -107,14 +107,15 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
         // places must change together. Tracker state is reset for all four ids, not only for
         // itemId.
         int[] itemIdList = {6, 4, 198, 5};
+        AppInfo appInfo = AppData.getInstance().taskList.findById(itemId);
+        if (appInfo == null) {
+            return;
+        }
         // This stays true until onDestroy. While it is true, handlePendingItem and the idle branch
         // of toggleSection do nothing.
         isDownloading = true;
-        AppInfo appInfo = AppData.getInstance().taskList.findById(itemId);
-        if (appInfo != null) {
-            appInfo.setSource("drawerLayout");
-            appInfo.setState(1);
-        }
+        appInfo.setSource("drawerLayout");
+        appInfo.setState(1);
         // Any entry already stored under this task key is removed here, so the add at 118 does not
         // sit beside an older entry with the same key.
         if (AppData.getInstance().finishedTasks.find(appInfo.getTaskKey()) != null) {
