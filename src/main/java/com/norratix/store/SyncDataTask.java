@@ -66,10 +66,11 @@ class SyncDataTask extends AsyncTask {
                     AppData.getInstance().settings.getTopics().addAll(appSettings.getTopics());
                     AppData.getInstance().settings.setCachedStore(appSettings.getCachedStore());
                     JSONObject healthJ = appSettings.getHealthData();
-                    // A null health object throws here. The catch turns that into a null result,
-                    // although AppData has already been updated.
-                    StoreUtils.broadcastHealthSetting(this.activity.context2, healthJ.toString());
-                    Logger.e(new StringBuilder("mySensorService ---MainActivity----health------ data=").append(healthJ.toString()).toString(), "NORRATIX");
+                    // A null health object is not broadcast; the rest of the sync still applies.
+                    if (healthJ != null) {
+                        StoreUtils.broadcastHealthSetting(this.activity.context2, healthJ.toString());
+                        Logger.e(new StringBuilder("mySensorService ---MainActivity----health------ data=").append(healthJ.toString()).toString(), "NORRATIX");
+                    }
                     return appSettings;
                 }
             } catch (Exception e) {
