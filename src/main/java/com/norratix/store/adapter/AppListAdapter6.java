@@ -44,7 +44,7 @@ public class AppListAdapter6 extends BaseAdapter {
    */
   final void bindDownloadState(Button viewById, ProgressBar viewById1, int id) {
 
-    AppInfo apptask = AppData.getInstance().taskList.getTaskAt(id);
+    AppInfo apptask = AppData.getInstance().taskList.findTaskById(id);
 
     viewById1.setVisibility(View.VISIBLE);
     viewById.setBackgroundResource(R.drawable.bt_install_ing);
