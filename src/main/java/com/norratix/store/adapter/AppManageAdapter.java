@@ -103,6 +103,7 @@ public class AppManageAdapter extends BaseAdapter {
             // Rebound on every call so the button acts on the app now shown in the row.
             btnUninstall.setOnClickListener(new UninstallClickListener(this, appItem));
             
+            imgIcon.setVisibility(View.VISIBLE);
             try {
                 // getApplicationIcon throws NameNotFoundException when the package is not
                 // installed on this device.
