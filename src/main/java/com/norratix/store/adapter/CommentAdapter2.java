@@ -113,19 +113,21 @@ public class CommentAdapter2 extends BaseAdapter {
         CommentBody body = item.getBody();
         
         authorName.setText(author.getNickname());
-        replyDate.setText(author.getContent());
-        replyImages.setText(StoreUtils.formatRelativeTime(context, author.getCreateTime()));
+        authorContent.setText(author.getContent());
+        replyDate.setText(StoreUtils.formatRelativeTime(context, author.getCreateTime()));
         Log.e("", body.getHtml()+"------------community data");
-        // Null or empty HTML skips loading, so a recycled row keeps the WebView content of the
-        // reply it showed before.
+        // Null or empty HTML loads an empty page, so a recycled row does not keep the WebView
+        // content of the reply it showed before.
         if (!TextUtils.isEmpty(body.getHtml())) {
             replyContent.getSettings().setDefaultTextEncodingName("UTF-8");
             replyContent.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
             // A transparent background lets the row background show through the WebView.
             replyContent.setBackgroundColor(0);
-            // The charset in the MIME type makes the WebView decode the HTML as UTF-8.
-            replyContent.loadData(body.getHtml(), "text/html; charset=UTF-8",
-                    "UTF-8");
+            // The encoding argument makes the WebView decode the HTML as UTF-8.
+            replyContent.loadDataWithBaseURL(null, body.getHtml(), "text/html",
+                    "UTF-8", null);
+        } else {
+            replyContent.loadDataWithBaseURL(null, "", "text/html", "UTF-8", null);
         }
         
         return convertView;
