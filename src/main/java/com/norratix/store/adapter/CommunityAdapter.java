@@ -341,6 +341,8 @@ public class CommunityAdapter extends BaseAdapter {
         }
         if (postbody != null)
             tv_posts_content.setText(Html.fromHtml(postbody.getContent()));
+        else
+            tv_posts_content.setText("");
         // Shows at most three thumbnails. One image fills slot one, two fill slots one and two,
         // and three or more fill all three. Unused slots are INVISIBLE, so the row keeps its
         // layout.
