@@ -111,11 +111,15 @@ public class FaceListAdapter4 extends BaseAdapter {
 
 		view.setOnClickListener(new ItemClickListener2(this, item));
 
-		// Button state is recomputed only for faces not downloading, so a download in progress
-		// keeps the bar and buttons set by the install click.
+		// A face not downloading gets its button state recomputed; a face downloading shows the
+		// bar, with the set and cancel buttons hidden and apply disabled.
 		if (!item.isDownloading()) {
 			updateButtonState(item.getId(), bButton, cancelButton, progressBar, aButton);
-			aButton.setEnabled(true);
+		} else {
+			bButton.setVisibility(View.INVISIBLE);
+			cancelButton.setVisibility(View.INVISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
+			aButton.setEnabled(false);
 		}
 		return view;
 	}
