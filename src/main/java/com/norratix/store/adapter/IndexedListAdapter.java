@@ -52,7 +52,7 @@ public class IndexedListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Returns the first index whose uppercased nickname initial equals the section. The scan stops
+	 * Returns the first index whose uppercased nickname initial equals the uppercased section. The scan stops
 	 * with -1 at the first empty nickname, so later items are never matched.
 	 */
 	public int getPositionForSection(int section) {
@@ -60,7 +60,7 @@ public class IndexedListAdapter extends BaseAdapter {
 		for(int i=0;i<getCount();i++){
 			String nickname = ((ConfigInfo)items.get(i)).getNickname();
 			if(nickname.length() > 0){
-				if(nickname.toUpperCase().charAt(0) == section)
+				if(nickname.toUpperCase().charAt(0) == Character.toUpperCase(section))
 					return i; 
 			}
 			else return -1;
