@@ -164,17 +164,18 @@ public class ReviewAdapter extends BaseAdapter {
 		//判断是否有html代码
 		if(!TextUtils.isEmpty(reply.getBodyHtml().trim()) && !TextUtils.equals(reply.getBodyHtml().trim(), "null")) {
 			// Body HTML is loaded only when its trimmed text is non-empty and not the literal
-			// "null". Otherwise this view keeps whatever visibility it already had.
+			// "null". Otherwise this view is hidden.
 			self_review.getSettings().setDefaultTextEncodingName("UTF-8");
 			self_review.setBackgroundColor(context.getResources().getColor(R.color.white));
-			self_review.loadData(reply.getBodyHtml(), "text/html; charset=UTF-8", "UTF-8");
+			self_review.loadDataWithBaseURL(null, reply.getBodyHtml(), "text/html", "UTF-8", null);
 			self_review.setVisibility(View.VISIBLE);
+		} else {
+			self_review.setVisibility(View.GONE);
 		}
 		
-		// The main review HTML is always loaded, with UTF-8 named in both the MIME type and the
-		// encoding argument.
+		// The main review HTML is always loaded, as UTF-8.
 		review.getSettings().setDefaultTextEncodingName("UTF-8");
-		review.loadData(reply.getHtml(), "text/html; charset=UTF-8", "UTF-8");
+		review.loadDataWithBaseURL(null, reply.getHtml(), "text/html", "UTF-8", null);
 
 		return convertView;
 	}
