@@ -13,7 +13,7 @@ class TaskComparator implements Comparator {
 
     /**
      * Orders rows by status, highest first. Two task rows with equal status compare as 0. If
-     * either row is a notice, the result is 1.
+     * the status is equal, a notice row orders after a task row, and two notices compare as 0.
      */
     public int compareTasks(AppInfo app1, AppInfo app2) {
         int delta = app2.getPosition() - app1.getPosition();
@@ -21,7 +21,7 @@ class TaskComparator implements Comparator {
                 && (app2.getSortOrder() != 1))) {
             return delta;
         }
-        return 1;
+        return Boolean.compare(app1.getSortOrder() == 1, app2.getSortOrder() == 1);
     }
 
     @Override
