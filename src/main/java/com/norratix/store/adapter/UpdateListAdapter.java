@@ -131,11 +131,15 @@ public class UpdateListAdapter extends BaseAdapter {
 
 		convertView.setOnClickListener(new UpdateItemClickListener(this, currentItem));
 
-		// While a download runs, the buttons keep the recycled row's state. Cancel is enabled
-		// after updateButtonState, even when no face file exists.
+		// While a download runs, the progress bar is shown and the action and open buttons are
+		// hidden. Cancel is enabled after updateButtonState, even when no face file exists.
 		if (!currentItem.isDownloading()) {
 			updateButtonState(currentItem, actionButton, openButton, progressBar, cancelButton);
 			cancelButton.setEnabled(true);
+		} else {
+			actionButton.setVisibility(View.INVISIBLE);
+			openButton.setVisibility(View.INVISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
 		}
 		cancelButton.setVisibility(currentItem.isDownloading() ? View.VISIBLE : View.INVISIBLE);
 		return convertView;
