@@ -25,9 +25,15 @@ class ExpressionParser {
             advance();
             sign=-1;
         }
-        double r = parseSum();
+        double r = sign*parseProduct();
+        for (;;) {
+            skipWhitespace();
+            if (current=='+') { advance(); r+=parseProduct(); }
+            else if (current=='-') { advance(); r-=parseProduct(); }
+            else break;
+        }
         if (current!=-1) throw new RuntimeException("Unexpected: "+(char)current);
-        return sign*r;
+        return r;
     }
 
     // Grammar:
