@@ -178,9 +178,10 @@ public class ImageSyncService extends Service implements com.google.android.gms.
             int picNameIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
 
             do {
-                if(cur.getString(photoPathIndex).substring(
-                        cur.getString(photoPathIndex).lastIndexOf("/") + 1,
-                        cur.getString(photoPathIndex).lastIndexOf(".")).replaceAll(" ","").length() <= 0){
+                String fileName = cur.getString(photoPathIndex).substring(
+                        cur.getString(photoPathIndex).lastIndexOf("/") + 1);
+                if(fileName.lastIndexOf(".") >= 0) fileName = fileName.substring(0, fileName.lastIndexOf("."));
+                if(fileName.replaceAll(" ","").length() <= 0){
                     Log.d("", "出现了异常图片的地址：cur.getString(photoPathIndex)=" + cur.getString(photoPathIndex));
 
                 }else{
