@@ -30,6 +30,8 @@ final class MapResponseListener implements Response.Listener<String> {
                 json = new JSONObject(response);
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onEmpty();
+                return;
             }
             callback.onJson(json);
         }
