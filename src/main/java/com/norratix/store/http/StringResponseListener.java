@@ -30,6 +30,8 @@ final class StringResponseListener implements Response.Listener<String> {
                 json = new JSONObject(response);
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onEmpty();
+                return;
             }
             callback.onJson(json);
         }
