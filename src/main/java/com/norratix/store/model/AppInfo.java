@@ -272,6 +272,12 @@ public class AppInfo extends BaseItem
         return flag;
     }
     
+    @Override
+    public int hashCode()
+    {
+        return null == packageName ? 0 : packageName.hashCode();
+    }
+    
     public String getSummary()
     {
         return summary;
