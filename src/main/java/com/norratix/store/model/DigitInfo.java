@@ -20,7 +20,7 @@ public class DigitInfo extends ImageItem {
         digitInfo.setOffsetX2(jo.optInt("x", 0));
         digitInfo.setOffsetY2(jo.optInt("y", 0));
 
-        digitInfo.setLowPower(jo.optBoolean("low_power", true));
+        digitInfo.setLowPower(jo.optBoolean("low_power", jo.optBoolean("lowPower", true)));
         digitInfo.setLeadZero(jo.optBoolean("lead_zero", true));
         digitInfo.setInterval(jo.optLong("interval", 1000));
         digitInfo.setDisplayMode(jo.optInt("display", 0));
