@@ -44,6 +44,8 @@ public class DownloadTask extends ElementInfo
         app.setDeveloper(src.getDeveloper());
         app.setDescription(src.getDescription());
         app.setTitle(src.getTitle());
+        app.setLabel(src.getName());
+        app.setValue(src.getValue());
         
         return app;
     }
