@@ -443,10 +443,10 @@ public class ElementInfo implements Serializable {
                     }
                 }
                 if (translated.contains("<")) {
-                    translated = translated.replace("<", " < ");
+                    translated = translated.replaceAll("<(?!=)", " < ");
                 }
                 if (translated.contains(">")) {
-                    translated = translated.replace(">", " > ");
+                    translated = translated.replaceAll(">(?!=)", " > ");
                 }
                 if (translated.contains("?")) {
                     translated = translated.replace("?", " and ");
