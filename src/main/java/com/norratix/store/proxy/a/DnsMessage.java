@@ -50,12 +50,16 @@ public class DnsMessage {
     public static String readName(ByteBuffer buffer, int dnsHeaderOffset) {
         StringBuilder sb = new StringBuilder();
         int l=0;
+        int start = buffer.arrayOffset() + buffer.position();
 
         while (buffer.hasRemaining() && 0 < (l = (buffer.get() & 0x00ff))) {
 
             // Compressed name: the two high bits mark a pointer into the message
             if ((l & 0xc0) == 0xc0) {
                 int pointer = (buffer.get() & 0xff) | ((l & 0x3f) << 8);
+                if (pointer + dnsHeaderOffset >= start) {
+                    return sb.toString();
+                }
                 return sb.append(readName(ByteBuffer.wrap(buffer.array(),pointer + dnsHeaderOffset,buffer.array().length - pointer - dnsHeaderOffset),dnsHeaderOffset)).toString();
             } else {
                 for(; l > 0 && buffer.hasRemaining(); --l) {
