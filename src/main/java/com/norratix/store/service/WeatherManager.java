@@ -91,6 +91,7 @@ public class WeatherManager extends Service implements com.google.android.gms.co
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.handler.removeCallbacksAndMessages(null);
         if (this.apiClient != null && this.apiClient.c()) {
             this.apiClient.b();
             this.apiClient = null;
