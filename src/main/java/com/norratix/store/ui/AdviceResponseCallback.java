@@ -12,6 +12,7 @@ class AdviceResponseCallback implements JsonCallback {
 	}
 	@Override
 	public void onEmpty() {
+		activity.progressDialog.dismiss();
 	}
 
 	@Override
