@@ -26,8 +26,10 @@ class AppManagerLoadTask extends AsyncTask {
 
     protected void handleApps(ArrayList result) {
         if (result != null) {
-            if (!AppData.getInstance().pausedTasks.containsAll(result)) {
-                AppData.getInstance().pausedTasks.addAll(result);
+            for (AppInfo app : (ArrayList<AppInfo>) result) {
+                if (app != null && !AppData.getInstance().pausedTasks.contains(app)) {
+                    AppData.getInstance().pausedTasks.add(app);
+                }
             }
             activity.refreshList();
         }
