@@ -343,7 +343,9 @@ public class CategoryTabFragment extends BaseFragment implements
 			// id equals that position.
 			int nextPos = viewPager.getCurrentItem() + 1;
 			ProductGridFragment2 fragment = findPage(nextPos);
-			fragment.notifyAdapter();
+			if (fragment != null) {
+				fragment.notifyAdapter();
+			}
 		}
 	}
 
