@@ -74,7 +74,7 @@ public class ChooseLocationActivity extends DownloadNotificationActivity {
     // Matches cities by name substring or by exact pinyin / pym code
     Cursor queryCities(String paramString) {
         // Null input gives a null cursor, which toCityList turns into a null list.
-        if (paramString != null) {
+        if (paramString != null && this.database != null) {
             // Input is lowercased before the pinyin and pym comparisons. The name pattern wraps it
             // in wildcards, e.g. "bei" becomes "%bei%". All values are passed as bind arguments,
             // not joined into the SQL.
