@@ -30,8 +30,8 @@ class CollectAddCallback implements JsonCallback {
             ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.collect_success));
             StoreUtils.broadcastFaceDownload(fragment.getActivity(), faceId, false);
             FaceInfo faceInfo = fragment.findFaceById(String.valueOf(faceId));
-            faceInfo.setLocal(true);
-            if (WatchDatabase.hasLocalWatch(fragment.getActivity(), faceInfo.getFaceId()))
+            if (faceInfo != null) faceInfo.setLocal(true);
+            if (faceInfo != null && WatchDatabase.hasLocalWatch(fragment.getActivity(), faceInfo.getFaceId()))
                 WatchDatabase.updateLocalWatchFlag(fragment.getActivity(), faceInfo);
             fragment.loadFaces();
             StoreUtils.broadcastBroadcastUpdate(fragment.getActivity(), faceId);
