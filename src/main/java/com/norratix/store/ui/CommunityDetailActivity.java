@@ -264,7 +264,11 @@ public class CommunityDetailActivity extends DownloadNotificationActivity implem
         View tile = getLayoutInflater().inflate(R.layout.any_topic_quote_image_view, null);
         ((ImageView) tile.findViewById(R.id.discover_floor_item_gallery_preview_image)).setImageBitmap(preview);
         tile.findViewById(R.id.discover_topic_quote_reply_remove_image).setOnClickListener(new ImageRemoveClickListener(this, placeholder, file, tile));
+        View last = imageContainer.getChildAt(imageContainer.getChildCount() - 1);
+        View lastRemove = last == null ? null : last.findViewById(R.id.discover_topic_quote_reply_remove_image);
+        if (lastRemove != null && lastRemove.getVisibility() == View.GONE) imageContainer.removeView(last);
         imageContainer.addView(tile);
+        if (selectedImages.size() < 10) imageContainer.addView(placeholder);
         addImageView.setVisibility(View.GONE);
     }
 
