@@ -30,26 +30,31 @@ class CommunityListTask extends AsyncTask<JSONObject, Integer, ArrayList> {
     }
 
     protected ArrayList parseInBackground(JSONObject... params) {
+        ArrayList parsed = null;
         if (params != null && params[0] != null) {
             JSONObject json = params[0];
             int code = json.optInt("code");
             if (code == 0) {
                 JSONArray items = json.optJSONArray("data");
                 if (items != null) {
+                    parsed = new ArrayList();
                     for (int i = 0; i < items.length(); i++) {
                         CommunityPost post = CommunityPost.parsePost(items.optJSONObject(i));
-                        activity.posts.add(post);
+                        parsed.add(post);
                     }
-                    activity.refreshViews();
                 }
             }
         }
-        return activity.posts;
+        return parsed;
     }
 
     protected void showResult(ArrayList result) {
         activity.loadingView.setVisibility(View.GONE);
-        if (result != null && result.size() > 0) {
+        if (result != null) {
+            activity.posts.addAll(result);
+            activity.refreshViews();
+        }
+        if (activity.posts.size() > 0) {
             activity.adapter.notifyDataSetChanged();
         }
     }
