@@ -48,7 +48,7 @@ public class CommunityLoadTask extends AsyncTask<JSONObject,Integer, ArrayList>
     protected void showPage(ArrayList arraylist)
     {
         super.onPostExecute(arraylist);
-        // A null or empty result leaves the views and the loading flag unchanged.
+        // A null or empty result only hides the loading view and clears the loading flag.
         if (arraylist != null && arraylist.size() > 0)
         {
 
@@ -61,6 +61,11 @@ public class CommunityLoadTask extends AsyncTask<JSONObject,Integer, ArrayList>
             }
             // Cleared last, after the adapter update, so the scroll listener can request the next
             // page.
+            fragment.loading = false;
+        }
+        else
+        {
+            fragment.loadingView.setVisibility(View.GONE);
             fragment.loading = false;
         }
     }
