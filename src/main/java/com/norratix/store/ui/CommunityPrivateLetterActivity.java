@@ -274,7 +274,17 @@ public class CommunityPrivateLetterActivity extends android.support.v7.app.e imp
         super.onNewIntent(paramIntent);
         // Later getIntent calls return the new intent.
         setIntent(paramIntent);
-        getIntent();
+        int previous = receiveId;
+        readIntentExtras();
+        // A letter from another user opens that conversation in place of this one.
+        if (adapter != null && receiveId != previous) {
+            ((Toolbar)findViewById(R.id.mainToolbar)).setTitle(nickName);
+            letters.clear();
+            adapter.notifyDataSetChanged();
+            pageIndex = 1;
+            noMore = false;
+            loadHistory();
+        }
     }
 
     @Override
