@@ -167,12 +167,13 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
         }
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         // Reads the path from the DATA column of the first row. The result stays null when the
-        // resolver gives no cursor.
+        // resolver gives no cursor, no row or no such column.
         cursor = resolver.query(uri, filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filepath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                filepath = cursor.getString(columnIndex);
+            }
             cursor.close();
         }
         return filepath;
@@ -450,6 +451,9 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
                 e.printStackTrace();
             } finally {
                 try {
+                    if (out == null) {
+                        return;
+                    }
                     out.flush();
                     out.close();
                     compressedFile = ImageCompressor.compressImage(Uri.fromFile(currentFile));
@@ -459,7 +463,7 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
                         cn.a.a.a.a.d.a(this, R.string.img_size_toobig_hint);
                         return;
                     }else{
-                        imageFiles.add(new File(myDir + "/" + fileName));
+                        imageFiles.add(compressedFile);
                         addImagePreview(bitmap, compressedFile);
                     }
                 } catch (IOException e) {
@@ -563,6 +567,9 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
         if ((requestCode == GALLERY_REQUEST_CODE || requestCode == CONTENT_REQUEST_CODE) && resultCode == Activity.RESULT_OK && result != null) {
             hintView.setVisibility(View.GONE);
             String imagePath = getPathFromIntent(this, result);
+            if (imagePath == null) {
+                return;
+            }
             File compressedFile = ImageCompressor.compressImage(Uri.fromFile(new File(imagePath)));
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
