@@ -61,6 +61,7 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 				noticeHandle.setExpandable(true);
 				noticeHandle.setRemovable(false);
 				noticeHandle.setShowCount(false);
+				selectedList.clear();
 				selectedList.addAll(AppData.getInstance().pausedTasks);
 				manageAdapter.appendItems(selectedList);
 			}
@@ -68,6 +69,10 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 		} else if (201 == listType) {
 			downloadAdapter = new DownloadListAdapter2(i());
 			downloadAdapter.setListMode(201);
+			completedList.clear();
+			pausedList.clear();
+			downloadingList.clear();
+			waitingList.clear();
 			
 			for (int i = 0; i < AppData.getInstance().pausedTasks.size(); i++) {
 				AppInfo appInfo = AppData.getInstance().pausedTasks.get(i);
