@@ -259,7 +259,7 @@ public class DownloadBaseActivity extends android.support.v4.app.ab {
 		if (notificationManager == null) {
 			notificationManager = AppData.getInstance()
 					.getNotificationManager();
-			notificationBuilder = new android.support.v4.app.bt(context);
+			notificationBuilder = new android.support.v4.app.bt(context.getApplicationContext());
 		}
 		
 
