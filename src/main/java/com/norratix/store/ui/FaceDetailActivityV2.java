@@ -116,6 +116,9 @@ public class FaceDetailActivityV2 extends DownloadNotificationActivity {
         if (thumbnails != null && thumbnails.length > 0) {
             for (int i = 0; i < thumbnails.length; i++) {
                 ImageView thumbnailView = thumbnails[i];
+                if (thumbnailView == null) {
+                    continue;
+                }
                 if (faceIndex == i) {
                     thumbnailView.setVisibility(View.VISIBLE);
                 } else {
