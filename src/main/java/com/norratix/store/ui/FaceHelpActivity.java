@@ -153,8 +153,10 @@ public class FaceHelpActivity extends DownloadActivity implements View.OnClickLi
         final String[] projection = { "_data" };
         final Cursor cursor = context.getContentResolver().query(data, projection, (String)null, (String[])null, (String)null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            path = cursor.getString(cursor.getColumnIndex(projection[0]));
+            final int column = cursor.getColumnIndex(projection[0]);
+            if (cursor.moveToFirst() && column >= 0) {
+                path = cursor.getString(column);
+            }
             cursor.close();
         }
         return path;
@@ -394,6 +396,9 @@ public class FaceHelpActivity extends DownloadActivity implements View.OnClickLi
             }
             finally {
                 try {
+                    if (fileOutputStream == null) {
+                        return;
+                    }
                     fileOutputStream.flush();
                     fileOutputStream.close();
                     final File imageFile = ImageCompressor.compressImage(Uri.fromFile(new File(path)));
