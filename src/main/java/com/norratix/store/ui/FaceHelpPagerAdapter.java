@@ -22,6 +22,11 @@ public class FaceHelpPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+		paramViewGroup.removeView((View) paramObject);
+	}
+
+	@Override
 	public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
 		View localView = (View) views.get(paramInt);
 		paramViewGroup.addView(localView);
