@@ -40,8 +40,10 @@ class FaceSaveCallback implements JsonCallback {
 					WatchDatabase.updateLocalWatchFlag(activity.context, face);
 				}
 				
+				cn.a.a.a.a.d.a(activity.context, "成功");
+			} else {
+				cn.a.a.a.a.d.a(activity.context, "失败");
 			}
-			cn.a.a.a.a.d.a(activity.context, "成功");
 		}
 	
 	}
