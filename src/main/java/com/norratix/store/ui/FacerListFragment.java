@@ -392,7 +392,7 @@ public class FacerListFragment extends BaseFragment implements cu,GridLoader{
 		styleTabStrip();
 		loadData();
 		firstConn = isFirstConn();
-		if (firstConn && sharedPager.getCurrentItem() == 3) {
+		if (firstConn && sharedPager != null && sharedPager.getCurrentItem() == 3) {
 			showFirstConnDialog();
 		}
 		downloadReceiver = new FaceActionReceiver(this);
