@@ -21,6 +21,8 @@ class FileCopyTask extends AsyncTask<ImageItem, String, ImageItem> {
 
 	final WatchFaceEditActivity activity;
 
+	private String copiedName;
+
 	FileCopyTask(WatchFaceEditActivity activity) {
 		this.activity = activity;
 	}
@@ -44,6 +46,7 @@ class FileCopyTask extends AsyncTask<ImageItem, String, ImageItem> {
 									+ source.getName();
 							dest = new File(destDir + File.separator + newName);
 							params[0].setFileName(newName);
+							copiedName = newName;
 						}
 						FileUtils2.copyFile(source, dest);
 						// With tempName "compress", the copy is overwritten by the compressed file
@@ -75,8 +78,8 @@ class FileCopyTask extends AsyncTask<ImageItem, String, ImageItem> {
 			String sourcePath = result.getPath();
 			File file = new File(sourcePath);
 			int index = sourcePath.lastIndexOf("/");
-			// Keeps the text after the last '/', e.g. a/b/c.png gives c.png.
-			result.setFileName(sourcePath.substring(index + 1));
+			// Keeps the renamed copy's name if any, else the text after the last '/', e.g. a/b/c.png gives c.png.
+			result.setFileName(copiedName != null ? copiedName : sourcePath.substring(index + 1));
 			activity.addLayer(result);
 
 		}
