@@ -26,6 +26,11 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page's item object is its view, so identity comparison is enough.
         return view == object;
