@@ -45,7 +45,7 @@ class ListDataTask extends AsyncTask<JSONObject, Integer, List> {
 			holder.setLoaded(true);
 		} else {
 			FacerPageHolder holder = fragment.findItemByCategory(fragment.categoryId);
-			if(result.size() < 10 && fragment.categoryId == holder.getData().getGroup().getCategoryId()) {
+			if((result == null || result.size() < 10) && fragment.categoryId == holder.getData().getGroup().getCategoryId()) {
 				//没有更多了
 				holder.setNoMore(true);
 			}
