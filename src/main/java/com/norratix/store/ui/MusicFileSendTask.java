@@ -50,7 +50,7 @@ public class MusicFileSendTask extends AsyncTask {
         ConfigInfo music = activity.findItemByKey(filePath);
         if (activity.apiClient.c()) {
             PutDataMapRequest x = PutDataMapRequest.a("/music");
-            String suffix = this.filePath.substring(filePath.lastIndexOf("."));
+            String suffix = filePath.lastIndexOf(".") < 0 ? "" : this.filePath.substring(filePath.lastIndexOf("."));
             String[] arr = filePath.split("/");
             // This is the last path segment; a path with no '/' yields the whole path.
             String fileName = arr[arr.length - 1];
