@@ -55,11 +55,14 @@ public class MyFacesFragment extends BaseFragment implements GoogleApiClient.Con
     private void syncCachedFaces() {
         faces = WatchDatabase.queryDiyWatches(i());
         if (faces != null && faces.size() > 0) {
-            if (!AppData.getInstance().waitingTasks.contains(faces)) {
-                AppData.getInstance().waitingTasks.addAll(faces);
-            }
-            if (!AppData.getInstance().failedTasks.contains(faces)) {
-                AppData.getInstance().failedTasks.addAll(faces);
+            for (Object item : faces) {
+                FaceInfo face = (FaceInfo) item;
+                if (!AppData.getInstance().waitingTasks.contains(face)) {
+                    AppData.getInstance().waitingTasks.add(face);
+                }
+                if (!AppData.getInstance().failedTasks.contains(face)) {
+                    AppData.getInstance().failedTasks.add(face);
+                }
             }
         }
     }
