@@ -24,7 +24,7 @@ class NoviceAppReceiver extends BroadcastReceiver {
             if (pkg != null) {
                 // With exactly one pending app, the new package is launched at once; otherwise the
                 // activity handles it.
-                if (activity.mApps.size() == 1) {
+                if (activity.mApps != null && activity.mApps.size() == 1) {
                     AppLauncher.launchApp(activity.context, pkg);
                 } else {
                     activity.onPackageAdded(pkg);
