@@ -145,6 +145,9 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
      * sees only the latest one.
      */
     private void connectWearApi() {
+        if (this.apiClient != null && this.apiClient.c()) {
+            this.apiClient.b();
+        }
         this.apiClient = new com.google.android.gms.common.api.g(this).a(
                 com.google.android.gms.wearable.s.f).b();
 
