@@ -26,7 +26,12 @@ class PageJumpClickListener implements View.OnClickListener {
         }
         // Integer.valueOf throws NumberFormatException for text that is not an int, such as "1a"
         // or anything above 2147483647.
-        this.activity.jumpPage = Integer.valueOf(this.pageInput.getText().toString().trim());
+        try {
+            this.activity.jumpPage = Integer.valueOf(this.pageInput.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(this.activity, this.activity.getString(2131624092));
+            return;
+        }
         if (this.activity.jumpPage <= 0) {
             ToastUtil.showToast(this.activity, this.activity.getString(2131624092));
         } else if (this.activity.replyCount <= 12) {
