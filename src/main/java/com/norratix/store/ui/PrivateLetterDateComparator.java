@@ -22,17 +22,20 @@ class PrivateLetterDateComparator implements Comparator {
 		}
 
 		/**
-		 * Sorts by creation time, oldest first. Returns 1 only when letter1 is strictly later, and
-		 * equal times or an unparsable date both give -1.
+		 * Sorts by creation time, oldest first. Equal times give 0, and an unparsable date sorts
+		 * before any parsable one.
 		 */
 		public int compareByDate(PrivateLetter letter1, PrivateLetter letter2) {
 			Date time1 = StoreUtils.parseIsoDate(letter1.getCreateTime());
 			Date time2 = StoreUtils.parseIsoDate(letter2.getCreateTime());
 
-			if (time1 != null && time2 != null && time1 != null && time2 != null && time1.after(time2)) {
-				return 1;
+			if (time1 != null && time2 != null) {
+				return time1.compareTo(time2);
+			}
+			if (time1 == null && time2 == null) {
+				return 0;
 			}
 
-			return -1;
+			return time1 == null ? -1 : 1;
 		}
 }
