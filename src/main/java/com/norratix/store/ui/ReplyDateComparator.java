@@ -17,11 +17,11 @@ class ReplyDateComparator implements Comparator {
     public int compareByDate(PrivateLetter a, PrivateLetter b) {
         Date d1 = StoreUtils.parseIsoDate(a.getDate());
         Date d2 = StoreUtils.parseIsoDate(b.getDate());
-        // An unparsable date or two equal dates give -1, placing a before b.
-        if (d1 == null || d2 == null || !d1.before(d2)) {
-            return -1;
+        // An unparsable date sorts last; two equal dates give 0.
+        if (d1 == null || d2 == null) {
+            return d1 == d2 ? 0 : (d1 == null ? 1 : -1);
         }
-        return 1;
+        return d2.compareTo(d1);
     }
 
     @Override
