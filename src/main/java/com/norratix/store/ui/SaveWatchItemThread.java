@@ -49,6 +49,8 @@ class SaveWatchItemThread extends Thread {
                     clickListener.activity.currentWatch.setFileSize(new FileInputStream(new File(path)).available());
                     clickListener.activity.currentWatch.setVisible(false);
                     clickListener.activity.handler.sendEmptyMessage(1);
+                } else {
+                    showError();
                 }
             } else {
                 clickListener.activity.messageDialog.dismiss();
@@ -58,8 +60,21 @@ class SaveWatchItemThread extends Thread {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            showError();
         } catch (IOException e) {
             e.printStackTrace();
+            showError();
         }
+    }
+
+    // A toast needs the UI thread, so the error is shown there.
+    private void showError() {
+        clickListener.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                clickListener.activity.messageDialog.dismiss();
+                cn.a.a.a.a.d.a(clickListener.activity, clickListener.activity.getString(R.string.saving_error));
+            }
+        });
     }
 }
