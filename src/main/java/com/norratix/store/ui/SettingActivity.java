@@ -721,7 +721,7 @@ public class SettingActivity extends DownloadNotificationActivity implements
 
     @Override
     public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-        StoreUtils.saveWeatherUpdateFrequency(Integer.valueOf(arg0.getText().charAt(0)).intValue());
+        StoreUtils.saveWeatherUpdateFrequency(Integer.valueOf(String.valueOf(arg0.getText().charAt(0))).intValue());
         // selectDialog is set only by showSelectDialog, so this must not run before that dialog
         // has been created.
         selectDialog.dismiss();
