@@ -43,8 +43,10 @@ class ToggleFavoriteCallback implements JsonCallback {
 				if (WatchDatabase.hasLocalWatch(activity.context, item.getId())) {
 					WatchDatabase.updateLocalWatchFlag(activity.context, item);
 				}
+				d.a(activity.context, "成功");
+			} else {
+				d.a(activity.context, resultMsg);
 			}
-			d.a(activity.context, "成功");
 		}
 	}
 }
