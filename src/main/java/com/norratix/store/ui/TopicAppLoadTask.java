@@ -27,7 +27,7 @@ class TopicAppLoadTask extends AsyncTask {
         activity.loadingView.setVisibility(8);
         activity.isLoading = false;
         activity.pullListView.onRefreshComplete();
-        Log.e("", (new StringBuilder(" -----pageAppItems size=")).append(list.size()).toString());
+        Log.e("", (new StringBuilder(" -----pageAppItems size=")).append(list == null ? 0 : list.size()).toString());
         if (list == null || list.size() == 0) {
             activity.noMoreData = true;
         } else {
