@@ -6,6 +6,9 @@ class UserItemListScrollListener implements AbsListView.OnScrollListener {
 
 	final UserItemListFragment fragment;
 
+	private int requestedPage = -1;
+	private int sizeAtRequest = -1;
+
 	UserItemListScrollListener(UserItemListFragment fragment) {
 		this.fragment = fragment;
 	}
@@ -20,7 +23,11 @@ class UserItemListScrollListener implements AbsListView.OnScrollListener {
 			// isLoading prevents overlapping requests.
 			if (arg0.getLastVisiblePosition() == fragment.listView.getCount() - 1) {
 				if (!fragment.isLoading && fragment.totalCount > fragment.items.size()) {
-					fragment.pageIndex++;
+					if (fragment.pageIndex != requestedPage || fragment.items.size() != sizeAtRequest) {
+						fragment.pageIndex++;
+					}
+					requestedPage = fragment.pageIndex;
+					sizeAtRequest = fragment.items.size();
 					fragment.requestPage();
 				}
 			}
