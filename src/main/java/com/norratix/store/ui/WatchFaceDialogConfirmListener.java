@@ -53,6 +53,12 @@ class WatchFaceDialogConfirmListener implements View.OnClickListener
                 return;
             }
 
+            try {
+                Color.parseColor(editStr);
+            } catch (IllegalArgumentException e) {
+                cn.a.a.a.a.d.a(fragment.i(),fragment.getString(R.string.message_wrong_color));
+                return;
+            }
             fragment.backgroundText.setText(editStr);
             // The same colour goes to the swatch and to the host's clock view, which is then
             // redrawn.
