@@ -188,7 +188,6 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 			    AppContext.getInstance().getImageLoader().displayImage("file://" + faceInfo.getPreviewUrl(), previewView);
 			else
                 AppContext.getInstance().getImageLoader().displayImage(faceInfo.getPreviewUrl(), previewView);
-			AppContext.getInstance().getImageLoader().displayImage(faceInfo.getPreviewUrl(), previewView);
 			if (!WatchFaceFileUtils.hasZip(watchId))
 			{
 				ApiRequests.sendAsync(faceInfo.getZipUrl(), new WatchFaceLoadHandler(this));
@@ -619,6 +618,18 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 			View targetView = faceLayout.getChildAt(sourceIndex);
 			faceLayout.removeView(targetView);
 			faceLayout.addView(targetView, targetIndex);
+			if (selectedIndex == sourceIndex)
+			{
+				selectedIndex = targetIndex;
+			}
+			else if (sourceIndex < selectedIndex && selectedIndex <= targetIndex)
+			{
+				selectedIndex--;
+			}
+			else if (targetIndex <= selectedIndex && selectedIndex < sourceIndex)
+			{
+				selectedIndex++;
+			}
 		}
 	}
 
@@ -1028,7 +1039,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 								.getFaceDir("default");
 						if (!TextUtils.isEmpty(workPath))
 						{
-							File outFile = new File(workPath);
+							File outFile = new File(workPath, file.getName());
 							FileUtils2.copyFile(file, outFile);
 						}
 					}
@@ -1113,6 +1124,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 						showConfirmDialog(
 							getString(R.string.dialog_exit_confirm_title),
 							getString(R.string.dialog_exit_confirm_message));
+						return true;
 					}
 				}
 				break;
