@@ -72,8 +72,8 @@ public class WatchFaceEditFragment extends WatchFaceFragment
             // where the edited text goes. An unknown key leaves the field empty.
             if (s2.equals("name"))
             {
-                // The name field is prefilled from R.string.name, not from the current nameText.
-                edittext.setText(getString(R.string.name));
+                // The name field is prefilled from the current nameText.
+                edittext.setText(nameText.getText().toString().trim());
             } else
             if (s2.equals("description"))
             {
