@@ -217,6 +217,9 @@ public class WatchFaceItemFragment2 extends WatchFaceFragment implements
             toggle = a(R.string.gesture_go_below);
         }
         toggleText.setText(toggle);
+        toggleCheckBox.setOnCheckedChangeListener(null);
+        toggleCheckBox.setChecked(item.getLayer() != 0);
+        toggleCheckBox.setOnCheckedChangeListener(this);
         angleInput.setText(String.valueOf(item.getAngle()));
         secondaryInput.setText(String.valueOf(item.getSecondaryValue()));
 
@@ -359,10 +362,9 @@ public class WatchFaceItemFragment2 extends WatchFaceFragment implements
         int opacityInt = TextUtils.isEmpty(opacityInput.getText().toString()) ? 0 : (int) ElementInfo.toFloat(opacityInput.getText().toString());
         int heightInt = TextUtils.isEmpty(heightInput.getText().toString()) ? 0 : (int) ElementInfo.toFloat(heightInput.getText().toString());
 
-        // Angle and secondary go through Integer.parseInt, so their text must be a whole number
-        // such as "45". "45.0" is not accepted.
-        int angleInt = TextUtils.isEmpty(angleInput.getText().toString()) ? 0 : Integer.parseInt(angleInput.getText().toString());
-        int secondaryInt = TextUtils.isEmpty(secondaryInput.getText().toString()) ? 0 : Integer.parseInt(secondaryInput.getText().toString());
+        // Angle and secondary are read the same way, so "45.0" becomes 45.
+        int angleInt = TextUtils.isEmpty(angleInput.getText().toString()) ? 0 : (int) ElementInfo.toFloat(angleInput.getText().toString());
+        int secondaryInt = TextUtils.isEmpty(secondaryInput.getText().toString()) ? 0 : (int) ElementInfo.toFloat(secondaryInput.getText().toString());
 
         // Row views are also registered but have no case here, so tapping a row does nothing.
         switch (id) {
