@@ -258,7 +258,7 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
     // Shows the font file name up to its first dot: "Roboto.ttf" shows "Roboto", and "a.b.ttf"
     // shows "a".
     if (!TextUtils.isEmpty(item.getFontFile()))
-      this.fontFileText.setText(item.getFontFile().substring(0, item.getFontFile().indexOf("."))); 
+      this.fontFileText.setText(item.getFontFile().indexOf(".") < 0 ? item.getFontFile() : item.getFontFile().substring(0, item.getFontFile().indexOf(".")));
     this.labelText.setText(item.getLabel());
     this.spacingInput.setText(String.valueOf(item.getSpacing()));
     this.fontText.setText(item.getFontName());
