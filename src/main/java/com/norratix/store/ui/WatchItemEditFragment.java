@@ -443,14 +443,13 @@ public class WatchItemEditFragment extends WatchFaceFragment
         }
         int sides = 0;
         if (!TextUtils.isEmpty(this.sidesText.getText().toString())) {
-            // Unlike the other fields, sides is read with Integer.parseInt, so only plain integer
-            // text parses.
-            sides = Integer.parseInt(this.sidesText.getText().toString());
+            // Sides is read like the other fields, and the cast truncates any decimal part.
+            sides = (int) ElementInfo.toFloat(this.sidesText.getText().toString());
         }
         int rotation = 0;
         if (!TextUtils.isEmpty(this.rotationText.getText().toString())) {
             // The cast truncates toward zero: "12.7" becomes 12 and "-12.7" becomes -12.
-            rotation = (int) Float.parseFloat(this.rotationText.getText().toString());
+            rotation = (int) ElementInfo.toFloat(this.rotationText.getText().toString());
         }
         int radius = 0;
         if (!TextUtils.isEmpty(this.radiusText.getText().toString())) {
