@@ -139,6 +139,9 @@ public class WatchItemTagActivity extends Activity implements View.OnClickListen
 	}
 
 	private void startTimer() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timerTask = new TagRefreshTask(this);
 		timer.schedule(timerTask, 1000L, 500L);
@@ -174,6 +177,7 @@ public class WatchItemTagActivity extends Activity implements View.OnClickListen
 		setContentView(R.layout.watchitem_tag_activity);
 		initViews();
 		loadTagData();
+		readIntent();
 	}
 
 	@Override
@@ -188,7 +192,6 @@ public class WatchItemTagActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onStart() {
 		super.onStart();
-		readIntent();
 		startTimer();
 	}
 }
