@@ -1425,6 +1425,9 @@ public class WidgetSectionFragment extends Fragment {
                         // extra, separate from the original path in abPath. Both are passed on together.
                         String relativePath = data.getStringExtra("compress");
                         Bitmap src = BitmapFactory.decodeFile(abPath);
+                        if (src == null) {
+                            break;
+                        }
                         // Height over width, so a portrait image gives a ratio above 1. For
                         // example, a 480 wide by 640 high bitmap gives 640 / 480 = 1.333.
                         // Converting to double first keeps the fraction that int division would
