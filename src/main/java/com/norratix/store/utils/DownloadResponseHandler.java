@@ -91,10 +91,12 @@ class DownloadResponseHandler extends q {
         		if(file.renameTo(dest)){
         			if (!dest.exists()  || ApkDownloader.listener == null) {
         			} else {
-        				ApkDownloader.listener.onDownloadComplete(task.d(), file);
+        				ApkDownloader.listener.onDownloadComplete(task.d(), dest);
         				downloader.downloading = false;
         				return;
         			}
+        		}else{
+        			break;
         		}
         	}
         }
