@@ -33,6 +33,9 @@ public class FileUtils {
             e.printStackTrace();
         }
         // image is still null here when createTempFile failed.
+        if (image == null) {
+            return null;
+        }
         return Uri.fromFile(image);
     }
 
