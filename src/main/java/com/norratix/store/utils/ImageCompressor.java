@@ -38,7 +38,11 @@ public class ImageCompressor {
             opts.inSampleSize = (int) (rate + 0.5);
             opts.inJustDecodeBounds = false;
             Bitmap bmpNew = BitmapFactory.decodeFile(filePath, opts);
-            File newFile = new File(FileUtils.createImageUri().getPath());
+            Uri newUri = bmpNew == null ? null : FileUtils.createImageUri();
+            if (newUri == null) {
+                return file;
+            }
+            File newFile = new File(newUri.getPath());
             try {
                 FileOutputStream out = new FileOutputStream(newFile);
                 bmpNew.compress(Bitmap.CompressFormat.JPEG, 50, out);
