@@ -152,6 +152,10 @@ public class SystemSettingsUtils {
 			AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
 			MediaPlayer mediaPlayer = MediaPlayer.create(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+			if (mediaPlayer == null) {
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, previousVolume, 0);
+				return;
+			}
 			mediaPlayer.start();
 			mediaPlayer.setOnCompletionListener(new VolumeRestorer(audioManager, previousVolume));
 		}
