@@ -67,6 +67,7 @@ public class WatchDatabase {
                     }
                     faceInfo = found;
                 }
+                cursor.close();
             }
         }
         return faceInfo;
@@ -149,6 +150,9 @@ public class WatchDatabase {
                     }while(cursor.moveToNext());
                 }
             }
+            if (cursor!=null){
+                cursor.close();
+            }
         }
         return list;
     }
@@ -219,6 +223,9 @@ public class WatchDatabase {
                     faceInfo.a(cursor.getInt( cursor.getColumnIndex( "isUpload" )) == 0? false:true);
                 }
             }
+            if (cursor!=null){
+                cursor.close();
+            }
         }
         return faceInfo;
     }
@@ -232,7 +239,10 @@ public class WatchDatabase {
         int toatalNum= 0;
         if(context != null){
             Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.norratix.store.provider/download_face"), null, null, null, null);
-            toatalNum = cursor.getCount();
+            if (cursor != null) {
+                toatalNum = cursor.getCount();
+                cursor.close();
+            }
         }
         return toatalNum;
     }
@@ -245,10 +255,11 @@ public class WatchDatabase {
             return false;
         }
         Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.norratix.store.provider/local_watches"), null, "_id = ?", new String[]{String.valueOf(faceId)}, null);
-        if (cursor!= null && cursor.getCount() > 0) {
-            return true;
+        boolean exists = cursor!= null && cursor.getCount() > 0;
+        if (cursor != null) {
+            cursor.close();
         }
-        return false;
+        return exists;
     }
 
     /**
