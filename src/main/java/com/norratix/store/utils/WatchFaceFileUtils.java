@@ -109,6 +109,9 @@ public class WatchFaceFileUtils {
         ArrayList<TextStyle> items = buildDialItems(shape);
         float recoilAngle = (float) 360 / (float) (items.size());
         float recoilHalf = recoilAngle / (float) 2;
+        if (angle > 360 - recoilHalf) {
+            angle -= 360;
+        }
 
         for (int i = 0; i < items.size(); i++) {
             if (angle > items.get(i).getTextSize() - recoilHalf && angle <= items.get(i).getTextSize() + recoilHalf) {
@@ -204,6 +207,7 @@ public class WatchFaceFileUtils {
         int size = elementInfos.size();
         ElementInfo info;
         TextItem textInfo;
+        boolean copied = false;
         try {
             String faceDir = AppConfig.faceDir;
             for (int i = 0; i < size; i++) {
@@ -212,7 +216,8 @@ public class WatchFaceFileUtils {
                     textInfo = ((TextItem) info);
                     if (new File(AppConfig.faceDir + textInfo.getFontName())
                             .exists()) {
-                        return true;
+                        copied = true;
+                        continue;
                     }
                     if (textInfo.getFontName().equals("")) {
                         continue;
@@ -227,14 +232,14 @@ public class WatchFaceFileUtils {
                     }
                     out.close();
                     in.close();
-                    return true;
+                    copied = true;
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
             return false;
         }
-        return false;
+        return copied;
     }
 
 
