@@ -32,7 +32,7 @@ public class ZipUtils {
 				addToZip(zos, dir, "");
 			}else{
 				File[] files = dir.listFiles();
-				for (int i = 0; i < files.length; i++) {
+				for (int i = 0; files != null && i < files.length; i++) {
 					addToZip(zos, files[i], "");
 				}
 			}
