@@ -111,7 +111,9 @@ public class DynamicLinearLayout extends LinearLayout {
                 && (Math.abs(ev.getX() - downX) > touchSlop || Math.abs(ev.getY() - downY) > touchSlop)) {
             moved = true;
             removeCallbacks(longPress);
-        }
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP
+                || ev.getActionMasked() == MotionEvent.ACTION_CANCEL)
+            removeCallbacks(longPress);
         return editMode && moved;
     }
 
