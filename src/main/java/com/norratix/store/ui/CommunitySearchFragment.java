@@ -52,7 +52,7 @@ public class CommunitySearchFragment extends BaseFragment
 
     public void startLoading()
     {
-        // Set before the request. CommunityLoadTask clears it only after a non-empty page.
+        // Set before the request. CommunityLoadTask clears it when the answer is in.
         loading = true;
         ApiRequests.getJson(i(), buildPageUrl(), new CommunitySearchLoadCallback(this));
     }
