@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.Callable;
 
@@ -97,5 +98,14 @@ public class ChooseLocationActivityTest {
         waitFor(() -> activity.listView.getAdapter().getCount() == 1 && activity.listView.getChildCount() == 1);
         assertFalse(activity.emptyView.isShown());
         assertTrue(activity.listView.getChildAt(0).getHeight() > 0);
+    }
+
+    // On the first start the city list is still being prepared; a city typed meanwhile ends nothing.
+    @Test
+    public void typingWhileTheCitiesAreStillPrepared() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the preparation has not finished
+        ChooseLocationActivity activity = Robolectric.buildActivity(ChooseLocationActivity.class).setup().get();
+        activity.searchEdit.setText("hangzhou");
+        assertFalse(activity.isFinishing());
     }
 }
