@@ -331,6 +331,52 @@ public class CommunityTest {
         assertTrue(posted.getString("quotecontent").contains("Try Big Digits in the store."));
     }
 
+    // A reply takes more than one picture: after the first, an add tile opens the picker again.
+    @Test
+    public void aReplyTakesASecondPicture() throws Exception {
+        bindNotifyService();
+        Intent intent = new Intent(app, CommunityDetailActivity.class).putExtra("key", "2").putExtra("title", "Battery life?");
+        CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
+        File png = new File(app.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        detail.addImageView.performClick();
+        for (int n = 1; n <= 2; n++) {
+            ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+            assertTrue("no picker for picture " + n, pick != null);
+            shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+            detail.imageContainer.getChildAt(detail.imageContainer.getChildCount() - 1).performClick();
+        }
+        assertEquals(2, detail.selectedImages.size());
+    }
+
+    // A letter from another user, opened while a conversation is on screen, opens theirs: their
+    // name shows, the other conversation's letters go, and a reply goes to them.
+    @Test
+    public void aLetterFromAnotherUserOpensTheirConversation() throws Exception {
+        NotifyService service = bindNotifyService();
+        waitFor(() -> connected(service));
+        org.robolectric.android.controller.ActivityController<CommunityPrivateLetterActivity> controller = Robolectric.buildActivity(CommunityPrivateLetterActivity.class,
+                new Intent(app, CommunityPrivateLetterActivity.class).putExtra("receiveId", 2).putExtra("nickName", "Alice")).setup();
+        CommunityPrivateLetterActivity chat = controller.get();
+        connectivity(chat);
+        waitFor(() -> !chat.loading);
+        controller.newIntent(new Intent(app, CommunityPrivateLetterActivity.class).putExtra("receiveId", 3).putExtra("nickName", "Bob"));
+        assertEquals("Bob", ((android.widget.Toolbar) chat.findViewById(R.id.mainToolbar)).getTitle().toString());
+        for (Object letter : chat.letters)
+            assertTrue(((PrivateLetter) letter).getUserId() != 2 && ((PrivateLetter) letter).getReceiveId() != 2);
+        chat.inputView.setText("Hello Bob");
+        chat.sendButton.performClick();
+        waitFor(() -> {
+            try {
+                return http("http://api.appstore.example/v2/Topic/GetUserPrivateLetter?userId=3&receiveUserId=1&pageIndex=1&pageSize=6", null).contains("Hello Bob");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
     // A new post with a picture goes up from a board's "add" item; the server keeps it with the
     // uploaded picture.
     @Test
