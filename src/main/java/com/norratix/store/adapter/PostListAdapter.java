@@ -139,9 +139,9 @@ public class PostListAdapter extends BaseAdapter {
       CommentUser commentUser = item.getCommentUser();
       contentView.getSettings().setDefaultTextEncodingName("UTF-8");
       if(!TextUtils.isEmpty(body.getAppendix()) && item.getPage() == 1) {
-         contentView.loadData(body.getContent() + body.getAppendix(), "text/html; charset=UTF-8", "UTF-8");
+         contentView.loadDataWithBaseURL(null, body.getContent() + body.getAppendix(), "text/html", "UTF-8", null);
       } else {
-         contentView.loadData(body.getContent(), "text/html; charset=UTF-8", "UTF-8");
+         contentView.loadDataWithBaseURL(null, body.getContent(), "text/html", "UTF-8", null);
       }
 
       AppContext.getInstance().getImageLoader().displayAvatar(user.getHeadPic(), avatarView);
@@ -205,7 +205,7 @@ public class PostListAdapter extends BaseAdapter {
          contentView.getSettings().setDefaultTextEncodingName("UTF-8");
          contentView.getSettings().setCacheMode(-1);
          contentView.setBackgroundColor(0);
-         contentView.loadData(reply.getContent(), "text/html; charset=UTF-8", "UTF-8");
+         contentView.loadDataWithBaseURL(null, reply.getContent(), "text/html", "UTF-8", null);
          contentView.setVisibility(0);
       } else {
          contentView.setVisibility(8);
@@ -215,7 +215,7 @@ public class PostListAdapter extends BaseAdapter {
          quoteView.getSettings().setDefaultTextEncodingName("UTF-8");
          quoteView.getSettings().setCacheMode(-1);
          quoteView.setBackgroundColor(this.context.getResources().getColor(2131361844));
-         quoteView.loadData(reply.getQuote(), "text/html; charset=UTF-8", "UTF-8");
+         quoteView.loadDataWithBaseURL(null, reply.getQuote(), "text/html", "UTF-8", null);
          quoteView.setVisibility(0);
       } else {
          quoteView.setVisibility(8);
