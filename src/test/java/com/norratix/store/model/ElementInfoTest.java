@@ -52,4 +52,11 @@ public class ElementInfoTest {
         assertEquals("100", ElementInfo.resolveExpression(""));
         assertEquals("0", ElementInfo.resolveExpression("#WCCI#+1"));
     }
+
+    @Test
+    public void greaterOrEqualConditionHoldsAtItsBound() {
+        battery(30);
+        assertEquals("1", ElementInfo.resolveExpression("#BLN#>=30?1:0"));
+        assertEquals("0", ElementInfo.resolveExpression("#BLN#<=29?1:0"));
+    }
 }
