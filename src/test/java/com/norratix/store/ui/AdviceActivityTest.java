@@ -1,6 +1,7 @@
 package com.norratix.store.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,17 @@ public class AdviceActivityTest {
 		thanks.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
+	}
+
+	// A post that fails or gets no answer closes the progress dialog.
+	@Test
+	public void aFailedSendClosesTheProgressDialog() {
+		AdviceActivity activity = Robolectric.buildActivity(AdviceActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.advice_message)).setText("The list is slow");
+		((EditText) activity.findViewById(R.id.advice_email)).setText("me@mail.example");
+		activity.findViewById(R.id.advice_submit).performClick();
+		new AdviceResponseCallback(activity).onEmpty();
+		assertFalse(activity.progressDialog.isShowing());
 	}
 
 	@Test
