@@ -7,8 +7,8 @@ import java.util.Comparator;
 class DescendingItemComparator implements Comparator<AppEntry> {
 
     public int compareByTimestamp(AppEntry lhs, AppEntry rhs) {
-        // Later timestamps sort first; equal timestamps give -1, never 0.
-        return lhs.getTimestamp() < rhs.getTimestamp() ? 1 : -1;
+        // Later timestamps sort first; equal timestamps give 0.
+        return Long.compare(rhs.getTimestamp(), lhs.getTimestamp());
     }
 
     @Override
