@@ -128,6 +128,8 @@ public class WatchFaceEditActivityTest {
         assertTrue(shown >= 2);
         // The layer strip's drag puts the image first.
         editor.onItemMove(2, 0);
+        // The picked layer (the image) stays picked where it went.
+        assertEquals(0, editor.selectedIndex);
 
         editor.findViewById(R.id.save_watchface_btn).performClick();
         waitFor(() -> faceSent() != null);
@@ -176,6 +178,19 @@ public class WatchFaceEditActivityTest {
         assertTrue(((WatchFaceFragment) editor.layerFragments.get(0)).getModel().isEnabled());
         assertEquals(editor.layerFragments.get(0), editor.currentFragment);
         assertTrue(first.findViewById(R.id.item_select_button).isSelected());
+    }
+
+    // Back with layers on the dial asks first: the editor stays open with the work.
+    @Test
+    public void backAsksBeforeLeaving() throws Exception {
+        linkFaceFolder();
+        final WatchFaceEditActivity editor = Robolectric.buildActivity(WatchFaceEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WatchFaceEditActivity.class)).setup().get();
+        addLayer(editor, 0, 0);
+        waitFor(() -> editor.faceLayout.getChildCount() == 1);
+        editor.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        editor.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(!editor.isFinishing());
     }
 
     /** The phone's gallery (the media store, a device) holding one picture. */
