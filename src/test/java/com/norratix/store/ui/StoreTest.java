@@ -228,6 +228,11 @@ public class StoreTest {
         // Two apps are less than a full page: a pull asks for no more.
         pullUp(topic.pullListView);
         assertEquals(main.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
+        // The page after the last comes back empty (as a topic of 12 apps gets it on a pull): the list ends there.
+        topic.requestUrl = com.norratix.store.http.AppUrls.getSpecialAppsUrl(topic, topic.pageIndex, topic.topicId);
+        topic.requestData();
+        waitFor(() -> topic.noMoreData);
+        assertEquals(2, topic.pullListView.getAdapter().getCount());
     }
 
     @Test
