@@ -52,7 +52,9 @@ public class WatchItemTagActivityTest {
         page.getView().findViewById(R.id.d_e_x_text_edit).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(WatchItemTagActivity.class.getName(), asked.intent.getComponent().getClassName());
-        WatchItemTagActivity tags = Robolectric.buildActivity(WatchItemTagActivity.class, asked.intent).setup().get();
+        org.robolectric.android.controller.ActivityController<WatchItemTagActivity> screen =
+                Robolectric.buildActivity(WatchItemTagActivity.class, asked.intent).setup();
+        WatchItemTagActivity tags = screen.get();
         ExpandableListView list = (ExpandableListView) tags.findViewById(R.id.listview);
         // Each tag a group offers (after its header row) is one the face's text reads.
         for (int g = 0; g < tags.adapter.getGroupCount(); g++) {
@@ -63,6 +65,9 @@ public class WatchItemTagActivityTest {
         list.expandGroup(0);
         // Under the time group: its header row, then the 12-hour tag.
         list.performItemClick(null, 2, 0);
+        assertEquals("1#Dh#", ((EditText) tags.findViewById(R.id.contentEdit)).getText().toString());
+        // Away to another app and back: the edit stays.
+        screen.pause().stop().restart().start().resume();
         assertEquals("1#Dh#", ((EditText) tags.findViewById(R.id.contentEdit)).getText().toString());
         tags.findViewById(R.id.confirmButton).performClick();
 
