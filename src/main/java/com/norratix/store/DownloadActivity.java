@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.norratix.store.model.AppInfo;
 import com.norratix.store.proxy.core.LocalVpnService;
 import com.norratix.store.utils.StoreUtils;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -170,7 +170,7 @@ public class DownloadActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        g_2.a().e();
+        ImageLoader.getInstance().stop();
         cancelNotification();
         super.onBackPressed();
     }
@@ -230,7 +230,7 @@ public class DownloadActivity extends Activity {
             StoreUtils.saveVpnStopTime();
         }
 
-        g_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
         System.runFinalization();
     }
 }

@@ -15,7 +15,7 @@ import com.norratix.store.R;
 import com.norratix.store.model.AppInfo;
 import com.norratix.store.proxy.core.LocalVpnService;
 import com.norratix.store.utils.StoreUtils;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -226,7 +226,7 @@ public class DownloadBaseActivity extends android.support.v4.app.ab {
 	
 	@Override
 	public void onBackPressed() {
-		g_2.a().e();
+		ImageLoader.getInstance().stop();
 		cancelNotification();
 		super.onBackPressed();
 
@@ -290,7 +290,7 @@ public class DownloadBaseActivity extends android.support.v4.app.ab {
 		if(LocalVpnService.IsRunning){
 			StoreUtils.saveVpnStopTime();
 		}
-		g_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 		Runtime.getRuntime().runFinalization();
 
 	}

@@ -14,7 +14,7 @@ import com.norratix.store.AppData;
 import com.norratix.store.model.AppInfo;
 import com.norratix.store.proxy.core.LocalVpnService;
 import com.norratix.store.utils.StoreUtils;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -136,7 +136,7 @@ public class DownloadNotificationActivity extends android.support.v7.app.e {
     }
 
     public void onBackPressed() {
-        g_2.a().e();
+        ImageLoader.getInstance().stop();
         cancelNotification();
         super.onBackPressed();
     }
@@ -184,7 +184,7 @@ public class DownloadNotificationActivity extends android.support.v7.app.e {
         if (LocalVpnService.IsRunning) {
             StoreUtils.saveVpnStopTime();
         }
-        g_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
         System.runFinalization();
     }
 

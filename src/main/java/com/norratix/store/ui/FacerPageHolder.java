@@ -10,7 +10,8 @@ import com.norratix.store.R;
 import com.norratix.store.adapter.FaceListAdapter4;
 import com.norratix.store.model.FacerGroup;
 import com.norratix.store.widgets.common.pull.PullToRefreshGridView;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 /**
  * One grid page showing a FacerGroup's faces. Further pages are requested through pageLoader.
@@ -53,7 +54,7 @@ public class FacerPageHolder extends BaseFragment implements com.google.android.
 		emptyView = (FrameLayout)view.findViewById(R.id.empty_loading_view);
 		emptyView.setVisibility(View.GONE);
 		gridView.setOnRefreshListener(new GridRefreshListener4(this));
-		gridView.setOnScrollListener(new com.d.a.b.f.c(g_2.a(), false, true));
+		gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 	}
 	
 	/**

@@ -17,7 +17,8 @@ import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.WatchDatabase;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.widgets.common.pull.PullToRefreshGridView;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -111,7 +112,7 @@ public class MyFacesFragment extends BaseFragment implements GoogleApiClient.Con
         gridView = (PullToRefreshGridView) rootView.findViewById(R.id.gvMyFaces);
         loadingView = rootView.findViewById(R.id.loading_panel);
         gridView.setOnRefreshListener(new GridRefreshListener3(this));
-        gridView.setOnScrollListener(new com.d.a.b.f.c(g_2.a(), false, true));
+        gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
     }
 
 

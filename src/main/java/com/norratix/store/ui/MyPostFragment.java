@@ -14,7 +14,8 @@ import com.norratix.store.http.AppUrls;
 import com.norratix.store.model.community.CommentUser;
 import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.widgets.common.pull.PullToRefreshGridView;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 
@@ -67,7 +68,7 @@ public class MyPostFragment extends BaseFragment {
         adapter = new PostListAdapter2(i(), posts);
         gridView.setAdapter(adapter);
         gridView.setOnRefreshListener(new PullRefreshListener(this));
-        gridView.setOnScrollListener(new com.d.a.b.f.c(g_2.a(), false, true));
+        gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
     }
 
     @Override

@@ -10,6 +10,8 @@ import com.norratix.store.R;
 import com.norratix.store.adapter.AppListAdapter2;
 import com.norratix.store.model.FaceInfo;
 import com.norratix.store.widgets.common.pull.PullToRefreshGridView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -55,7 +57,7 @@ public class ProductGridFragment extends BaseFragment implements
 		emptyView.setVisibility(View.GONE);
 
 		gridView.setOnRefreshListener(new GridRefreshListener(this));
-		gridView.setOnScrollListener(new com.d.a.b.f.c(com.d.a.b.g_2.a(),
+		gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),
 				false, true));  
 	}
 

@@ -9,7 +9,8 @@ import com.norratix.store.R;
 import com.norratix.store.adapter.AppListAdapter6;
 import com.norratix.store.model.AppInfo;
 import com.norratix.store.widgets.common.pull.PullToRefreshGridView;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -48,7 +49,7 @@ public class ProductGridFragment2 extends BaseFragment implements GoogleApiClien
         adapter = new AppListAdapter6(getActivity(), items);
         gridView.setAdapter(adapter);
         gridView.setOnRefreshListener(new GridRefreshListener2(this));
-        gridView.setOnScrollListener(new com.d.a.b.f.c(g_2.a(), false, true));
+        gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
     }
 
     public List getItems() {

@@ -9,145 +9,150 @@ import android.widget.ImageView;
 import com.norratix.store.AppData;
 import com.norratix.store.R;
 import com.norratix.store.model.AppInfo;
-import com.d.a.b.c.b;
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
 /**
  * Every display call is a no-op for an empty url or a null target. All calls go through the shared
- * g_2.a() instance.
+ * ImageLoader.getInstance().
  */
 public class ImageLoaderHelper
 {
     /**
-     * These fields are built on first use and reused afterwards. The build methods make a new d_2
-     * on every call.
+     * These fields are built on first use and reused afterwards. The build methods make a new
+     * DisplayImageOptions on every call.
      */
-    d_2 placeholderOptions = null;
-    d_2 roundedOptions = null;
-    d_2 cachedOptions = null;
-    d_2 loadingOptions = null;
-    d_2 iconOptions = null;
+    DisplayImageOptions placeholderOptions = null;
+    DisplayImageOptions roundedOptions = null;
+    DisplayImageOptions cachedOptions = null;
+    DisplayImageOptions loadingOptions = null;
+    DisplayImageOptions iconOptions = null;
     /**
      * Filled by getCachedThumbOptions, not by a getter of its own name.
      */
-    d_2 defaultOptions = null;
+    DisplayImageOptions defaultOptions = null;
 
     public ImageLoaderHelper(Context context)
     {
-        // Runs for each new helper, so g_2.a() receives a fresh config every time one is
-        // constructed.
-        g_2.a().a(buildLoaderConfig(context));
+        // Runs for each new helper, so ImageLoader.getInstance() receives a fresh config every time
+        // one is constructed.
+        ImageLoader.getInstance().init(buildLoaderConfig(context));
     }
 
     /**
      * Uses default_placeholder for all three resource setters, unlike getRoundedOptions, which
      * uses loading_image.
      */
-    private d_2 buildRoundedOptions()
+    private DisplayImageOptions buildRoundedOptions()
     {
-        return new f_2()
-                .c(com.norratix.store.R.drawable.default_placeholder)
-                .d(com.norratix.store.R.drawable.default_placeholder)
-                .a(com.norratix.store.R.drawable.default_placeholder)
-                .a(true)
-                .c(true)
-                .a(com.d.a.b.a.e.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .d(true)
-                .a(new b(300))
-                .a();
+        return new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(com.norratix.store.R.drawable.default_placeholder)
+                .showImageOnFail(com.norratix.store.R.drawable.default_placeholder)
+                .showStubImage(com.norratix.store.R.drawable.default_placeholder)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(300))
+                .build();
     }
 
-    private d_2 buildOptionsWithResource(int resId)
+    private DisplayImageOptions buildOptionsWithResource(int resId)
     {
-        return new f_2()
-                .c(resId)
-                .d(resId)
-                .a(resId)
-                .a(true)
-                .c(true)
-                .a(Bitmap.Config.RGB_565)
-                .d(true)
-                .a(new b(300))
-                .a();
+        return new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(resId)
+                .showImageOnFail(resId)
+                .showStubImage(resId)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(300))
+                .build();
     }
 
-    private com.d.a.b.j buildLoaderConfig(Context context)
+    private ImageLoaderConfiguration buildLoaderConfig(Context context)
     {
         String cachePath = "imageloader/Cache";
-        File cacheDir = com.d.a.c.h.a(context, cachePath);
-        // The c() argument is 100 * 1024 * 1024 = 104,857,600. The cache path is relative and is
-        // handed to h.a together with the context.
-        return new com.d.a.b.l(context)
-                .b(3)
-                .a(3)
-                .a()
-                .a(new com.d.a.a.a.b.c())
-                .c(100 * 1024 * 1024)
-                .a(com.d.a.b.a.h.LIFO)
-                .b()
-                .a(new com.d.a.a.a.a.b(cacheDir))
-                .d(100)
-                .c();
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context, cachePath);
+        // The diskCacheSize argument is 100 * 1024 * 1024 = 104,857,600. The cache path is relative
+        // and is handed to getOwnCacheDirectory together with the context.
+        return new ImageLoaderConfiguration.Builder(context)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .diskCacheSize(100 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .writeDebugLogs()
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCacheFileCount(100)
+                .build();
     }
 
-    private d_2 getCachedOptions()
+    private DisplayImageOptions getCachedOptions()
     {
         // getDefaultImageResId is read only on the first call; later changes to it do not reach
         // the stored set.
         if(cachedOptions == null) {
-            cachedOptions = new f_2()
-                    .c(getDefaultImageResId())
-                    .d(getDefaultImageResId())
-                    .a(getDefaultImageResId())
-                    .a(true)
-                    .c(true)
-                    .a(com.d.a.b.a.e.EXACTLY)
-                    .a(Bitmap.Config.RGB_565)
-                    .d(true)
-                    .a(new b(300))
-                    .a();
+            cachedOptions = new DisplayImageOptions.Builder()
+                    .showImageForEmptyUri(getDefaultImageResId())
+                    .showImageOnFail(getDefaultImageResId())
+                    .showStubImage(getDefaultImageResId())
+                    .resetViewBeforeLoading(true)
+                    .cacheOnDisk(true)
+                    .imageScaleType(ImageScaleType.EXACTLY)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .considerExifParams(true)
+                    .displayer(new FadeInBitmapDisplayer(300))
+                    .build();
         }
         return cachedOptions;
     }
 
     /**
-     * The only option set built without b(300). It also uses EXACTLY_STRETCHED in place of
-     * EXACTLY.
+     * The only option set built without a FadeInBitmapDisplayer. It also uses EXACTLY_STRETCHED in
+     * place of EXACTLY.
      */
-    private d_2 buildExactStretchedOptions(int resId)
+    private DisplayImageOptions buildExactStretchedOptions(int resId)
     {
-        return new f_2()
-                .c(resId)
-                .d(resId)
-                .a(resId)
-                .a(true)
-                .c(true)
-                .a(com.d.a.b.a.e.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565)
-                .d(true)
-                .a();
+        return new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(resId)
+                .showImageOnFail(resId)
+                .showStubImage(resId)
+                .resetViewBeforeLoading(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .build();
     }
 
-    private d_2 getCachedThumbOptions()
+    private DisplayImageOptions getCachedThumbOptions()
     {
         if(defaultOptions == null) {
-            defaultOptions = new f_2()
-                    .c(R.drawable.watchface_default_item_thumb)
-                    .d(R.drawable.watchface_default_item_thumb)
-                    .a(R.drawable.watchface_default_item_thumb)
-                    .a(true)
-                    .c(true)
-                    .b(false)
-                    .a(com.d.a.b.a.e.EXACTLY)
-                    .a(Bitmap.Config.RGB_565)
-                    .d(true)
-                    .a(new b(300))
-                    .a();
+            defaultOptions = new DisplayImageOptions.Builder()
+                    .showImageForEmptyUri(R.drawable.watchface_default_item_thumb)
+                    .showImageOnFail(R.drawable.watchface_default_item_thumb)
+                    .showStubImage(R.drawable.watchface_default_item_thumb)
+                    .resetViewBeforeLoading(true)
+                    .cacheOnDisk(true)
+                    .cacheInMemory(false)
+                    .imageScaleType(ImageScaleType.EXACTLY)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .considerExifParams(true)
+                    .displayer(new FadeInBitmapDisplayer(300))
+                    .build();
         }
         return defaultOptions;
     }
@@ -167,70 +172,70 @@ public class ImageLoaderHelper
     }
 
     /**
-     * Shares watchface_default_item_thumb with getCachedThumbOptions, but calls b(resId) where
-     * that set calls a(resId).
+     * Shares watchface_default_item_thumb with getCachedThumbOptions, but calls showImageOnLoading
+     * where that set calls showStubImage.
      */
-    private d_2 getIconOptions()
+    private DisplayImageOptions getIconOptions()
     {
         if(iconOptions == null) {
-            iconOptions = new f_2()
-                    .b(R.drawable.watchface_default_item_thumb)
-                    .c(R.drawable.watchface_default_item_thumb)
-                    .d(R.drawable.watchface_default_item_thumb)
-                    .c(true)
-                    .b(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .d(true)
-                    .a();
+            iconOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.watchface_default_item_thumb)
+                    .showImageForEmptyUri(R.drawable.watchface_default_item_thumb)
+                    .showImageOnFail(R.drawable.watchface_default_item_thumb)
+                    .cacheOnDisk(true)
+                    .cacheInMemory(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .considerExifParams(true)
+                    .build();
         }
         return iconOptions;
     }
 
-    private d_2 getRoundedOptions()
+    private DisplayImageOptions getRoundedOptions()
     {
         if(roundedOptions == null) {
-            roundedOptions = new f_2()
-                    .b(getDefaultImageResId())
-                    .c(getDefaultImageResId())
-                    .d(getDefaultImageResId())
-                    .b(true)
-                    .c(true)
-                    .d(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(new b(500))
-                    .a();
+            roundedOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(getDefaultImageResId())
+                    .showImageForEmptyUri(getDefaultImageResId())
+                    .showImageOnFail(getDefaultImageResId())
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .displayer(new FadeInBitmapDisplayer(500))
+                    .build();
         }
         return roundedOptions;
     }
 
-    private d_2 getLoadingOptions()
+    private DisplayImageOptions getLoadingOptions()
     {
         if(loadingOptions == null) {
-            loadingOptions = new f_2()
-                    .b(R.drawable.default_loading_thumb)
-                    .c(R.drawable.default_loading_thumb)
-                    .d(R.drawable.default_loading_thumb)
-                    .b(true)
-                    .c(true)
-                    .d(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .a();
+            loadingOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(R.drawable.default_loading_thumb)
+                    .showImageForEmptyUri(R.drawable.default_loading_thumb)
+                    .showImageOnFail(R.drawable.default_loading_thumb)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
         }
         return loadingOptions;
     }
 
-    private d_2 getPlaceholderOptions()
+    private DisplayImageOptions getPlaceholderOptions()
     {
         if(placeholderOptions == null) {
-            placeholderOptions = new f_2()
-                    .b(getDefaultImageResId())
-                    .c(getDefaultImageResId())
-                    .d(getDefaultImageResId())
-                    .b(true)
-                    .c(true)
-                    .d(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .a();
+            placeholderOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(getDefaultImageResId())
+                    .showImageForEmptyUri(getDefaultImageResId())
+                    .showImageOnFail(getDefaultImageResId())
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
         }
         return placeholderOptions;
     }
@@ -246,7 +251,7 @@ public class ImageLoaderHelper
     public Bitmap loadBitmap(String url)
     {
         // Returns null for a null or empty url without calling the loader.
-        return TextUtils.isEmpty(url) ? null : g_2.a().a(url);
+        return TextUtils.isEmpty(url) ? null : ImageLoader.getInstance().loadImageSync(url);
     }
 
     public void displayAppLogo(int appId, ImageView target) {
@@ -255,14 +260,14 @@ public class ImageLoaderHelper
         String url = getLogoUrl(appId);
         if(!TextUtils.isEmpty(url)) {
             // Uses the stored rounded set, not buildRoundedOptions as displayRoundedImage does.
-            g_2.a().a(url, target, getRoundedOptions());
+            ImageLoader.getInstance().displayImage(url, target, getRoundedOptions());
         }
     }
 
     public void displayImage(String url, ImageView target)
     {
         if(!TextUtils.isEmpty(url) && target != null) {
-            g_2.a().a(url, target, getCachedOptions());
+            ImageLoader.getInstance().displayImage(url, target, getCachedOptions());
         }
     }
 
@@ -272,42 +277,42 @@ public class ImageLoaderHelper
         String url = getLogoUrl(appInfoId);
         if(!TextUtils.isEmpty(url)) {
             // Same options as displayPlaceholderImage; only the url source differs.
-            g_2.a().a(url, target, getPlaceholderOptions());
+            ImageLoader.getInstance().displayImage(url, target, getPlaceholderOptions());
         }
     }
 
     public void displayCachedImage(String url, ImageView target)
     {
         if(!TextUtils.isEmpty(url) && target != null) {
-            g_2.a().a(url, target, getCachedThumbOptions());
+            ImageLoader.getInstance().displayImage(url, target, getCachedThumbOptions());
         }
     }
 
     public void displayThumbnail(String url, ImageView target)
     {
         if(!TextUtils.isEmpty(url) && target != null) {
-            g_2.a().a(url, target, getIconOptions());
+            ImageLoader.getInstance().displayImage(url, target, getIconOptions());
         }
     }
 
     public void displayPlaceholderImage(String url, ImageView target)
     {
         if(!TextUtils.isEmpty(url) && target != null) {
-            g_2.a().a(url, target, getPlaceholderOptions());
+            ImageLoader.getInstance().displayImage(url, target, getPlaceholderOptions());
         }
     }
 
     public void displayRoundedImage(String url, ImageView target)
     {
         if(!TextUtils.isEmpty(url) && target != null) {
-            g_2.a().a(url, target, buildRoundedOptions());
+            ImageLoader.getInstance().displayImage(url, target, buildRoundedOptions());
         }
     }
 
     public void displayLoadingImage(String url, ImageView target)
     {
         if(!TextUtils.isEmpty(url) && target != null) {
-            g_2.a().a(url, target, getLoadingOptions());
+            ImageLoader.getInstance().displayImage(url, target, getLoadingOptions());
         }
     }
 
@@ -317,14 +322,14 @@ public class ImageLoaderHelper
     public void displayImageWithFallback(String url, ImageView target)
     {
         if(!TextUtils.isEmpty(url) && target != null) {
-            g_2.a().a(url, target, buildOptionsWithResource(R.drawable.default_loading_thumb));
+            ImageLoader.getInstance().displayImage(url, target, buildOptionsWithResource(R.drawable.default_loading_thumb));
         }
     }
 
     public void displayImageWithPlaceholder(String url, ImageView target)
     {
         if(!TextUtils.isEmpty(url) && target != null) {
-            g_2.a().a(url, target, buildOptionsWithResource(R.drawable.default_loading_thumb));
+            ImageLoader.getInstance().displayImage(url, target, buildOptionsWithResource(R.drawable.default_loading_thumb));
         }
     }
 
@@ -336,14 +341,14 @@ public class ImageLoaderHelper
     public void displayStretchedImage(String url, ImageView target)
     {
         if(!TextUtils.isEmpty(url) && target != null) {
-            g_2.a().a(url, target, buildExactStretchedOptions(R.drawable.default_placeholder));
+            ImageLoader.getInstance().displayImage(url, target, buildExactStretchedOptions(R.drawable.default_placeholder));
         }
     }
 
     public void displayFallbackImage(String url, ImageView target)
     {
         if(!TextUtils.isEmpty(url) && target != null) {
-            g_2.a().a(url, target, buildOptionsWithResource(R.drawable.default_placeholder));
+            ImageLoader.getInstance().displayImage(url, target, buildOptionsWithResource(R.drawable.default_placeholder));
         }
     }
 
