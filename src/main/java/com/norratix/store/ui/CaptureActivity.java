@@ -25,7 +25,7 @@ public final class CaptureActivity extends DownloadNotificationActivity
 
     com.norratix.store.utils.camera.CameraManager cameraManager;
     private com.norratix.store.utils.camera.CaptureHandler captureHandler;
-    private com.google.b.m decodeResult;
+    private com.google.zxing.Result decodeResult;
     private boolean hasSurface;
     private com.norratix.store.utils.camera.InactivityTimer inactivityTimer;
     private com.norratix.store.utils.camera.BeepManager beepManager;
@@ -48,7 +48,7 @@ public final class CaptureActivity extends DownloadNotificationActivity
      * new result is posted to it and the field is cleared. A call with null only flushes a held
      * result.
      */
-    private void storeResult(Bitmap bitmap, com.google.b.m m1)
+    private void storeResult(Bitmap bitmap, com.google.zxing.Result m1)
     {
         if (captureHandler == null)
         {
@@ -120,12 +120,12 @@ public final class CaptureActivity extends DownloadNotificationActivity
         viewfinderView.setVisibility(0);
     }
 
-    public void handleDecode(com.google.b.m m1, Bitmap bitmap, float f)
+    public void handleDecode(com.google.zxing.Result m1, Bitmap bitmap, float f)
     {
         beepManager.playBeepSoundAndVibrate();
         inactivityTimer.cancel();
         // Null or empty decoded text is replaced with "no data" before the URL check.
-        String s = m1.a();
+        String s = m1.getText();
         if (s == null || "".equals(s))
         {
             s = "no data";

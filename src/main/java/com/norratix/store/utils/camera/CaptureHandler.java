@@ -62,7 +62,7 @@ public final class CaptureHandler extends Handler {
 		PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
 		try {
 			com.google.zxing.Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-			Message.obtain(this, R.id.decode_succeeded, new com.google.b.m(result)).sendToTarget();
+			Message.obtain(this, R.id.decode_succeeded, result).sendToTarget();
 		} catch (ReaderException e) {
 			Message.obtain(this, R.id.decode_failed).sendToTarget();
 		} finally {
@@ -74,7 +74,7 @@ public final class CaptureHandler extends Handler {
 	public void handleMessage(Message message) {
 		if (message.what == R.id.decode_succeeded) {
 			running = false;
-			activity.handleDecode((com.google.b.m) message.obj, null, 1.0f);
+			activity.handleDecode((com.google.zxing.Result) message.obj, null, 1.0f);
 		} else if (message.what == R.id.decode_failed) {
 			restartPreviewAndDecode();
 		}
