@@ -2,8 +2,8 @@ package com.norratix.store.model;
 
 import android.util.Log;
 
-import com.a.a.b_2;
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.norratix.store.AppData;
 
 import java.util.ArrayList;
@@ -24,23 +24,23 @@ public class FaceListResponse {
         FaceListResponse faceListResponse = new FaceListResponse();
         if (jsonObject != null) {
             try {
-                e_2 packageJson = com.a.a.a_2.b(jsonObject.toString()).c("data");
-                b_2 categoryArray = packageJson.d("facercategory");
+                com.alibaba.fastjson.JSONObject packageJson = JSON.parseObject(jsonObject.toString()).getJSONObject("data");
+                JSONArray categoryArray = packageJson.getJSONArray("facercategory");
                 List categories = new ArrayList<>();
                 if (categories != null) {
                     for (int i = 0; i < categoryArray.size(); i++) {
-                        e_2 categoryJson = categoryArray.a(i);
-                        JSONObject categoryJsonObject = new JSONObject(categoryJson.a());
+                        com.alibaba.fastjson.JSONObject categoryJson = categoryArray.getJSONObject(i);
+                        JSONObject categoryJsonObject = new JSONObject(categoryJson.toJSONString());
                         FaceCategory faceCategory = FaceCategory.parseCategory(categoryJsonObject);
                         categories.add(faceCategory);
                     }
                 }
 
-                b_2 faceArray = packageJson.d("facer");
+                JSONArray faceArray = packageJson.getJSONArray("facer");
                 List faceList = new ArrayList<>();
                 for (int i = 0; i < faceArray.size(); i++) {
-                    e_2 faceJson = faceArray.a(i);
-                    JSONObject JsonObject = new JSONObject(faceJson.a());
+                    com.alibaba.fastjson.JSONObject faceJson = faceArray.getJSONObject(i);
+                    JSONObject JsonObject = new JSONObject(faceJson.toJSONString());
                     FaceInfo faceInfo = FaceInfo.parseFaceInfo(JsonObject);
                     if (AppData.getInstance().knownPackages != null && AppData.getInstance().knownPackages.size() > 0) {
                         int size = AppData.getInstance().knownPackages.size();
