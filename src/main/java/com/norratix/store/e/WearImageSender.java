@@ -1,7 +1,5 @@
 package com.norratix.store.e;
 
-import a.a.a.e.m;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,6 +19,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.ZipParameters;
 
 public class WearImageSender {
 
@@ -52,14 +54,14 @@ public class WearImageSender {
         String absolutePath = null;
         try {
             String zipName = getAppDir() + filename + ".zip";
-            a.a.a.a.c zipFile = new a.a.a.a.c(zipName);
-            zipFile.a(false);
-            m parameters = new m();
-            parameters.a(8);
-            parameters.c(5);
-            zipFile.a(imageList, parameters);
-            absolutePath = zipFile.c().getPath();
-        } catch (a.a.a.c.a_2 e) {
+            ZipFile zipFile = new ZipFile(zipName);
+            zipFile.setRunInThread(false);
+            ZipParameters parameters = new ZipParameters();
+            parameters.setCompressionMethod(8);
+            parameters.setCompressionLevel(5);
+            zipFile.addFiles(imageList, parameters);
+            absolutePath = zipFile.getFile().getPath();
+        } catch (ZipException e) {
             e.printStackTrace();
         }
 

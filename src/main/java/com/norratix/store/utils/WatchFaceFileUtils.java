@@ -34,6 +34,11 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipParameters;
+
 import org.apache.http.util.EncodingUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -541,18 +546,18 @@ public class WatchFaceFileUtils {
         }
 
         try {
-            a.a.a.a.c zipFile = new a.a.a.a.c(aZipPath);
-            zipFile.a(false);
+            ZipFile zipFile = new ZipFile(aZipPath);
+            zipFile.setRunInThread(false);
 
-            if (zipFile.b()) {
+            if (zipFile.isEncrypted()) {
                 String password = buildEntryName(aZipPath.length(), aDirTo.length());
-                zipFile.a(password);
+                zipFile.setPassword(password);
             }
 
-            List fileHeaderList = zipFile.a();
+            List fileHeaderList = zipFile.getFileHeaders();
 
             for (int i = 0; i < fileHeaderList.size(); i++) {
-                zipFile.a((a.a.a.e.f) fileHeaderList.get(i), aDirTo);
+                zipFile.extractFile((FileHeader) fileHeaderList.get(i), aDirTo);
             }
 
         } catch (Exception e) {
@@ -568,15 +573,15 @@ public class WatchFaceFileUtils {
         try {
             String zipName0 = AppConfig.getOrCreateDir("file/") + watchFadeId
                     + ".zip";
-            a.a.a.a.c zipFile = new a.a.a.a.c(zipName0);
-            a.a.a.e.m parameters = new a.a.a.e.m();  //设置压缩参数
-            parameters.a(8); // 压缩方式 deflate
-            parameters.c(5); // 压缩级别 5
-            parameters.a(true);
-            parameters.b(99); // AES 加密
-            parameters.d(3); // AES 256
+            ZipFile zipFile = new ZipFile(zipName0);
+            ZipParameters parameters = new ZipParameters();  //设置压缩参数
+            parameters.setCompressionMethod(8); // 压缩方式 deflate
+            parameters.setCompressionLevel(5); // 压缩级别 5
+            parameters.setEncryptFiles(true);
+            parameters.setEncryptionMethod(99); // AES 加密
+            parameters.setAesKeyStrength(3); // AES 256
             String password = buildEntryName(watchFadeId.length(), watchFadeId.length());
-            parameters.a(password);
+            parameters.setPassword(password);
             ArrayList<File> filesToAdd = new ArrayList<File>();
 
             String faceZipFilePath = AppConfig.getOrCreateDir("file/") + "face";
@@ -586,9 +591,9 @@ public class WatchFaceFileUtils {
             }
 
             // 添加文件到压缩包
-            zipFile.a(filesToAdd, parameters);
-            zipPath = zipFile.c().getPath();
-        } catch (a.a.a.c.a_2 e) {
+            zipFile.addFiles(filesToAdd, parameters);
+            zipPath = zipFile.getFile().getPath();
+        } catch (ZipException e) {
             e.printStackTrace();
         }
         return zipPath;
@@ -599,17 +604,17 @@ public class WatchFaceFileUtils {
         try {
             String zipName0 = AppConfig.getTempDir() + folderToZip
                     + ".zip";
-            a.a.a.a.c zipFile = new a.a.a.a.c(zipName0);
-            zipFile.a(false);
-            a.a.a.e.m parameters = new a.a.a.e.m();  //设置压缩参数
-            parameters.a(8); // 压缩方式 deflate
-            parameters.c(5); // 压缩级别 5
+            ZipFile zipFile = new ZipFile(zipName0);
+            zipFile.setRunInThread(false);
+            ZipParameters parameters = new ZipParameters();  //设置压缩参数
+            parameters.setCompressionMethod(8); // 压缩方式 deflate
+            parameters.setCompressionLevel(5); // 压缩级别 5
             if (password) {
-                parameters.a(true);
-                parameters.b(99); // AES 加密
-                parameters.d(3); // AES 256
+                parameters.setEncryptFiles(true);
+                parameters.setEncryptionMethod(99); // AES 加密
+                parameters.setAesKeyStrength(3); // AES 256
                 String passwordString = buildEntryName(folderToZip.length(), folderToZip.length());
-                parameters.a(passwordString);
+                parameters.setPassword(passwordString);
             }
             ArrayList<File> filesToAdd = new ArrayList<File>();
             String faceZipFilePath = AppConfig.getOrCreateDir("file/") + "face";
@@ -620,9 +625,9 @@ public class WatchFaceFileUtils {
             }
 
             // 添加文件到压缩包
-            zipFile.a(filesToAdd, parameters);
-            zipPath = zipFile.c().getPath();
-        } catch (a.a.a.c.a_2 e) {
+            zipFile.addFiles(filesToAdd, parameters);
+            zipPath = zipFile.getFile().getPath();
+        } catch (ZipException e) {
             e.printStackTrace();
         }
         return zipPath;
