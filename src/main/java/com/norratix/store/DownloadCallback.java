@@ -3,9 +3,11 @@ package com.norratix.store;
 import com.norratix.store.model.DownloadRequest;
 import com.norratix.store.utils.WatchFaceFileUtils;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 
-class DownloadCallback extends com.c.a.a.i {
+class DownloadCallback extends AsyncHttpResponseHandler {
    final MainActivity activity;
    final DownloadRequest request;
 
@@ -14,10 +16,10 @@ class DownloadCallback extends com.c.a.a.i {
       this.request = request;
    }
 
-   public void a(int statusCode, Header[] headers, byte[] body) {
+   public void onSuccess(int statusCode, Header[] headers, byte[] body) {
       WatchFaceFileUtils.writeBytes(body, "", this.request.getFilePath());
    }
 
-   public void a(int statusCode, Header[] headers, byte[] body, Throwable error) {
+   public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
    }
 }

@@ -17,8 +17,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.c.a.a.i;
-import com.c.a.a.b;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
@@ -31,7 +31,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 
 public class ApiRequests {
     public static RequestQueue requestQueue = Volley.newRequestQueue(AppContext.getInstance());
-    private static b asyncClient = new b();
+    private static AsyncHttpClient asyncClient = new AsyncHttpClient();
 
     public static void cleanOldLogs() {
         String logsDir = AppConfig.getOrCreateDir("logs/");
@@ -130,33 +130,33 @@ public class ApiRequests {
         ApiRequests.postRequest(url, params, tag, listener);
     }
 
-    public static void post(String url, RequestParams params, i responseHandler) {
+    public static void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
         asyncClient.post(url, params, responseHandler);
     }
 
-    public static void sendAsync(String url, i responseHandler) {
-        b.a(SocketException.class);
-        b.a(IOException.class);
-        b.a(SocketTimeoutException.class);
-        b.a(ConnectTimeoutException.class);
-        asyncClient.a("Accept-Encoding", "identity");
-        asyncClient.a(10 * 1000);
-        asyncClient.a("appstore");
-        asyncClient.a(url, responseHandler);
+    public static void sendAsync(String url, AsyncHttpResponseHandler responseHandler) {
+        AsyncHttpClient.allowRetryExceptionClass(SocketException.class);
+        AsyncHttpClient.allowRetryExceptionClass(IOException.class);
+        AsyncHttpClient.allowRetryExceptionClass(SocketTimeoutException.class);
+        AsyncHttpClient.allowRetryExceptionClass(ConnectTimeoutException.class);
+        asyncClient.addHeader("Accept-Encoding", "identity");
+        asyncClient.setTimeout(10 * 1000);
+        asyncClient.setUserAgent("appstore");
+        asyncClient.get(url, responseHandler);
     }
 
-    public static void downloadFile(String url, i responseHandler) {
+    public static void downloadFile(String url, AsyncHttpResponseHandler responseHandler) {
         sendAsync(url, responseHandler);
     }
 
-    public static void sendAsync(String url, RequestParams params, i responseHandler) {
-        b.a(SocketException.class);
-        b.a(IOException.class);
-        b.a(SocketTimeoutException.class);
-        b.a(ConnectTimeoutException.class);
-        asyncClient.a("Accept-Encoding", "identity");
-        asyncClient.a(5000);
-        asyncClient.a("appstore");
-        asyncClient.a(url, params, responseHandler);
+    public static void sendAsync(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        AsyncHttpClient.allowRetryExceptionClass(SocketException.class);
+        AsyncHttpClient.allowRetryExceptionClass(IOException.class);
+        AsyncHttpClient.allowRetryExceptionClass(SocketTimeoutException.class);
+        AsyncHttpClient.allowRetryExceptionClass(ConnectTimeoutException.class);
+        asyncClient.addHeader("Accept-Encoding", "identity");
+        asyncClient.setTimeout(5000);
+        asyncClient.setUserAgent("appstore");
+        asyncClient.get(url, params, responseHandler);
     }
 }

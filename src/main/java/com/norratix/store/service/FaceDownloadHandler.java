@@ -6,9 +6,11 @@ import com.norratix.store.utils.WatchFaceFileUtils;
 
 import java.io.File;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 
-class FaceDownloadHandler extends com.c.a.a.i {
+class FaceDownloadHandler extends AsyncHttpResponseHandler {
 
     final FaceSyncReceiver receiver;
     final int faceId;
@@ -22,17 +24,17 @@ class FaceDownloadHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void a(int bytesWritten, int totalSize) {
-        super.a(bytesWritten, totalSize);
+    public void onProgress(int bytesWritten, int totalSize) {
+        super.onProgress(bytesWritten, totalSize);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         WatchFaceFileUtils.saveImage(this.faceId, responseBody);
         if (!"10000001".equals(String.valueOf(this.faceId))) {
             WatchFaceFileUtils.clearCacheDir(String.valueOf(this.faceId));
@@ -48,13 +50,13 @@ class FaceDownloadHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
 
     }
 }

@@ -4,9 +4,11 @@ import com.norratix.store.model.FaceInfo;
 import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.utils.WatchFaceFileUtils;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 
-class ZipDownloadHandler extends com.c.a.a.i {
+class ZipDownloadHandler extends AsyncHttpResponseHandler {
 
     final DownloadZipService service;
     final int faceId;
@@ -20,34 +22,34 @@ class ZipDownloadHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         this.item.setDownloading(true);
         StoreUtils.broadcastDownloadStart(this.service.context);
     }
 
     @Override
-    public void a(int bytesWritten, int totalSize) {
-        super.a(bytesWritten, totalSize);
+    public void onProgress(int bytesWritten, int totalSize) {
+        super.onProgress(bytesWritten, totalSize);
         item.setCurProgress((int) (((bytesWritten / (float) totalSize)) * 100));
         StoreUtils.broadcastDownloadProgress(this.service.context);
         item.setSortKey(3);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         WatchFaceFileUtils.saveImage(this.faceId, responseBody);
         StoreUtils.broadcastDownloadZipSuccess(this.service.context);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         StoreUtils.broadcastDownloadZipFail(this.service.context);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         this.item.setDownloading(false);
         StoreUtils.broadcastDownloadFinish(this.service.context);
         item.setSortKey(1);

@@ -9,13 +9,13 @@ import com.norratix.store.R;
 import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.utils.WatchDatabase;
 import com.norratix.store.utils.WatchFaceFileUtils;
-import com.c.a.a.i;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Same flow as FaceDownloadHandler for the V2 screen, but progress is not kept on the activity and
  * there is no auto-click step.
  */
-class FaceDetailV2DownloadHandler extends i {
+class FaceDetailV2DownloadHandler extends AsyncHttpResponseHandler {
 
 	final FaceDetailActivityV2 activity;
 	final int itemId;
@@ -27,8 +27,8 @@ class FaceDetailV2DownloadHandler extends i {
 
 	// download started
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.actionButton.setVisibility(View.INVISIBLE);
 		activity.primaryButton
@@ -39,8 +39,8 @@ class FaceDetailV2DownloadHandler extends i {
 
 	// download progress
 	@Override
-	public void a(int progress, int total) {
-		super.a(progress, total);
+	public void onProgress(int progress, int total) {
+		super.onProgress(progress, total);
 		// progress 300 of 1200 gives 0.25, shown as 25.
 		int index = (int) (100 * (1.0f * progress / total));
 		activity.progressBar.setProgress(index);
@@ -48,7 +48,7 @@ class FaceDetailV2DownloadHandler extends i {
 
 	// download succeeded
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] data) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] data) {
 		// The zip is saved, then checked; unzip runs only when the check passes.
 		WatchFaceFileUtils.saveImage(itemId, data);
 		activity.actionButton.setEnabled(true);
@@ -64,14 +64,14 @@ class FaceDetailV2DownloadHandler extends i {
 
 	// download failed
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] bytes,
+	public void onFailure(int statusCode, Header[] headers, byte[] bytes,
 			Throwable throwable) {
 	}
 
 	// download finished
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		// Runs after success and failure alike. Without a loaded face, neither follow-up button
 		// appears.
 		activity.progressBar.setVisibility(View.INVISIBLE);

@@ -7,9 +7,11 @@ import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.utils.WatchDatabase;
 import com.norratix.store.utils.WatchFaceFileUtils;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 
-final class FaceDownloadCallback extends com.c.a.a.i {
+final class FaceDownloadCallback extends AsyncHttpResponseHandler {
     final FaceActionReceiver4 receiver4;
     final String faceId;
     final Context context;
@@ -24,15 +26,15 @@ final class FaceDownloadCallback extends com.c.a.a.i {
 
     // 下载开始
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         faceInfo.setDownloading(true);
     }
 
     // 下载进度
     @Override
-    public void a(int bytesWritten, int totalSize) {
-        super.a(bytesWritten, totalSize);
+    public void onProgress(int bytesWritten, int totalSize) {
+        super.onProgress(bytesWritten, totalSize);
         float progress = (bytesWritten + 0.0f) / totalSize * 100;
         faceInfo.setCurProgress((int) progress);
         receiver4.fragment.adapter.notifyDataSetChanged();
@@ -40,7 +42,7 @@ final class FaceDownloadCallback extends com.c.a.a.i {
 
     // 下载成功：保存文件，并记录到本地数据库
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         WatchFaceFileUtils.saveImage(Integer.valueOf(faceId),responseBody);
         if (!WatchDatabase.hasLocalWatch(context, Integer.valueOf(faceId))) {
             WatchDatabase.insertLocalWatch(context, faceInfo);
@@ -50,13 +52,13 @@ final class FaceDownloadCallback extends com.c.a.a.i {
 
     // 下载失败
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
     }
 
     // 下载结束
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         faceInfo.setDownloading(false);
         receiver4.fragment.adapter.notifyDataSetChanged();
     }

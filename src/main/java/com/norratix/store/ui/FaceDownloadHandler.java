@@ -9,13 +9,13 @@ import com.norratix.store.R;
 import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.utils.WatchDatabase;
 import com.norratix.store.utils.WatchFaceFileUtils;
-import com.c.a.a.i;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Callbacks for one face download. itemId, not activity.face, picks the zip and folder, so a face
  * swapped mid-download does not redirect the files.
  */
-class FaceDownloadHandler extends i {
+class FaceDownloadHandler extends AsyncHttpResponseHandler {
 	final FaceDetailActivity activity;
 	final int itemId;
 	
@@ -26,8 +26,8 @@ class FaceDownloadHandler extends i {
 
 	// download started
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.overlayView.setVisibility(View.INVISIBLE);
 		activity.downloadButton
@@ -38,8 +38,8 @@ class FaceDownloadHandler extends i {
 
 	// download progress
 	@Override
-	public void a(int progress, int total) {
-		super.a(progress, total);
+	public void onProgress(int progress, int total) {
+		super.onProgress(progress, total);
 		// progress 512 of total 2048 gives 0.25, stored as 25. With total 0 the float division
 		// gives NaN or infinity instead of throwing.
 		activity.index = (int) (100 * (1.0f * progress / total));
@@ -48,7 +48,7 @@ class FaceDownloadHandler extends i {
 
 	// download succeeded
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] data) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] data) {
 		// The zip is written before checkZip reads it back. Unzip starts only when the check
 		// passes; otherwise idle and downloadTask keep their values.
 		WatchFaceFileUtils.saveImage(itemId, data);
@@ -65,15 +65,15 @@ class FaceDownloadHandler extends i {
 
 	// download failed
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] bytes,
+	public void onFailure(int statusCode, Header[] headers, byte[] bytes,
 			Throwable throwable) {
 	}
 
 	// download finished
 	@Override
-	public void b() {
-		super.b();
-		// b() runs after success and failure alike. Without a loaded face neither the delete
+	public void onFinish() {
+		super.onFinish();
+		// onFinish runs after success and failure alike. Without a loaded face neither the delete
 		// button nor the overlay is shown.
 		activity.progressBar.setVisibility(View.INVISIBLE);
 		activity.downloadButton.setVisibility(View.INVISIBLE);

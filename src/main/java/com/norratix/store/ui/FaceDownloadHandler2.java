@@ -5,11 +5,11 @@ import android.content.Context;
 import com.norratix.store.model.FaceInfo;
 import com.norratix.store.utils.WatchDatabase;
 import com.norratix.store.utils.WatchFaceFileUtils;
-import com.c.a.a.i;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class FaceDownloadHandler2 extends i {
+class FaceDownloadHandler2 extends AsyncHttpResponseHandler {
 
     final FaceActionReceiver2 receiver;
     final int faceId;
@@ -26,20 +26,20 @@ class FaceDownloadHandler2 extends i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         downloadedFace.setDownloading(true);
     }
 
     @Override
-    public void a(int progress, int total) {
-        super.a(progress, total);
+    public void onProgress(int progress, int total) {
+        super.onProgress(progress, total);
         downloadedFace.setCurProgress((int) (((float) progress / (float) total) * 100));
         receiver.fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] data) {
+    public void onSuccess(int i, Header[] headers, byte[] data) {
         WatchFaceFileUtils.saveImage(faceId, data);
         if (!WatchDatabase.hasLocalWatch(context, faceId))
             WatchDatabase.insertLocalWatch(context, face);
@@ -47,13 +47,13 @@ class FaceDownloadHandler2 extends i {
 
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         downloadedFace.setDownloading(false);
         receiver.fragment.adapter.notifyDataSetChanged();
     }

@@ -4,13 +4,15 @@ import com.norratix.store.model.FaceInfo;
 import com.norratix.store.utils.WatchDatabase;
 import com.norratix.store.utils.WatchFaceFileUtils;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 
 /**
  * Tracks download state on trackedFace, saves the received bytes for faceId, and adds a local
  * watch record if none exists.
  */
-class FaceDownloadHandler3 extends com.c.a.a.i {
+class FaceDownloadHandler3 extends AsyncHttpResponseHandler {
 
     final FaceInfo trackedFace;
     final FaceSearchReceiver receiver;
@@ -28,13 +30,13 @@ class FaceDownloadHandler3 extends com.c.a.a.i {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         trackedFace.setDownloading(true);
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes) {
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
         // The file is written first. The record is inserted only if absent, so repeated downloads
         // add no duplicate.
         WatchFaceFileUtils.saveImage(faceId, bytes);
@@ -43,8 +45,8 @@ class FaceDownloadHandler3 extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int bytesWritten, int totalSize) {
-        super.a(bytesWritten, totalSize);
+    public void onProgress(int bytesWritten, int totalSize) {
+        super.onProgress(bytesWritten, totalSize);
         // E.g. 512 of 2048 bytes gives 0.25, stored as 25. A totalSize of 0 gives NaN or infinity,
         // which the int cast turns into 0 or Integer.MAX_VALUE.
         float progress = (float) bytesWritten / (float) totalSize;
@@ -53,13 +55,13 @@ class FaceDownloadHandler3 extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
 
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
         // Clears the downloading flag and redraws the list.
         trackedFace.setDownloading(false);
         receiver.activity.resultAdapter.notifyDataSetChanged();

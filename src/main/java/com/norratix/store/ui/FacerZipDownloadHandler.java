@@ -2,6 +2,8 @@ package com.norratix.store.ui;
 
 import android.content.Context;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 
 import com.norratix.store.model.FaceInfo;
@@ -9,7 +11,7 @@ import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.utils.WatchDatabase;
 import com.norratix.store.utils.WatchFaceFileUtils;
 
-class FacerZipDownloadHandler extends com.c.a.a.i {
+class FacerZipDownloadHandler extends AsyncHttpResponseHandler {
 	final FacerActionReceiver receiver;
 	final int faceId;
 	final FaceInfo face;
@@ -26,21 +28,21 @@ class FacerZipDownloadHandler extends com.c.a.a.i {
 
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		if (face != null) {
 			face.setDownloading(true);
 		}
 	}
 	
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (face != null) {
 			face.setDownloading(false);
 			FacerPageHolder holder = receiver.fragment.findItemByCategory(face.getFavoriteCategoryId());
@@ -51,8 +53,8 @@ class FacerZipDownloadHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	public void a(int bytesDone, int bytesTotal) {
-		super.a(bytesDone, bytesTotal);
+	public void onProgress(int bytesDone, int bytesTotal) {
+		super.onProgress(bytesDone, bytesTotal);
 		int totalLen = bytesTotal;
 		int currentLen = bytesDone;
 		int percent = (int) (((float) currentLen) / totalLen * 100);
@@ -66,7 +68,7 @@ class FacerZipDownloadHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		WatchFaceFileUtils.saveImage(faceId, responseBody);
 		if (face != null && !WatchDatabase.hasLocalWatch(context, faceId)) {
 			WatchDatabase.insertLocalWatch(context, face);

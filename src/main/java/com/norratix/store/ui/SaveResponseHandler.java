@@ -6,11 +6,13 @@ import com.norratix.store.utils.WatchDatabase;
 
 import java.io.UnsupportedEncodingException;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SaveResponseHandler extends com.c.a.a.i {
+class SaveResponseHandler extends AsyncHttpResponseHandler {
     final WatchFaceEditActivity activity;
     final FaceInfo face;
 
@@ -20,12 +22,12 @@ class SaveResponseHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             if (responseBody != null && !responseBody.toString().equals("")) {
                 String logInfo = new String(responseBody, "utf-8");
@@ -48,7 +50,7 @@ class SaveResponseHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         try {
             if (responseBody != null && !responseBody.toString().equals("")) {
                 String logInfo = new String(responseBody, "utf-8");

@@ -56,6 +56,8 @@ import com.norratix.store.widgets.WatchDataParser;
 import com.norratix.store.widgets.common.dynamicgridview.DynamicGridCallback;
 import com.norratix.store.widgets.common.dynamicgridview.DynamicGridUtils;
 import com.norratix.store.widgets.common.dynamicgridview.DynamicLinearLayout;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -471,19 +473,19 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 		try
 		{
 			String uploadUrl = getUploadUrl();
-			com.c.a.a.x params = new com.c.a.a.x();
-			params.a("userId",
+			RequestParams params = new RequestParams();
+			params.put("userId",
 				Integer.valueOf(PrefUtils.getString(this, "userid", "")));
-			params.a("facerType", watchInfo.getShape());
-			params.a("name", watchInfo.getTitle());
-			params.a("password", "");
-			params.a("isShared", 0);
+			params.put("facerType", watchInfo.getShape());
+			params.put("name", watchInfo.getTitle());
+			params.put("password", "");
+			params.put("isShared", 0);
 			File file = new File(watchInfo.getZipUrl());
-			params.a("file", file);
+			params.put("file", file);
 			File image = new File(watchInfo.getPreviewUrl());
-			params.a("img", image);
+			params.put("img", image);
 			AppVersion.loadVersionInfo(this);
-			params.a("versionName", AppVersion.versionName);
+			params.put("versionName", AppVersion.versionName);
 			ApiRequests.post(uploadUrl, params, new WatchFaceUploadHandler(this,
 				watchInfo));
 		}
@@ -502,20 +504,20 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 		try
 		{
 			String uploadUrl = getUploadUrl();
-			new com.c.a.a.b();
-			com.c.a.a.x params = new com.c.a.a.x();
-			params.a("userId",
+			new AsyncHttpClient();
+			RequestParams params = new RequestParams();
+			params.put("userId",
 				Integer.valueOf(PrefUtils.getString(this, "userid", "")));
-			params.a("facerType", watchInfo.getShape());
-			params.a("name", watchInfo.getTitle());
-			params.a("password", "");
-			params.a("isShared", 0);
+			params.put("facerType", watchInfo.getShape());
+			params.put("name", watchInfo.getTitle());
+			params.put("password", "");
+			params.put("isShared", 0);
 			File file = new File(watchInfo.getZipUrl());
-			params.a("file", file);
+			params.put("file", file);
 			File image = new File(watchInfo.getPreviewUrl());
-			params.a("img", image);
+			params.put("img", image);
 			AppVersion.loadVersionInfo(this);
-			params.a("versionName", AppVersion.versionName);
+			params.put("versionName", AppVersion.versionName);
 			ApiRequests.post(uploadUrl, params, new SaveResponseHandler(this,
 				watchInfo));
 		}

@@ -1,11 +1,11 @@
 package com.norratix.store.ui;
 
 import com.norratix.store.utils.WatchFaceFileUtils;
-import com.c.a.a.i;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class WatchFaceLoadHandler extends i {
+class WatchFaceLoadHandler extends AsyncHttpResponseHandler {
 
 	final WatchFaceEditActivity activity;
 
@@ -14,7 +14,7 @@ class WatchFaceLoadHandler extends i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// watchId is parsed as a decimal int here, so a non-numeric id throws before anything is
 		// saved.
 		WatchFaceFileUtils.saveImage(Integer.valueOf(activity.watchId).intValue(), responseBody);
@@ -30,7 +30,7 @@ class WatchFaceLoadHandler extends i {
 	 * Failures change nothing: facePath and the shown face stay as they were.
 	 */
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
 	}
 

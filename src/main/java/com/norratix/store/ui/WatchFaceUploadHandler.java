@@ -4,13 +4,15 @@ import android.text.TextUtils;
 
 import java.io.UnsupportedEncodingException;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.norratix.store.model.FaceInfo;
 
-class WatchFaceUploadHandler extends com.c.a.a.i {
+class WatchFaceUploadHandler extends AsyncHttpResponseHandler {
     final WatchFaceEditActivity activity;
     final FaceInfo face;
 
@@ -20,17 +22,17 @@ class WatchFaceUploadHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int bytesWritten, int totalSize) {
-        super.a(bytesWritten, totalSize);
+    public void onProgress(int bytesWritten, int totalSize) {
+        super.onProgress(bytesWritten, totalSize);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
         try {
             if (responseBody != null && !TextUtils.isEmpty(responseBody.toString())) {
@@ -49,7 +51,7 @@ class WatchFaceUploadHandler extends com.c.a.a.i {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
         if (!TextUtils.isEmpty(responseBody.toString())) {
             try {

@@ -6,9 +6,11 @@ import com.norratix.store.model.FaceInfo;
 import com.norratix.store.utils.WatchDatabase;
 import com.norratix.store.utils.WatchFaceFileUtils;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import org.apache.http.Header;
 
-class ZipDownloadHandler extends com.c.a.a.i {
+class ZipDownloadHandler extends AsyncHttpResponseHandler {
 	final FaceActionReceiver receiver;
 	final int faceId;
 	final Context context;
@@ -23,14 +25,14 @@ class ZipDownloadHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		face.setDownloading(true);
 	}
 
 	@Override
-	public void a(int bytesWritten, int totalSize) {
-		super.a(bytesWritten, totalSize);
+	public void onProgress(int bytesWritten, int totalSize) {
+		super.onProgress(bytesWritten, totalSize);
 		face.setProgress((int) ((float) bytesWritten / totalSize * 100.0F));
 		if (receiver.fragment.findPage(face.getCategoryId()) != null) {
 			receiver.fragment.findPage(face.getCategoryId()).refreshAdapter();
@@ -38,7 +40,7 @@ class ZipDownloadHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] bytes) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
 		WatchFaceFileUtils.saveImage(faceId, bytes);
 		if (!WatchDatabase.hasLocalWatch(context, faceId)) {
 			WatchDatabase.insertLocalWatch(context, face);
@@ -46,12 +48,12 @@ class ZipDownloadHandler extends com.c.a.a.i {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		face.setDownloading(false);
 		if (receiver.fragment.findPage(face.getCategoryId()) != null) {
 			receiver.fragment.findPage(face.getCategoryId()).refreshAdapter();

@@ -3,7 +3,7 @@ package com.norratix.store.utils;
 import android.os.Handler;
 
 import com.norratix.store.bean.DownloadAppInfo;
-import com.c.a.a.b;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 
 public class ApkDownloader {
 
-    private b client = new b();
+    private AsyncHttpClient client = new AsyncHttpClient();
     boolean downloading = false;
     int lastPercent = 0;
     int lastBytes;
@@ -54,7 +54,7 @@ public class ApkDownloader {
 		timer.schedule(new SpeedResetTask(this), 1000, 1000);
 	}
 
-	public b getClient() {
+	public AsyncHttpClient getClient() {
         return client;
     }
 
@@ -65,14 +65,14 @@ public class ApkDownloader {
         lastPercent = 0;
         lastBytes = 0;
         try {
-            b.a(SocketException.class);
-            b.a(IOException.class);
-            b.a(SocketTimeoutException.class);
-            b.a(ConnectTimeoutException.class);
-            client.a("Accept-Encoding",
+            AsyncHttpClient.allowRetryExceptionClass(SocketException.class);
+            AsyncHttpClient.allowRetryExceptionClass(IOException.class);
+            AsyncHttpClient.allowRetryExceptionClass(SocketTimeoutException.class);
+            AsyncHttpClient.allowRetryExceptionClass(ConnectTimeoutException.class);
+            client.addHeader("Accept-Encoding",
 					"identity");
-            client.a(10 * 1000);
-            client.a("norratix");
+            client.setTimeout(10 * 1000);
+            client.setUserAgent("norratix");
 			int id = task.d();
 			String desPath = StoreUtils.buildApkPath(id);
             File output = new File(desPath);
@@ -95,7 +95,7 @@ public class ApkDownloader {
             String url = task.e();
             // With a null url nothing is requested, and downloading stays true.
             if (url != null) {
-                client.a(url, new DownloadResponseHandler(this,
+                client.get(url, new DownloadResponseHandler(this,
                         temp, false, task, url,handler, id));
             }
         }

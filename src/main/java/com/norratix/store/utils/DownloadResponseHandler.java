@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.norratix.store.bean.DownloadAppInfo;
-import com.c.a.a.q;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ import org.apache.http.Header;
  * Handles one download into the temp file. It mirrors progress to the task, the static listener
  * and the caller's handler.
  */
-class DownloadResponseHandler extends q {
+class DownloadResponseHandler extends FileAsyncHttpResponseHandler {
     final ApkDownloader downloader;
     final DownloadAppInfo task;
     final String url;
@@ -32,15 +32,15 @@ class DownloadResponseHandler extends q {
     }
 
     @Override
-    public void a(int bytesComplete) {
-        super.a(bytesComplete);
+    public void onRetry(int bytesComplete) {
+        super.onRetry(bytesComplete);
         downloader.lastPercent = 0;
         downloader.lastBytes = 0;
     }
 
     @Override
-    public void a(int bytesComplete, int totalBytes) {
-        super.a(bytesComplete, totalBytes);
+    public void onProgress(int bytesComplete, int totalBytes) {
+        super.onProgress(bytesComplete, totalBytes);
 
         // bytesComplete is cumulative, so the new bytes are the difference from the last call. For
         // example, 8192 then 12288 adds 4096.
@@ -78,7 +78,7 @@ class DownloadResponseHandler extends q {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, File file) {
+    public void onSuccess(int statusCode, Header[] headers, File file) {
         downloader.lastPercent = 0;
         downloader.bytesSinceTick = 0;
         downloader.lastBytes = 0;
@@ -106,7 +106,7 @@ class DownloadResponseHandler extends q {
 		}
     }
     @Override
-    public void a(int statusCode, Header[] headers, Throwable e, File errorResponse){
+    public void onFailure(int statusCode, Header[] headers, Throwable e, File errorResponse){
         if(ApkDownloader.listener != null){
             ApkDownloader.listener.onDownloadFailed(statusCode, headers, e, errorResponse);
         }
