@@ -8,7 +8,7 @@ import android.view.View;
  * Keeps drawerNeedsHint in step with the drawer: a() clears it, b() sets it. Both overrides
  * rebuild the options menu.
  */
-class DrawerToggleListener extends android.support.v4.app.a {
+class DrawerToggleListener extends android.support.v4.app.ActionBarDrawerToggle {
     final NavigationDrawerFragment fragment;
 
     DrawerToggleListener(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
