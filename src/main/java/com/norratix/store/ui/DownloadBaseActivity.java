@@ -29,7 +29,7 @@ public class DownloadBaseActivity extends android.support.v4.app.ab {
 	/** 发送通知的对象 */
 	static NotificationManager notificationManager = null;
 	/** 通知的构造器 */
-	static android.support.v4.app.bt notificationBuilder = null;
+	static android.support.v4.app.NotificationCompat.Builder notificationBuilder = null;
 	/**
 	 * Every update uses this one id, so each update replaces the same notification and cancel
 	 * removes it.
@@ -62,8 +62,8 @@ public class DownloadBaseActivity extends android.support.v4.app.ab {
 			lastNotifyTime = System.currentTimeMillis();
 			AppInfo info = AppData.getInstance().taskList.getById(id);
 			if (info != null) {
-				notificationBuilder.a(R.drawable.notify_watch);
-				notificationBuilder.a(info.getTitle());
+				notificationBuilder.setSmallIcon(R.drawable.notify_watch);
+				notificationBuilder.setContentTitle(info.getTitle());
 				int speed = 0;
 				// A speed of 0 would divide by zero, so the remaining time stays 0. Example:
 				// 5,000,000 total, 3,000,000 done, speed 200 gives 2,000,000 / 200,000 = 10 s.
@@ -74,10 +74,10 @@ public class DownloadBaseActivity extends android.support.v4.app.ab {
 				String contentText = info.getProgressText() + "  |  "
 						+ context.getString(R.string.left_time) + speed + "s"
 						+ "  |  " + info.getSpeedText();
-				notificationBuilder.b(contentText);
+				notificationBuilder.setContentText(contentText);
 				// Determinate bar with a maximum of 100.
-				notificationBuilder.a(100, info.getProgress(), false);
-				notificationManager.notify(NOTIFY_ID, notificationBuilder.a());
+				notificationBuilder.setProgress(100, info.getProgress(), false);
+				notificationManager.notify(NOTIFY_ID, notificationBuilder.build());
 			}
 		}
 	}
@@ -259,7 +259,7 @@ public class DownloadBaseActivity extends android.support.v4.app.ab {
 		if (notificationManager == null) {
 			notificationManager = AppData.getInstance()
 					.getNotificationManager();
-			notificationBuilder = new android.support.v4.app.bt(context.getApplicationContext());
+			notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(context.getApplicationContext());
 		}
 		
 

@@ -20,7 +20,7 @@ import java.io.File;
 
 public class DownloadNotificationActivity extends android.support.v7.app.e {
     static NotificationManager notificationManager = null;
-    static android.support.v4.app.bt notificationBuilder = null;
+    static android.support.v4.app.NotificationCompat.Builder notificationBuilder = null;
 
     public static int NOTIFICATION_ID = 100;
 
@@ -41,15 +41,15 @@ public class DownloadNotificationActivity extends android.support.v7.app.e {
         lastNotifyTime = System.currentTimeMillis();
         AppInfo appInfo = AppData.getInstance().taskList.findById(packageId);
         if (appInfo != null) {
-            notificationBuilder.a(2130837979);
-            notificationBuilder.a(appInfo.getTitle());
+            notificationBuilder.setSmallIcon(2130837979);
+            notificationBuilder.setContentTitle(appInfo.getTitle());
             int seconds = 0;
             if (appInfo.getSpeed() != 0) {
                 seconds = ((int) appInfo.getSize() - (int) appInfo.getDownloaded()) / (appInfo.getSpeed() * 1000);
             }
-            notificationBuilder.b(appInfo.getSpeedText() + "  |  " + context.getString(2131624348) + seconds + "s  |  " + appInfo.getProgressText());
-            notificationBuilder.a(100, appInfo.getProgress(), false);
-            notificationManager.notify(NOTIFICATION_ID, notificationBuilder.a());
+            notificationBuilder.setContentText(appInfo.getSpeedText() + "  |  " + context.getString(2131624348) + seconds + "s  |  " + appInfo.getProgressText());
+            notificationBuilder.setProgress(100, appInfo.getProgress(), false);
+            notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
         }
     }
 
@@ -158,7 +158,7 @@ public class DownloadNotificationActivity extends android.support.v7.app.e {
 
         if (notificationManager == null) {
             notificationManager = AppData.getInstance().getNotificationManager();
-            notificationBuilder = new android.support.v4.app.bt(context);
+            notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(context);
         }
     }
 
