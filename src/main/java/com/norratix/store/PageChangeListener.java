@@ -1,8 +1,8 @@
 package com.norratix.store;
 
-import android.support.v4.view.cu;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements cu {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
    final int[] colors;
    final int[] pages;
    final MainActivity activity;
@@ -13,10 +13,10 @@ class PageChangeListener implements cu {
       this.pages = pages;
    }
 
-   public void a(int position, float positionOffset, int positionOffsetPixels) {
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
    }
 
-   public void a_(int position) {
+   public void onPageSelected(int position) {
       if(this.colors != null) {
          this.activity.tabStrip.setIndicatorColor(this.colors[position % this.pages.length]);
       }
@@ -24,6 +24,6 @@ class PageChangeListener implements cu {
       this.activity.updateMenuVisibility(position);
    }
 
-   public void b(int state) {
+   public void onPageScrollStateChanged(int state) {
    }
 }

@@ -19,27 +19,17 @@ public class ViewPager extends ViewGroup {
     public static final int SCROLL_STATE_DRAGGING = 1;
     public static final int SCROLL_STATE_SETTLING = 2;
 
-    /** The full-named listener: the pager calls cu's short names, which reach the full ones unless a listener implements the short ones itself. */
-    public interface OnPageChangeListener extends cu {
+    public interface OnPageChangeListener {
+        /** The pager scrolled: page, offset fraction, offset pixels. */
         default void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
+        /** A page became the current one. */
         default void onPageSelected(int position) {
         }
 
+        /** The scroll state changed (SCROLL_STATE_*). */
         default void onPageScrollStateChanged(int state) {
-        }
-
-        default void a(int position, float positionOffset, int positionOffsetPixels) {
-            onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
-
-        default void a_(int position) {
-            onPageSelected(position);
-        }
-
-        default void b(int state) {
-            onPageScrollStateChanged(state);
         }
     }
 
@@ -57,8 +47,8 @@ public class ViewPager extends ViewGroup {
     private final List<Page> pages = new ArrayList<Page>();
     private int current;
     private int offscreenPageLimit = 1;
-    private cu listener;
-    private final List<cu> listeners = new ArrayList<cu>();
+    private OnPageChangeListener listener;
+    private final List<OnPageChangeListener> listeners = new ArrayList<OnPageChangeListener>();
     private boolean firstLayout = true;
     private final int touchSlop;
     private float downX;
@@ -130,11 +120,11 @@ public class ViewPager extends ViewGroup {
         }
         if (changed) {
             dispatchState(SCROLL_STATE_SETTLING);
-            for (cu l : allListeners()) {
-                l.a_(item);
+            for (OnPageChangeListener l : allListeners()) {
+                l.onPageSelected(item);
             }
-            for (cu l : allListeners()) {
-                l.a(item, 0f, 0);
+            for (OnPageChangeListener l : allListeners()) {
+                l.onPageScrolled(item, 0f, 0);
             }
             dispatchState(SCROLL_STATE_IDLE);
         }
@@ -148,16 +138,16 @@ public class ViewPager extends ViewGroup {
         }
     }
 
-    public void setOnPageChangeListener(cu l) {
+    public void setOnPageChangeListener(OnPageChangeListener l) {
         listener = l;
     }
 
-    public void addOnPageChangeListener(cu l) {
+    public void addOnPageChangeListener(OnPageChangeListener l) {
         listeners.add(l);
     }
 
-    private List<cu> allListeners() {
-        List<cu> all = new ArrayList<cu>();
+    private List<OnPageChangeListener> allListeners() {
+        List<OnPageChangeListener> all = new ArrayList<OnPageChangeListener>();
         if (listener != null) {
             all.add(listener);
         }
@@ -166,8 +156,8 @@ public class ViewPager extends ViewGroup {
     }
 
     private void dispatchState(int state) {
-        for (cu l : allListeners()) {
-            l.b(state);
+        for (OnPageChangeListener l : allListeners()) {
+            l.onPageScrollStateChanged(state);
         }
     }
 
@@ -293,8 +283,8 @@ public class ViewPager extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 int x = Math.max(0, Math.min((int) (current * width - dx), (adapter.getCount() - 1) * width));
                 scrollTo(x, 0);
-                for (cu l : allListeners()) {
-                    l.a(x / width, (x % width) / (float) width, x % width);
+                for (OnPageChangeListener l : allListeners()) {
+                    l.onPageScrolled(x / width, (x % width) / (float) width, x % width);
                 }
                 return true;
             case MotionEvent.ACTION_UP:

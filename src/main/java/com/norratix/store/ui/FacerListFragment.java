@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cu;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -40,7 +39,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FacerListFragment extends BaseFragment implements cu,GridLoader{
+public class FacerListFragment extends BaseFragment implements ViewPager.OnPageChangeListener,GridLoader{
 	private static ViewPager sharedPager;
 	public static String filterType="all";  //facer Type
 	private String order= "all";
@@ -411,7 +410,7 @@ public class FacerListFragment extends BaseFragment implements cu,GridLoader{
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -456,7 +455,7 @@ public class FacerListFragment extends BaseFragment implements cu,GridLoader{
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		ProductGridFragment page = (ProductGridFragment) tabPages.get(position);
 		page.e(true);
 		page.setHasMore(true);
@@ -468,7 +467,7 @@ public class FacerListFragment extends BaseFragment implements cu,GridLoader{
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.norratix.store.utils.PrefUtils;
 
-class ManagerPageChangeListener implements android.support.v4.view.cu {
+class ManagerPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final WatchManagerCenterActivity activity;
 
@@ -13,12 +13,12 @@ class ManagerPageChangeListener implements android.support.v4.view.cu {
     }
 
     @Override
-    public void a(int i, float f, int j) {
+    public void onPageScrolled(int i, float f, int j) {
     }
 
     // Pages after the first require a logged-in user
     @Override
-    public void a_(int i) {
+    public void onPageSelected(int i) {
         if (!PrefUtils.isLoggedIn(activity) && i > 0) {
             android.content.Intent intent = new Intent(activity, com.norratix.store.ui.LoginActivity.class);
             activity.startActivity(intent);
@@ -29,6 +29,6 @@ class ManagerPageChangeListener implements android.support.v4.view.cu {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

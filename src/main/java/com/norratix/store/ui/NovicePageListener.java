@@ -17,10 +17,10 @@ class NovicePageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     @Override
-    public void a_(int value) {
+    public void onPageSelected(int value) {
     }
 }

@@ -1,6 +1,6 @@
 package com.norratix.store.ui;
 
-class PageChangeListener implements android.support.v4.view.cu {
+class PageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final AppManagerActivity activity;
 
     PageChangeListener(AppManagerActivity activity) {
@@ -8,17 +8,17 @@ class PageChangeListener implements android.support.v4.view.cu {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -1,13 +1,13 @@
 package com.norratix.store.ui;
 
-class SplashPageChangeListener implements android.support.v4.view.cu {
+class SplashPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final SplashActivity activity;
     SplashPageChangeListener(SplashActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(int i, float f, int j) {
+    public void onPageScrolled(int i, float f, int j) {
     }
 
     /**
@@ -15,7 +15,7 @@ class SplashPageChangeListener implements android.support.v4.view.cu {
      * out but hidden.
      */
     @Override
-    public void a_(int i) {
+    public void onPageSelected(int i) {
         // Any page change hides the swipe hint, and nothing here shows it again.
         if (activity.swipeHintView != null)
             activity.swipeHintView.setVisibility(8);
@@ -27,6 +27,6 @@ class SplashPageChangeListener implements android.support.v4.view.cu {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

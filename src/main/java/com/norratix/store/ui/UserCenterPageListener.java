@@ -3,21 +3,21 @@ package com.norratix.store.ui;
 /**
  * All three page callbacks are empty, so page changes have no effect here.
  */
-class UserCenterPageListener implements android.support.v4.view.cu {
+class UserCenterPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final UserCenterActivity activity;
     UserCenterPageListener(UserCenterActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(int i, float f, int j) {
+    public void onPageScrolled(int i, float f, int j) {
     }
 
     @Override
-    public void a_(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

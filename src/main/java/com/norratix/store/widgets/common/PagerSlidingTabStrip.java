@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cu;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -26,7 +25,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final Paint rectPaint = new Paint();
     private final Paint dividerPaint = new Paint();
     private ViewPager pager;
-    private cu delegateListener;
+    private ViewPager.OnPageChangeListener delegateListener;
     private int currentPosition;
     private float currentPositionOffset;
     private int selectedPosition;
@@ -81,7 +80,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         notifyDataSetChanged();
     }
 
-    public void setOnPageChangeListener(cu listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         delegateListener = listener;
     }
 
@@ -186,7 +185,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 invalidate();
             }
             if (delegateListener != null)
-                delegateListener.a(position, positionOffset, positionOffsetPixels);
+                delegateListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
 
         @Override
@@ -194,7 +193,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             if (state == ViewPager.SCROLL_STATE_IDLE && pager != null)
                 scrollToChild(pager.getCurrentItem(), 0);
             if (delegateListener != null)
-                delegateListener.b(state);
+                delegateListener.onPageScrollStateChanged(state);
         }
 
         @Override
@@ -205,7 +204,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             updateTabStyles();
             invalidate();
             if (delegateListener != null)
-                delegateListener.a_(position);
+                delegateListener.onPageSelected(position);
         }
     }
 

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.cu;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +21,7 @@ public class SpringIndicator extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private ViewPager pager;
-    private cu listener;
+    private ViewPager.OnPageChangeListener listener;
     private int position;
     private float offset;
 
@@ -49,7 +48,7 @@ public class SpringIndicator extends View {
                 offset = pageOffset;
                 invalidate();
                 if (listener != null)
-                    listener.a(page, pageOffset, pageOffsetPixels);
+                    listener.onPageScrolled(page, pageOffset, pageOffsetPixels);
             }
 
             @Override
@@ -58,20 +57,20 @@ public class SpringIndicator extends View {
                 offset = 0;
                 invalidate();
                 if (listener != null)
-                    listener.a_(page);
+                    listener.onPageSelected(page);
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (listener != null)
-                    listener.b(state);
+                    listener.onPageScrollStateChanged(state);
             }
         });
         requestLayout();
         invalidate();
     }
 
-    public void setOnPageChangeListener(cu listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.listener = listener;
     }
 
