@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 public class Fragment extends android.app.Fragment {
 
     /** The host activity. */
-    public final ab i() {
-        return (ab) getActivity();
+    public final FragmentActivity i() {
+        return (FragmentActivity) getActivity();
     }
 
     public final Resources j() {

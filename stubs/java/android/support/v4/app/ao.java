@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class ao extends PagerAdapter {
-    private final ag manager;
+    private final FragmentManager manager;
     private android.app.FragmentTransaction pending;
     private Fragment primary;
 
-    public ao(ag manager) {
+    public ao(FragmentManager manager) {
         this.manager = manager;
     }
 

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 public abstract class aq extends PagerAdapter {
-    private final ag manager;
+    private final FragmentManager manager;
     private android.app.FragmentTransaction pending;
     private final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     private Fragment primary;
 
-    public aq(ag manager) {
+    public aq(FragmentManager manager) {
         this.manager = manager;
     }
 

@@ -2,10 +2,10 @@
 // action bar can be a Toolbar (the window's theme must then have no action bar of its own).
 package android.support.v7.app;
 
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.Toolbar;
 
-public class e extends ab {
+public class e extends FragmentActivity {
 
     /** Makes the toolbar this activity's action bar. */
     public void a(Toolbar toolbar) {

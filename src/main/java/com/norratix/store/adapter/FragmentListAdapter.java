@@ -1,7 +1,7 @@
 package com.norratix.store.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.ao;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ public class FragmentListAdapter extends ao {
 
     private ArrayList fragments;
 
-    public FragmentListAdapter(ag fm, ArrayList fragments) {
+    public FragmentListAdapter(FragmentManager fm, ArrayList fragments) {
         super(fm);
         this.fragments = fragments;
     }

@@ -2,7 +2,7 @@ package com.norratix.store.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.aq;
 
 import com.norratix.store.model.Category;
@@ -14,7 +14,7 @@ public class TabPagerAdapter extends aq {
    private List fragments;
    private List tabs;
 
-   public TabPagerAdapter(ag fragmentManager, List tabs, List fragments, Context context) {
+   public TabPagerAdapter(FragmentManager fragmentManager, List tabs, List fragments, Context context) {
       super(fragmentManager);
       this.context = context;
       this.tabs = tabs;

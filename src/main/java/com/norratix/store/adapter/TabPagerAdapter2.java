@@ -2,7 +2,7 @@ package com.norratix.store.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.aq;
 
 import com.norratix.store.model.FaceCategory;
@@ -22,7 +22,7 @@ public class TabPagerAdapter2 extends aq {
 	private List categories;
 
 
-	public TabPagerAdapter2(ag fm, List categories, List fragments, Context context) {
+	public TabPagerAdapter2(FragmentManager fm, List categories, List fragments, Context context) {
 		super(fm);
 		this.categories = categories;
 		this.fragments = fragments;

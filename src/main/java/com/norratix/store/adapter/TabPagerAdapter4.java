@@ -16,7 +16,7 @@ public class TabPagerAdapter4 extends android.support.v4.app.ao {
     private Context context;
     ArrayList      fragments;
 
-    public TabPagerAdapter4(Context context, android.support.v4.app.ag fm, ArrayList fragments) {
+    public TabPagerAdapter4(Context context, android.support.v4.app.FragmentManager fm, ArrayList fragments) {
         super(fm);
         this.context = context;
         this.fragments = fragments;

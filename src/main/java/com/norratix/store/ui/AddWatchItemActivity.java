@@ -21,12 +21,12 @@ public class AddWatchItemActivity extends DownloadBaseActivity
     public void registerConnectivityReceiver()
     {
         View view = findViewById(2131427448);
-        android.support.v4.app.au transaction = g().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (typeFragment == null)
         {
             typeFragment = WatchItemTypeFragment.newInstance(12);
-            transaction.b(view.getId(), typeFragment);
-            transaction.a();
+            transaction.replace(view.getId(), typeFragment);
+            transaction.commit();
         }
     }
 

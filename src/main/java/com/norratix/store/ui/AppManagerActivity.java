@@ -175,7 +175,7 @@ public class AppManagerActivity extends DownloadNotificationActivity
         fragments.add(downloadappfragment);
         fragments.add(downloadappfragment1);
         fragments.add(downloadappfragment2);
-        TabPagerAdapter4 tabpageradapter4 = new TabPagerAdapter4(this, g(), fragments);
+        TabPagerAdapter4 tabpageradapter4 = new TabPagerAdapter4(this, getSupportFragmentManager(), fragments);
         viewPager.setAdapter(tabpageradapter4);
         tabStrip.setViewPager(viewPager);
         downloadappfragment.loadData();

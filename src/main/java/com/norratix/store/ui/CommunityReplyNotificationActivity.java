@@ -91,7 +91,7 @@ public class CommunityReplyNotificationActivity extends android.support.v7.app.e
             initViews();
             initTabStrip();
             initFragments();
-            pagerAdapter = new TabPagerAdapter3(g(), fragments);
+            pagerAdapter = new TabPagerAdapter3(getSupportFragmentManager(), fragments);
             viewPager.setAdapter(pagerAdapter);
             tabStrip.setViewPager(viewPager);
             // The loading view is hidden only once the pager and tabs are wired.

@@ -35,8 +35,8 @@ class DeleteItemClickListener implements View.OnClickListener {
         activity.clockView.invalidate();
         activity.rectView.invalidate();
 
-        android.support.v4.app.au transaction = activity.g().a();
-        transaction.a((Fragment) activity.layerFragments.get(fragmentIndex));
+        android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.remove((Fragment) activity.layerFragments.get(fragmentIndex));
 
         //delete file
         if (model.getHashKey().equals("image")) {
@@ -51,16 +51,16 @@ class DeleteItemClickListener implements View.OnClickListener {
 
         if (selectButton.isSelected()) {
             if (activity.faceLayout.getChildCount() >= 1) {
-                List fragments = activity.g().c();
+                List fragments = activity.getSupportFragmentManager().getFragments();
                 for (int i = 0; i < fragments.size(); i++) {
                     if (fragments.get(i) instanceof WatchFaceEditFragment)
-                        transaction.c((Fragment) fragments.get(i));
+                        transaction.show((Fragment) fragments.get(i));
                 }
             } else {
                 activity.faceLayout.setVisibility(View.GONE);
             }
         }
 
-        transaction.a();
+        transaction.commit();
     }
 }

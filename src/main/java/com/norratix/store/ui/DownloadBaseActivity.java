@@ -23,7 +23,7 @@ import java.io.File;
  * Base activity that listens for download status and connectivity broadcasts and drives one shared
  * download notification.
  */
-public class DownloadBaseActivity extends android.support.v4.app.ab {
+public class DownloadBaseActivity extends android.support.v4.app.FragmentActivity {
 
 
 	/** 发送通知的对象 */

@@ -39,13 +39,13 @@ class ItemSelectListener implements ItemSelectCallback {
         activity.rectView.invalidate();
 
         activity.currentFragment = (Fragment) activity.layerFragments.get(activity.selectedIndex);
-        android.support.v4.app.au transaction = activity.g().a();
+        android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < activity.layerFragments.size(); i++) {
             if (!activity.layerFragments.get(i).equals(activity.currentFragment)) {
-                transaction.b((Fragment) activity.layerFragments.get(i));
+                transaction.hide((Fragment) activity.layerFragments.get(i));
             }
         }
-        transaction.c(activity.currentFragment);
-        transaction.a();
+        transaction.show(activity.currentFragment);
+        transaction.commit();
     }
 }

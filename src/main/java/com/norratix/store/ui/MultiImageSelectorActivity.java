@@ -46,7 +46,7 @@ public class MultiImageSelectorActivity extends FragmentActivity implements View
             args.putStringArrayList("default_list", resultList);
             ImageSelectFragment fragment = new ImageSelectFragment();
             fragment.g(args);
-            g().a().a(R.id.image_grid_container, fragment).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.image_grid_container, fragment).commit();
         }
     }
 

@@ -23,14 +23,14 @@ class ResetConfirmClickListener implements View.OnClickListener {
         if (deleted) {
             activity.facePath = "";
 
-            android.support.v4.app.au transaction = activity.g().a();
+            android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             for (int i = 0; i < activity.layerFragments.size(); i++) {
                 if (activity.layerFragments.get(i) instanceof WatchFaceEditFragment)
-                    transaction.c((Fragment) activity.layerFragments.get(i));
+                    transaction.show((Fragment) activity.layerFragments.get(i));
                 else
-                    transaction.b((Fragment) activity.layerFragments.get(i));
+                    transaction.hide((Fragment) activity.layerFragments.get(i));
             }
-            transaction.a();
+            transaction.commit();
             activity.clearAllLayers();
             activity.rectView.invalidate();
 

@@ -12,11 +12,11 @@ class SectionTabSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        android.support.v4.app.au l = fragment.i().g().a();
+        android.support.v4.app.FragmentTransaction l = fragment.i().getSupportFragmentManager().beginTransaction();
         WidgetSectionFragment newsection = WidgetSectionFragment.newInstance(position);
-        l.a(2130968594, 2130968591);
-        l.b(fragment.g(), newsection);
-        l.a((String) null);
-        l.a();
+        l.setCustomAnimations(2130968594, 2130968591);
+        l.replace(fragment.g(), newsection);
+        l.addToBackStack((String) null);
+        l.commit();
     }
 }

@@ -56,7 +56,7 @@ public class TopicListFragment extends BaseFragment {
         headerListView = (StickyListHeadersListView) rootView.findViewById(2131428327);
         headerListView.setAreHeadersSticky(true);
         headerListView.setDrawingListUnderStickyHeader(true);
-        android.support.v4.app.ab activity = i();
+        android.support.v4.app.FragmentActivity activity = i();
         AppData.getInstance();
         ArrayList list = AppData.settings.getTopics();
         // Built from AppData.settings topics as they stand when the view is created.

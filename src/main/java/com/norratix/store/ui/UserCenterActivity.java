@@ -64,7 +64,7 @@ public class UserCenterActivity extends DownloadBaseActivity implements View.OnC
 		contents.add(userItemFragment);
 		contents.add(replyFragment);
 		contents.add(searchFragment);
-		TabPagerAdapter3 adapter = new TabPagerAdapter3(g(), contents);
+		TabPagerAdapter3 adapter = new TabPagerAdapter3(getSupportFragmentManager(), contents);
 		viewPager.setAdapter(adapter);
 		tabStrip.setViewPager(viewPager);
 	}

@@ -301,12 +301,12 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 
 	private void showContentFragment()
 	{
-		android.support.v4.app.au ft = g()
-				.a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager()
+				.beginTransaction();
 		if (contentFragment != null)
 		{
-			ft.b(R.id.editor_fragment_container, contentFragment);
-			ft.a();
+			ft.replace(R.id.editor_fragment_container, contentFragment);
+			ft.commit();
 		}
 	}
 
@@ -329,9 +329,9 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 				clearLayers();
 				clockView.invalidate();
 				rectView.invalidate();
-				android.support.v4.app.au ft = g()
-						.a();
-				ft.a((Fragment) layerFragments.get(selectedIndex));
+				android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager()
+						.beginTransaction();
+				ft.remove((Fragment) layerFragments.get(selectedIndex));
 				if (item.getHashKey().equals("image"))
 				{
 					ImageItem imageItem = (ImageItem) item;
@@ -352,12 +352,12 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 				{
 					if (faceLayout.getChildCount() >= 1)
 					{
-						List fragments = g().c();
+						List fragments = getSupportFragmentManager().getFragments();
 						for (int i = 0; i < fragments.size(); i++)
 						{
 							if (fragments.get(i) instanceof WatchFaceEditFragment)
 							{
-								ft.c((Fragment) fragments.get(i));
+								ft.show((Fragment) fragments.get(i));
 							}
 						}
 					}
@@ -366,7 +366,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 						faceLayout.setVisibility(View.GONE);
 					}
 				}
-				ft.a();
+				ft.commit();
 			}
 		}
 	}
@@ -574,21 +574,21 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 
 	private void showLayerFragment(WatchFaceFragment layerFragment)
 	{
-		android.support.v4.app.au ft = g()
-				.a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager()
+				.beginTransaction();
 		if (!layerFragment.m())
 		{
-			ft.a(R.id.editor_fragment_container, layerFragment);
+			ft.add(R.id.editor_fragment_container, layerFragment);
 		}
 		for (int i = 0; i < layerFragments.size(); i++)
 		{
 			if (!((Fragment) layerFragments.get(i)).equals(layerFragment))
 			{
-				ft.b((Fragment) layerFragments.get(i));
+				ft.hide((Fragment) layerFragments.get(i));
 			}
 		}
-		ft.c(layerFragment);
-		ft.b();
+		ft.show(layerFragment);
+		ft.commitAllowingStateLoss();
 	}
 
 	public void setWatchName(String name)
@@ -675,20 +675,20 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 				WatchDatabase.insertDiyWatch(this, watchInfo);
 			}
 		}
-		android.support.v4.app.au ft = g()
-				.a();
+		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager()
+				.beginTransaction();
 		for (int i = 0; i < layerFragments.size(); i++)
 		{
 			if (layerFragments.get(i) instanceof WatchFaceEditFragment)
 			{
-				ft.c((Fragment) layerFragments.get(i));
+				ft.show((Fragment) layerFragments.get(i));
 			}
 			else
 			{
-				ft.b((Fragment) layerFragments.get(i));
+				ft.hide((Fragment) layerFragments.get(i));
 			}
 		}
-		ft.a();
+		ft.commit();
 		messageDialog.dismiss();
 		modified = false;
 		clearAllLayers();

@@ -90,7 +90,7 @@ public class WatchManagerCenterActivity extends DownloadNotificationActivity {
 		fragments.add(firstPage);
 		fragments.add(secondPage);
 		fragments.add(thirdPage);
-		TabPagerAdapter3 adapter = new TabPagerAdapter3(g(), fragments);
+		TabPagerAdapter3 adapter = new TabPagerAdapter3(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(adapter);
 		tabStrip.setViewPager(viewPager);
 	}

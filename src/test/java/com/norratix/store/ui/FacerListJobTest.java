@@ -37,7 +37,7 @@ public class FacerListJobTest {
     static FacerListFragment showStore(FragmentActivity host) {
         FacerListFragment fragment = FacerListFragment.newInstance(1, new ViewPager(host));
         FacerListFragment.tabPages = null;
-        host.g().a().a(android.R.id.content, fragment).b();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitAllowingStateLoss();
         return fragment;
     }
 

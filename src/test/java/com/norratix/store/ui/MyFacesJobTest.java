@@ -66,7 +66,7 @@ public class MyFacesJobTest {
         PrefUtils.putString(RuntimeEnvironment.getApplication(), "userid", "3");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyFacesFragment fragment = new MyFacesFragment();
-        host.g().a().a(android.R.id.content, fragment).b();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitAllowingStateLoss();
         return fragment;
     }
 
