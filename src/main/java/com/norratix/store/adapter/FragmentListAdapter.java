@@ -2,14 +2,14 @@ package com.norratix.store.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Keeps the caller's list itself, not a copy, so changes to that list show through a and b.
  */
-public class FragmentListAdapter extends ao {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     private ArrayList fragments;
 
@@ -19,12 +19,12 @@ public class FragmentListAdapter extends ao {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         return (Fragment) fragments.get(i);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

@@ -3,13 +3,13 @@ package com.norratix.store.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.norratix.store.model.Category;
 
 import java.util.List;
 
-public class TabPagerAdapter extends aq {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
    private Context context = null;
    private List fragments;
    private List tabs;
@@ -21,15 +21,15 @@ public class TabPagerAdapter extends aq {
       this.fragments = fragments;
    }
 
-   public Fragment a(int position) {
+   public Fragment getItem(int position) {
       return (Fragment)this.fragments.get(position);
    }
 
-   public int b() {
+   public int getCount() {
       return this.tabs.size();
    }
 
-   public CharSequence c(int position) {
+   public CharSequence getPageTitle(int position) {
       return this.context.getResources().getConfiguration().locale.getCountry().equals("CN")?((Category)this.tabs.get(position)).getChineseName():((Category)this.tabs.get(position)).getName();
    }
 }

@@ -3,7 +3,7 @@ package com.norratix.store.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.norratix.store.model.FaceCategory;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Categories and fragments are read at the same position, so both lists must stay in the same
  * order. fragments needs at least as many entries as categories.
  */
-public class TabPagerAdapter2 extends aq {
+public class TabPagerAdapter2 extends FragmentStatePagerAdapter {
 
 	List fragments;
 
@@ -30,18 +30,18 @@ public class TabPagerAdapter2 extends aq {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return (Fragment) this.fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.categories.size();
 	}
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		CharSequence name = null;
 		// The Chinese name is used only when the locale's country is "CN". Every other country,
 		// including an empty one, gets the English name.

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Pager over a fixed fragment list held by reference. The page count is the list size.
  */
-public class TabPagerAdapter3 extends android.support.v4.app.aq {
+public class TabPagerAdapter3 extends android.support.v4.app.FragmentStatePagerAdapter {
 
 	private ArrayList fragments;
 
@@ -22,13 +22,13 @@ public class TabPagerAdapter3 extends android.support.v4.app.aq {
 	}
 
 	@Override
-	public Fragment a(int pos) {
+	public Fragment getItem(int pos) {
 		return (Fragment) fragments.get(pos);
 	}
 	
 	// pages 0 to 3 skip the superclass handling
 	@Override
-    public void a(ViewGroup container, int position, Object object)
+    public void destroyItem(ViewGroup container, int position, Object object)
     {
 		// This check goes by page index, not by fragment, so reordering the list changes which
 		// fragments it affects.
@@ -37,20 +37,20 @@ public class TabPagerAdapter3 extends android.support.v4.app.aq {
 			
 		}else
 		{
-			super.a(container, position, object);
+			super.destroyItem(container, position, object);
 		}
     }
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		// Every fragment in the list must be a BaseFragment, or this cast throws
 		// ClassCastException.
-		return ((BaseFragment) a(position)).getTitle();
+		return ((BaseFragment) getItem(position)).getTitle();
 	}
 
 }

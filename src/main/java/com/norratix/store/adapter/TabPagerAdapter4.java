@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * TabPagerAdapter
  */
 @SuppressWarnings("rawtypes")
-public class TabPagerAdapter4 extends android.support.v4.app.ao {
+public class TabPagerAdapter4 extends android.support.v4.app.FragmentPagerAdapter {
 
     private Context context;
     ArrayList      fragments;
@@ -23,17 +23,17 @@ public class TabPagerAdapter4 extends android.support.v4.app.ao {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) this.fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         String tabTitle = "";
         switch (position) {
         case 0:

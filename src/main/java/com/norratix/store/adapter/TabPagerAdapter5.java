@@ -9,10 +9,10 @@ import com.norratix.store.model.FacerGroup;
 import java.util.List;
 
 /**
- * Page count comes from titles, so fragments must hold at least as many entries or a() fails on
+ * Page count comes from titles, so fragments must hold at least as many entries or getItem fails on
  * the higher positions.
  */
-public class TabPagerAdapter5 extends android.support.v4.app.aq
+public class TabPagerAdapter5 extends android.support.v4.app.FragmentStatePagerAdapter
 {
     
     List fragments;
@@ -29,19 +29,19 @@ public class TabPagerAdapter5 extends android.support.v4.app.aq
     }
     
     @Override
-    public Fragment a(int item)
+    public Fragment getItem(int item)
     {
         return (Fragment)fragments.get(item);
     }
     
     @Override
-    public int b()
+    public int getCount()
     {
         return titles.size();
     }
     
     @Override
-    public CharSequence c(int position)
+    public CharSequence getPageTitle(int position)
     {
         // titles must hold FacerGroup items; the page title is the name in that group's info.
         return context.getResources()

@@ -198,7 +198,7 @@ public class CommunityTest {
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ViewPager pager = (ViewPager) centre.findViewById(R.id.view_pager);
         pager.setCurrentItem(2);
-        ReplyListFragment letters = (ReplyListFragment) ((TabPagerAdapter3) pager.getAdapter()).a(2);
+        ReplyListFragment letters = (ReplyListFragment) ((TabPagerAdapter3) pager.getAdapter()).getItem(2);
         connectivity(centre);
         waitFor(() -> !letters.items.isEmpty());
         letters.adapter.getView(0, null, letters.listView).performClick();

@@ -48,7 +48,7 @@ public class FacerListJobTest {
         FaceDetailJobTest.waitFor(() -> fragment.pagerAdapter != null);
 
         assertEquals(2, fragment.categories.size());
-        assertEquals(2, fragment.pagerAdapter.b());
+        assertEquals(2, fragment.pagerAdapter.getCount());
         ProductGridFragment classic = fragment.findPage(1);
         List faces = classic.getItems();
         assertTrue(faces.size() > 0);
@@ -68,7 +68,7 @@ public class FacerListJobTest {
     public void filterAfterPaging() throws Exception {
         facesTab();
         MainActivity main = (MainActivity) ((View) MainActivity.viewPager.getParent()).getContext();
-        FacerListFragment store = (FacerListFragment) ((TabPagerAdapter3) MainActivity.viewPager.getAdapter()).a(3);
+        FacerListFragment store = (FacerListFragment) ((TabPagerAdapter3) MainActivity.viewPager.getAdapter()).getItem(3);
         FaceDetailJobTest.waitFor(() -> store.findPage(1) != null && store.findPage(1).getItems().size() == 10);
         StoreTest.pullUp(store.findPage(1).gridView);
         FaceDetailJobTest.waitFor(() -> store.findPage(1).getItems().size() == 12);

@@ -81,7 +81,7 @@ public class UserCenterActivityTest {
 		JSONArray forumPosts = CommunityTest.topics("");
 		for (int i = 0; i < forumPosts.length(); i++)
 			if (forumPosts.getJSONObject(i).getInt("posterid") == 1) mine.add(forumPosts.getJSONObject(i).getString("title"));
-		final AbsListView posts = ((MyPostFragment) tabs.a(0)).gridView;
+		final AbsListView posts = ((MyPostFragment) tabs.getItem(0)).gridView;
 		LoginActivityTest.waitFor(() -> posts.getChildCount() == mine.size());
 		for (int i = 0; i < mine.size(); i++) shown.add(((TextView) posts.getChildAt(i).findViewById(R.id.title)).getText().toString());
 		Collections.sort(mine);
@@ -89,7 +89,7 @@ public class UserCenterActivityTest {
 		assertEquals(mine, shown);
 
 		((ViewPager) centre.findViewById(R.id.view_pager)).setCurrentItem(1);
-		final AbsListView replies = ((UserItemListFragment) tabs.a(1)).listView;
+		final AbsListView replies = ((UserItemListFragment) tabs.getItem(1)).listView;
 		LoginActivityTest.waitFor(() -> replies.getChildCount() > 0);
 		JSONObject newest = new JSONObject(CommunityTest.http("http://api.appstore.example/v2/Topic/GetMessagePageList?userId=1&pageIndex=1&pageSize=12&type=2", null))
 				.getJSONObject("data").getJSONArray("items").getJSONObject(0);

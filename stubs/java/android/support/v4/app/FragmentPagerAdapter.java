@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentPagerAdapter under its short name (android.support.v4.app.ao): one fragment per page,
+// Stand-in for the support library's FragmentPagerAdapter (android.support.v4.app.FragmentPagerAdapter): one fragment per page,
 // added once under a tag and detached/attached as the page leaves and comes back.
 package android.support.v4.app;
 
@@ -6,35 +6,17 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class ao extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager manager;
     private android.app.FragmentTransaction pending;
     private Fragment primary;
 
-    public ao(FragmentManager manager) {
+    public FragmentPagerAdapter(FragmentManager manager) {
         this.manager = manager;
     }
 
     /** The fragment of a page. */
-    public abstract Fragment a(int position);
-
-    /** The number of pages. */
-    public abstract int b();
-
-    /** A page's title. */
-    public CharSequence c(int position) {
-        return null;
-    }
-
-    @Override
-    public int getCount() {
-        return b();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return c(position);
-    }
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -46,7 +28,7 @@ public abstract class ao extends PagerAdapter {
         if (fragment != null) {
             pending.attach(fragment);
         } else {
-            fragment = a(position);
+            fragment = getItem(position);
             pending.add(container.getId(), fragment, tag);
         }
         if (fragment != primary) {
@@ -56,13 +38,9 @@ public abstract class ao extends PagerAdapter {
         return fragment;
     }
 
+    /** Lets a page go: its fragment is detached. */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        a(container, position, object);
-    }
-
-    /** Lets a page go: its fragment is detached. */
-    public void a(ViewGroup container, int position, Object object) {
         if (pending == null) {
             pending = manager.manager.beginTransaction();
         }

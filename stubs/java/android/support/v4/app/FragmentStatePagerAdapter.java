@@ -1,4 +1,4 @@
-// Stand-in for the support library's FragmentStatePagerAdapter under its short name (android.support.v4.app.aq): one fragment per page,
+// Stand-in for the support library's FragmentStatePagerAdapter (android.support.v4.app.FragmentStatePagerAdapter): one fragment per page,
 // added when the page is made and removed when it is let go.
 package android.support.v4.app;
 
@@ -8,36 +8,18 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public abstract class aq extends PagerAdapter {
+public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     private final FragmentManager manager;
     private android.app.FragmentTransaction pending;
     private final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     private Fragment primary;
 
-    public aq(FragmentManager manager) {
+    public FragmentStatePagerAdapter(FragmentManager manager) {
         this.manager = manager;
     }
 
     /** The fragment of a page. */
-    public abstract Fragment a(int position);
-
-    /** The number of pages. */
-    public abstract int b();
-
-    /** A page's title. */
-    public CharSequence c(int position) {
-        return null;
-    }
-
-    @Override
-    public int getCount() {
-        return b();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return c(position);
-    }
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -48,7 +30,7 @@ public abstract class aq extends PagerAdapter {
         if (pending == null) {
             pending = manager.manager.beginTransaction();
         }
-        Fragment fragment = a(position);
+        Fragment fragment = getItem(position);
         fragment.setMenuVisibility(false);
         fragment.e(false);
         while (fragments.size() <= position) {
@@ -59,13 +41,9 @@ public abstract class aq extends PagerAdapter {
         return fragment;
     }
 
+    /** Lets a page go: its fragment is removed. */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        a(container, position, object);
-    }
-
-    /** Lets a page go: its fragment is removed. */
-    public void a(ViewGroup container, int position, Object object) {
         if (pending == null) {
             pending = manager.manager.beginTransaction();
         }
