@@ -1,4 +1,4 @@
-// Stand-in for the support library's ActionBar (android.support.v7.app.ActionBar), as e.i() hands it out: the platform's ActionBar under the short names called.
+// Stand-in for the support library's ActionBar (android.support.v7.app.ActionBar), as AppCompatActivity.getSupportActionBar() hands it out: hands on to the platform's ActionBar.
 package android.support.v7.app;
 
 public class ActionBar {
@@ -9,22 +9,22 @@ public class ActionBar {
     }
 
     /** Shows the home button as "up". */
-    public void a(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
     /** Shows the home button. */
-    public void b(boolean showHome) {
+    public void setDisplayShowHomeEnabled(boolean showHome) {
         bar.setDisplayShowHomeEnabled(showHome);
     }
 
     /** Makes the home button clickable. */
-    public void e(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         bar.setHomeButtonEnabled(enabled);
     }
 
     /** The image of the "up" button. */
-    public void a(int indicatorResId) {
+    public void setHomeAsUpIndicator(int indicatorResId) {
         bar.setHomeAsUpIndicator(indicatorResId);
     }
 }

@@ -16,14 +16,14 @@ public class AboutUsActivity extends DownloadNotificationActivity
     private void registerNetworkReceiver()
     {
         Toolbar toolbar = (Toolbar)findViewById(2131427508);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(getString(2131623958));
         toolbar.setTitleTextColor(getResources().getColor(2131361917));
-        a(toolbar);
-        i().b(true);
-        i().a(true);
-        i().e(true);
-        i().a(2130837850);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2130837850);
     }
 
     private void setupListeners()

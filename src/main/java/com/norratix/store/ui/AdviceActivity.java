@@ -67,14 +67,14 @@ public class AdviceActivity extends DownloadNotificationActivity
     private void registerNetworkReceiver()
     {
         Toolbar toolbar = (Toolbar)findViewById(2131427508);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(getString(2131624379));
         toolbar.setTitleTextColor(getResources().getColor(2131361917));
-        a(toolbar);
-        i().b(true);
-        i().a(true);
-        i().e(true);
-        i().a(2130837850);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(2130837850);
     }
 
     private void initViews()

@@ -23,14 +23,14 @@ public class CommunityBoardActivity extends DownloadNotificationActivity {
 
     private void initToolbar() {
         Toolbar localToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(localToolbar);
+        setSupportActionBar(localToolbar);
         localToolbar.setTitle("社区");
         localToolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_title));
-        a(localToolbar);
-        i().b(true);
-        i().a(true);
-        i().e(true);
-        i().a(R.drawable.arrow_left);
+        setSupportActionBar(localToolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_left);
     }
 
     /**

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CommunityMainActivity extends android.support.v7.app.e {
+public class CommunityMainActivity extends android.support.v7.app.AppCompatActivity {
 
 	ArrayList items = new ArrayList();
 	View footerView;
@@ -196,14 +196,14 @@ public class CommunityMainActivity extends android.support.v7.app.e {
         // title is null if the extra is missing.
         readIntentExtras();
 		Toolbar localToolbar = (Toolbar)findViewById(R.id.mainToolbar);
-		a(localToolbar);
+		setSupportActionBar(localToolbar);
 		localToolbar.setTitle(title);
 		localToolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_title));
-		a(localToolbar);
-		i().b(true);
-		i().a(true);
-		i().e(true);
-		i().a(R.drawable.arrow_left);
+		setSupportActionBar(localToolbar);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_left);
 		initPostList();
         requestPosts();
         // Reacts to logout and to login success. The receiver is unregistered in onDestroy.

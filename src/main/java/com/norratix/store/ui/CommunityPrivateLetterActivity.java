@@ -34,7 +34,7 @@ import java.util.Collections;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class CommunityPrivateLetterActivity extends android.support.v7.app.e implements View.OnClickListener {
+public class CommunityPrivateLetterActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     AlertDialog sendingDialog;
     int receiveId;
     String nickName;
@@ -239,14 +239,14 @@ public class CommunityPrivateLetterActivity extends android.support.v7.app.e imp
         readIntentExtras();
         isVisible = true;
         Toolbar localToolbar = (Toolbar)findViewById(R.id.mainToolbar);
-        a(localToolbar);
+        setSupportActionBar(localToolbar);
         localToolbar.setTitle(nickName);
         localToolbar.setTitleTextColor(getResources().getColor(R.color.toolbar_title));
-        a(localToolbar);
-        i().b(true);
-        i().a(true);
-        i().e(true);
-        i().a(R.drawable.arrow_left);
+        setSupportActionBar(localToolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_left);
         initViews();
         createSendingDialog();
         registerConnectReceiver();

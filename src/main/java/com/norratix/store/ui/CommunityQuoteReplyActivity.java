@@ -219,14 +219,14 @@ public class CommunityQuoteReplyActivity extends DownloadNotificationActivity im
     //设置toolbar
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(floorTitle);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-        a(toolbar);
-        i().b(true);
-        i().a(true);
-        i().e(true);
-        i().a(R.drawable.ic_back_toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_toolbar);
     }
 
     //初始化表情面板

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Tabbed screen for a logged-in user with three lists: at-me mentions, received replies and
  * community search.
  */
-public class CommunityReplyNotificationActivity extends android.support.v7.app.e {
+public class CommunityReplyNotificationActivity extends android.support.v7.app.AppCompatActivity {
     private ViewPager viewPager;
     private PagerSlidingTabStrip tabStrip;
     private TabPagerAdapter3 pagerAdapter;
@@ -78,14 +78,14 @@ public class CommunityReplyNotificationActivity extends android.support.v7.app.e
         } else {
             setContentView(R.layout.activity_community_reply_notification);
             Toolbar toolbar = (Toolbar) findViewById(R.id.community_reply_notification_toolbar);
-            a(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setTitle(R.string.discover_user_reply_label);
             toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-            a(toolbar);
-            i().b(true);
-            i().a(true);
-            i().e(true);
-            i().a(R.drawable.ic_back_toolbar);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_toolbar);
             // Views must be found before the strip is styled. The pager needs its adapter before
             // the strip is attached to it.
             initViews();

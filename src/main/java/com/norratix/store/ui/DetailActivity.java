@@ -53,8 +53,8 @@ public class DetailActivity extends DownloadNotificationActivity implements View
         isAuto = getIntent().getBooleanExtra("isAuto", false);
         Toolbar toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
         toolbar.setTitle(getIntent().getStringExtra("title"));
-        a(toolbar);
-        i().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         actionButton = (Button) findViewById(R.id.detail_action);
         actionButton.setEnabled(false);
         actionButton.setOnClickListener(this);

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
-public class DownloadNotificationActivity extends android.support.v7.app.e {
+public class DownloadNotificationActivity extends android.support.v7.app.AppCompatActivity {
     static NotificationManager notificationManager = null;
     static android.support.v4.app.NotificationCompat.Builder notificationBuilder = null;
 

@@ -29,8 +29,8 @@ public class HelpActivity extends DownloadNotificationActivity implements View.O
 		Toolbar toolbar = (Toolbar) findViewById(R.id.mainToolbar);
 		String title = getIntent().getStringExtra("title");
 		toolbar.setTitle(TextUtils.isEmpty(title) ? getString(R.string.title_help) : title);
-		a(toolbar);
-		i().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		progressBar = (ProgressBar) findViewById(R.id.help_progress);
 		backButton = (ImageButton) findViewById(R.id.help_back);
 		forwardButton = (ImageButton) findViewById(R.id.help_forward);

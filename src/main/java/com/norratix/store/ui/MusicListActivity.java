@@ -178,10 +178,10 @@ public class MusicListActivity extends DownloadNotificationActivity implements
         toolBar.setTitleTextColor(getResources().getColor(
                 R.color.actionTextColor));
         setSupportActionBar(toolBar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().a(
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(
                 R.drawable.ic_keyboard_arrow_left_24dp);
         
 		container.setVisibility(View.VISIBLE);

@@ -91,10 +91,10 @@ public class NewsDetailActivity extends DownloadNotificationActivity {
         toolbar.setTitle(title);
         toolbar.setTitleTextColor(getResources().getColor(R.color.actionTextColor));
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().a(R.drawable.ic_keyboard_arrow_left_24dp);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_keyboard_arrow_left_24dp);
     }
 
     private void initView() {

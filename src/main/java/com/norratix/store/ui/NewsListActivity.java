@@ -137,10 +137,10 @@ public class NewsListActivity extends DownloadNotificationActivity implements On
         toolBar.setTitle(getString(R.string.yh_sw_xw));
         toolBar.setTitleTextColor(getResources().getColor(R.color.actionTextColor));
         setSupportActionBar(toolBar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().a(R.drawable.ic_keyboard_arrow_left_24dp);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_keyboard_arrow_left_24dp);
 
     }
 

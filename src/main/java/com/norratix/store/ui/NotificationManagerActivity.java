@@ -33,7 +33,7 @@ import java.util.Set;
  * NotificationMonitor reads), the do-not-disturb hours, and, while the app has no notification
  * access, a dialog that leads to the system's notification access settings.
  */
-public class NotificationManagerActivity extends android.support.v7.app.e {
+public class NotificationManagerActivity extends android.support.v7.app.AppCompatActivity {
 
     AlertDialog confirmDialog;
     AlertDialog timeDialog;
@@ -130,8 +130,8 @@ public class NotificationManagerActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_notification_manager);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.notification_manager_title));
-        a(toolbar);
-        i().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         findViewById(R.id.notification_disturb_row).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,7 +26,7 @@ import java.util.List;
  * and installed by the user (step 1), then the watch is connected (step 2); page 3 says it is
  * connected. Pages: 0 welcome, 1 apps, 2 connect, 3 connected.
  */
-public class NoviceActicity extends android.support.v7.app.e {
+public class NoviceActicity extends android.support.v7.app.AppCompatActivity {
 
     Context context;
     List mApps;

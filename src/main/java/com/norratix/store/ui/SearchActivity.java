@@ -162,14 +162,14 @@ public class SearchActivity extends DownloadNotificationActivity implements
 
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(2131428182);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(
                 R.color.nb_toolbar_title));
-        a(toolbar);
-        i().b(true);
-        i().a(true);
-        i().e(true);
-        i().a(R.drawable.ic_gray_arrow);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_gray_arrow);
     }
 
     private void initViews() {

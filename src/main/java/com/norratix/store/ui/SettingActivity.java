@@ -192,15 +192,15 @@ public class SettingActivity extends DownloadNotificationActivity implements
         // Sets up R.id.layout_title as the action bar with a back arrow. onOptionsItemSelected
         // finishes the activity on home.
         final Toolbar mToolbar = (Toolbar) findViewById(R.id.layout_title);
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
         mToolbar.setTitle(getString(R.string.setting_back_title));
         mToolbar.setTitleTextColor(getResources().getColor(
                 R.color.nb_toolbar_title));
-        a(mToolbar);
-        i().b(true);
-        i().a(true);
-        i().e(true);
-        i().a(R.drawable.ic_gray_arrow);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_gray_arrow);
     }
 
     final void refreshVersionText() {

@@ -84,14 +84,14 @@ public class TopicAppActivity extends DownloadNotificationActivity {
 
 	private void registerNetworkReceiver() {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setTitle(title);
 		toolbar.setTitleTextColor(getResources().getColor(R.color.bg_body));
-		a(toolbar);
-		i().b(true);
-		i().a(true);
-		i().e(true);
-		i().a(R.drawable.ic_back);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
 	}
 	
 	@Override

@@ -56,15 +56,15 @@ public class TopicWebListActivity extends DownloadNotificationActivity {
 	private void setupToolbar()
 	{
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setTitle(title);
 		// 修改标题字体颜色
 		toolbar.setTitleTextColor(getResources().getColor(R.color.bg_body));
-		a(toolbar);
-		i().b(true);
-		i().a(true);
-		i().e(true);
-		i().a(R.drawable.ic_back);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
 	}
 	
 	@Override

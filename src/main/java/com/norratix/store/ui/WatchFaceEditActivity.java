@@ -1171,15 +1171,15 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 		watchName = getString(R.string.default_watch_name);
 		createLoadingDialog(getString(R.string.download_loading));
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setTitle(getString(R.string.design_watchface));
 		toolbar.setTitleTextColor(getResources()
 				.getColor(R.color.general_white));
-		a(toolbar);
-		i().b(true);
-		i().a(true);
-		i().e(true);
-		i().a(R.drawable.document_icon);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.document_icon);
 		ViewGroup contentView = (ViewGroup) findViewById(R.id.editor_root);
 		contentView.setOnClickListener(new EditorCloseClickListener(this));
 		findViewById(R.id.add_layer_btn)

@@ -41,14 +41,14 @@ public class WatchManagerCenterActivity extends DownloadNotificationActivity {
 
 	private void initToolbar() {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.watch_toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setTitle(getString(R.string.local_watch));
 		toolbar.setTitleTextColor(getResources().getColor(R.color.white));
-		a(toolbar);
-		i().b(true);
-		i().a(true);
-		i().e(true);
-		i().a(R.drawable.list_selector_background_transition_holo_dark);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.list_selector_background_transition_holo_dark);
 	}
 
 	private void initTabStrip() {
