@@ -5,8 +5,8 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
- * Keeps drawerNeedsHint in step with the drawer: a() clears it, b() sets it. Both overrides
- * rebuild the options menu.
+ * Keeps drawerNeedsHint in step with the drawer: onDrawerOpened clears it, onDrawerClosed sets it.
+ * Both overrides rebuild the options menu.
  */
 class DrawerToggleListener extends android.support.v4.app.ActionBarDrawerToggle {
     final NavigationDrawerFragment fragment;
@@ -17,8 +17,8 @@ class DrawerToggleListener extends android.support.v4.app.ActionBarDrawerToggle 
     }
 
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         this.fragment.drawerNeedsHint = false;
         // getActivity() returns null once the fragment is detached, so the menu refresh runs only
         // while it is added.
@@ -30,8 +30,8 @@ class DrawerToggleListener extends android.support.v4.app.ActionBarDrawerToggle 
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         this.fragment.drawerNeedsHint = true;
         if (this.fragment.isAdded()) {
             this.fragment.getActivity().invalidateOptionsMenu();

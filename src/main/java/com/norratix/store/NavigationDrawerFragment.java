@@ -388,7 +388,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
 
     final void closeDrawer() {
         if (drawerLayout != null) {
-            drawerLayout.i(drawerView);
+            drawerLayout.closeDrawer(drawerView);
         }
     }
 
@@ -551,13 +551,13 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
         drawerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
 
-        this.drawerLayout.a(R.drawable.drawer_shadow, Gravity.START);
+        this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
         drawerToggle = new DrawerToggleListener(this, getActivity(), this.drawerLayout,
                 R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // This runs only on a fresh start, not after a restore from saved state.
         if (!hasSavedState) {
-            this.drawerLayout.h(drawerView);
+            this.drawerLayout.openDrawer(drawerView);
             drawerNeedsHint = false;
         }
 
@@ -628,14 +628,14 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
     }
 
     public boolean isDrawerOpen() {
-        return drawerLayout != null && drawerLayout.j(drawerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
     }
 
     public void toggleDrawer() {
-        if (drawerLayout.j(drawerView)) {
-            drawerLayout.i(drawerView);
+        if (drawerLayout.isDrawerOpen(drawerView)) {
+            drawerLayout.closeDrawer(drawerView);
         } else {
-            drawerLayout.h(drawerView);
+            drawerLayout.openDrawer(drawerView);
         }
     }
 
@@ -792,7 +792,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
         if (consumed) {
             return true;
         }
-        drawerLayout.i(drawerView);
+        drawerLayout.closeDrawer(drawerView);
         if (item.getItemId() == R.id.action_example) {
             Toast.makeText(getActivity(), "search action.", Toast.LENGTH_SHORT).show();
             return true;

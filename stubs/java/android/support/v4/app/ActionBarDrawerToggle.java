@@ -36,24 +36,24 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
 
     /** The drawer has opened. */
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         showIndicator(closeDrawerContentDescRes);
     }
 
     /** The drawer has closed. */
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         showIndicator(openDrawerContentDescRes);
     }
 
     /** Shows the indicator of the drawer's present state (syncState). */
-    public void a() {
+    public void syncState() {
         onConfigurationChanged(null);
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
         View drawer = drawerLayout.findDrawer();
-        showIndicator(drawer != null && drawerLayout.j(drawer) ? closeDrawerContentDescRes : openDrawerContentDescRes);
+        showIndicator(drawer != null && drawerLayout.isDrawerOpen(drawer) ? closeDrawerContentDescRes : openDrawerContentDescRes);
     }
 
     /** The home button opens or closes the drawer. */
@@ -62,10 +62,10 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         if (item == null || item.getItemId() != android.R.id.home || drawer == null) {
             return false;
         }
-        if (drawerLayout.j(drawer)) {
-            drawerLayout.i(drawer);
+        if (drawerLayout.isDrawerOpen(drawer)) {
+            drawerLayout.closeDrawer(drawer);
         } else {
-            drawerLayout.h(drawer);
+            drawerLayout.openDrawer(drawer);
         }
         return true;
     }

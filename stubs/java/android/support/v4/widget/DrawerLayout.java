@@ -17,9 +17,9 @@ public class DrawerLayout extends ViewGroup {
 
     /** Hears when a drawer has opened (a) or closed (b). */
     public interface DrawerListener {
-        void a(View drawerView);
+        void onDrawerOpened(View drawerView);
 
-        void b(View drawerView);
+        void onDrawerClosed(View drawerView);
     }
 
     public static class LayoutParams extends MarginLayoutParams {
@@ -62,23 +62,23 @@ public class DrawerLayout extends ViewGroup {
     }
 
     /** The shadow drawn beside an open drawer of the given gravity. */
-    public void a(int shadowResId, int gravity) {
+    public void setDrawerShadow(int shadowResId, int gravity) {
         shadow = getResources().getDrawable(shadowResId, getContext().getTheme());
         invalidate();
     }
 
     /** Opens the drawer. */
-    public void h(View drawerView) {
+    public void openDrawer(View drawerView) {
         setOpen(drawerView, true);
     }
 
     /** Closes the drawer. */
-    public void i(View drawerView) {
+    public void closeDrawer(View drawerView) {
         setOpen(drawerView, false);
     }
 
     /** Whether the drawer is open. */
-    public boolean j(View drawerView) {
+    public boolean isDrawerOpen(View drawerView) {
         return isDrawer(drawerView) && ((LayoutParams) drawerView.getLayoutParams()).open;
     }
 
@@ -107,9 +107,9 @@ public class DrawerLayout extends ViewGroup {
         invalidate();
         if (listener != null) {
             if (open) {
-                listener.a(drawerView);
+                listener.onDrawerOpened(drawerView);
             } else {
-                listener.b(drawerView);
+                listener.onDrawerClosed(drawerView);
             }
         }
     }
@@ -126,7 +126,7 @@ public class DrawerLayout extends ViewGroup {
 
     private View openDrawer() {
         for (int i = 0; i < getChildCount(); i++) {
-            if (j(getChildAt(i))) {
+            if (isDrawerOpen(getChildAt(i))) {
                 return getChildAt(i);
             }
         }
@@ -202,7 +202,7 @@ public class DrawerLayout extends ViewGroup {
         if (drawer != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             int x = (int) ev.getX();
             if (x < drawer.getLeft() || x >= drawer.getRight()) {
-                i(drawer);
+                closeDrawer(drawer);
                 return true;
             }
         }

@@ -114,8 +114,8 @@ public class AppSession {
 		if (view instanceof DrawerLayout) {
 			DrawerLayout drawerLayout = (DrawerLayout) view;
 			View drawer = drawerLayout.findDrawer();
-			if (drawer != null && drawerLayout.j(drawer)) {
-				drawerLayout.i(drawer);
+			if (drawer != null && drawerLayout.isDrawerOpen(drawer)) {
+				drawerLayout.closeDrawer(drawer);
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 				System.out.println("[app] close the drawer");
 			}
