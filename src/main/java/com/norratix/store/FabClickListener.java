@@ -11,7 +11,7 @@ class FabClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       if(MainActivity.viewPager != null) {
-         MainActivity.viewPager.a(0, true);
+         MainActivity.viewPager.setCurrentItem(0, true);
          this.activity.requestInitialData();
       }
 

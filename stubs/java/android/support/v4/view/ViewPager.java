@@ -102,11 +102,11 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setCurrentItem(int item) {
-        a(item, !firstLayout);
+        setCurrentItem(item, !firstLayout);
     }
 
     /** Switches to the given page (smoothScroll is accepted; the switch is immediate). */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         if (adapter == null || adapter.getCount() <= 0) {
             return;
         }
@@ -295,7 +295,7 @@ public class ViewPager extends ViewGroup {
                     scrollTo(current * width, 0);
                     dispatchState(SCROLL_STATE_IDLE);
                 } else {
-                    a(target, true);
+                    setCurrentItem(target, true);
                 }
                 return true;
         }

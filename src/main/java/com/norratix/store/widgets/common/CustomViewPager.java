@@ -24,7 +24,7 @@ public class CustomViewPager extends ViewPager {
     }
 
     public void switchToPage(int item, boolean smoothScroll) {
-        a(item, smoothScroll);
+        setCurrentItem(item, smoothScroll);
     }
 
     @Override
