@@ -20,7 +20,7 @@ public class LoaderManager {
     }
 
     /** Starts the loader of the given id anew, dropping one that ran before. */
-    public <D> Loader<D> b(int id, Bundle args, final LoaderCallbacks<D> callbacks) {
+    public <D> Loader<D> restartLoader(int id, Bundle args, final LoaderCallbacks<D> callbacks) {
         return (Loader<D>) manager.restartLoader(id, args, new android.app.LoaderManager.LoaderCallbacks<D>() {
             @Override
             public android.content.Loader<D> onCreateLoader(int loaderId, Bundle loaderArgs) {

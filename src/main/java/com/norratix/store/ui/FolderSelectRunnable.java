@@ -28,7 +28,7 @@ class FolderSelectRunnable implements Runnable {
         // Row 0 means all images: loader id 0 is used and the camera cell follows the fragment's
         // showCamera setting.
         if (position == 0) {
-            parent.owner.i().getSupportLoaderManager().b(0, null, parent.owner.loaderCallback);
+            parent.owner.i().getSupportLoaderManager().restartLoader(0, null, parent.owner.loaderCallback);
             parent.owner.categoryText.setText(R.string.folder_all);
             if (parent.owner.showCamera) {
                 parent.owner.imageAdapter.setHeaderEnabled(true);

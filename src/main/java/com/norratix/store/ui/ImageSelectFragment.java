@@ -63,7 +63,7 @@ public class ImageSelectFragment extends Fragment {
 		gridView.setOnScrollListener(new ImageScrollListener(this));
 		gridView.setOnItemClickListener(new GridItemClickListener(this, mode));
 		gridView.getViewTreeObserver().addOnGlobalLayoutListener(new ColumnLayoutListener(this));
-		i().getSupportLoaderManager().b(0, null, loaderCallback);
+		i().getSupportLoaderManager().restartLoader(0, null, loaderCallback);
 		return view;
 	}
 
