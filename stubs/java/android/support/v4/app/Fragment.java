@@ -3,7 +3,6 @@ package android.support.v4.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,18 +15,9 @@ public class Fragment extends android.app.Fragment {
         return (FragmentActivity) getActivity();
     }
 
-    public final Resources j() {
-        return getResources();
-    }
-
     /** The manager of this fragment's own child fragments. */
     public final FragmentManager k() {
         return new FragmentManager(getChildFragmentManager(), getResources());
-    }
-
-    /** The container view id this fragment was added to. */
-    public final int g() {
-        return getId();
     }
 
     public void g(Bundle args) {
@@ -44,10 +34,6 @@ public class Fragment extends android.app.Fragment {
 
     public void a(Intent intent, int requestCode) {
         startActivityForResult(intent, requestCode);
-    }
-
-    public final boolean m() {
-        return isAdded();
     }
 
     // Each platform callback goes through its short name, so a page overriding either name is called.

@@ -99,7 +99,7 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 	@SuppressLint("ResourceAsColor")
     private void styleTabStrip() {
 		// Styling the tab strip
-		DisplayMetrics dm = j().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		tabStrip.setShouldExpand(true);
 		tabStrip.setDividerColor(Color.TRANSPARENT);
 		tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(
@@ -113,7 +113,7 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 		tabStrip.setSelectedTextColorResource(R.color.green_text);
 		
 		tabStrip.setTabBackground(Color.TRANSPARENT);
-		tabStrip.setBackgroundColor(j().getColor(
+		tabStrip.setBackgroundColor(getResources().getColor(
 				R.color.actionbar_background));
 		tabStrip.setOnPageChangeListener(this);
 

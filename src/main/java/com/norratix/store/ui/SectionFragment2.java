@@ -27,7 +27,7 @@ public class SectionFragment2 extends BaseFragment {
 	private View rootView;
 
 	private void initTabStrip() {
-		DisplayMetrics dm = j().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		this.tabStrip.setShouldExpand(true);
 		this.tabStrip.setDividerColor(Color.TRANSPARENT);
 		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP and 2 is COMPLEX_UNIT_SP. At density 2.0 and font
@@ -39,7 +39,7 @@ public class SectionFragment2 extends BaseFragment {
 		this.tabStrip.setTextColorResource(2131361991);
 		this.tabStrip.setSelectedTextColorResource(2131361990);
 		this.tabStrip.setTabBackground(0);
-		this.tabStrip.setBackgroundColor(j().getColor(2131362010));
+		this.tabStrip.setBackgroundColor(getResources().getColor(2131362010));
 	}
 
 	private void initPages() {

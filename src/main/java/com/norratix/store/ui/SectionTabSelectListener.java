@@ -15,7 +15,7 @@ class SectionTabSelectListener implements AdapterView.OnItemClickListener {
         android.support.v4.app.FragmentTransaction l = fragment.i().getSupportFragmentManager().beginTransaction();
         WidgetSectionFragment newsection = WidgetSectionFragment.newInstance(position);
         l.setCustomAnimations(2130968594, 2130968591);
-        l.replace(fragment.g(), newsection);
+        l.replace(fragment.getId(), newsection);
         l.addToBackStack((String) null);
         l.commit();
     }

@@ -576,7 +576,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 	{
 		android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager()
 				.beginTransaction();
-		if (!layerFragment.m())
+		if (!layerFragment.isAdded())
 		{
 			ft.add(R.id.editor_fragment_container, layerFragment);
 		}
