@@ -12,13 +12,13 @@ import com.norratix.store.utils.StoreUtils;
  */
 class CancelDownloadClickListener implements View.OnClickListener {
 
-	final AppListAdapter2 adapter;
+	final FaceGridAdapter adapter;
 
 	final FaceInfo app;
 
 	final Button button;
 
-	CancelDownloadClickListener(AppListAdapter2 adapter, FaceInfo app, Button button) {
+	CancelDownloadClickListener(FaceGridAdapter adapter, FaceInfo app, Button button) {
 		this.adapter = adapter;
 		this.app = app;
 		this.button = button;

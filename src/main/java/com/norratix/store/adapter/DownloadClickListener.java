@@ -14,9 +14,9 @@ class DownloadClickListener implements View.OnClickListener {
 
 	final FaceInfo app;
 
-	final AppListAdapter2 adapter;
+	final FaceGridAdapter adapter;
 
-	DownloadClickListener(AppListAdapter2 adapter, FaceInfo app) {
+	DownloadClickListener(FaceGridAdapter adapter, FaceInfo app) {
 		this.adapter = adapter;
 		this.app = app;
 	}

@@ -8,11 +8,11 @@ import com.norratix.store.model.FaceInfo;
  * Opens the detail screen for the item. Nothing opens when its title is empty.
  */
 class ItemClickListener implements View.OnClickListener {
-	final AppListAdapter2 adapter;
+	final FaceGridAdapter adapter;
 
 	final FaceInfo app;
 
-    ItemClickListener(AppListAdapter2 adapter, FaceInfo app) {
+    ItemClickListener(FaceGridAdapter adapter, FaceInfo app) {
         this.adapter = adapter;
         this.app = app;
     }

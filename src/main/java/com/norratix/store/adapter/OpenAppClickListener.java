@@ -12,9 +12,9 @@ class OpenAppClickListener implements View.OnClickListener {
 
 	final FaceInfo app;
 
-	final AppListAdapter2 adapter;
+	final FaceGridAdapter adapter;
 
-	OpenAppClickListener(AppListAdapter2 adapter, FaceInfo app) {
+	OpenAppClickListener(FaceGridAdapter adapter, FaceInfo app) {
 		this.adapter = adapter;
 		this.app = app;
 	}

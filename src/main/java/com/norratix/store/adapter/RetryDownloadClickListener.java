@@ -13,7 +13,7 @@ import com.norratix.store.utils.StoreUtils;
  */
 class RetryDownloadClickListener implements View.OnClickListener {
 
-	final AppListAdapter2 adapter;
+	final FaceGridAdapter adapter;
 
 	final FaceInfo app;
 
@@ -23,7 +23,7 @@ class RetryDownloadClickListener implements View.OnClickListener {
 
 	final Button openButton;
 
-	RetryDownloadClickListener(AppListAdapter2 adapter, FaceInfo app, ProgressBar progressBar, Button button, Button button2) {
+	RetryDownloadClickListener(FaceGridAdapter adapter, FaceInfo app, ProgressBar progressBar, Button button, Button button2) {
 		this.adapter = adapter;
 		this.app = app;
 		this.progressBar = progressBar;

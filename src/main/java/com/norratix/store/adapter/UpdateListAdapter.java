@@ -38,7 +38,7 @@ public class UpdateListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Unlike AppListAdapter2, both title and titleEnglish must be non-empty, or nothing opens.
+	 * Unlike FaceGridAdapter, both title and titleEnglish must be non-empty, or nothing opens.
 	 */
 	final void openDetailActivity(int dialID, String title, String titleEnglish) {
 		if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(titleEnglish)) {
@@ -54,7 +54,7 @@ public class UpdateListAdapter extends BaseAdapter {
 	 * 更新按钮
 	 */
 	private void updateButtonState(FaceInfo dial, Button actionButton, Button openButton, ProgressBar progress, Button cancelButton) {
-		// Same rule as AppListAdapter2, except that the action button's background is left
+		// Same rule as FaceGridAdapter, except that the action button's background is left
 		// unchanged.
 		if (WatchFaceFileUtils.isImageCached(dial.getId())) {
 			actionButton.setVisibility(View.INVISIBLE);

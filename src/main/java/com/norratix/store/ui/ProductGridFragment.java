@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.norratix.store.R;
-import com.norratix.store.adapter.AppListAdapter2;
+import com.norratix.store.adapter.FaceGridAdapter;
 import com.norratix.store.model.FaceInfo;
 import com.norratix.store.widgets.common.pull.PullToRefreshGridView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -26,7 +26,7 @@ public class ProductGridFragment extends BaseFragment implements
         GoogleApiClient.OnConnectionFailedListener {
 
 	PullToRefreshGridView gridView = null;
-	AppListAdapter2 adapter = null;
+	FaceGridAdapter adapter = null;
 	private FrameLayout emptyView;
 	int categoryId;
 	List items;
@@ -49,7 +49,7 @@ public class ProductGridFragment extends BaseFragment implements
 		gridView = (PullToRefreshGridView) rootView.findViewById(R.id.pull_refresh_list);
 		// The adapter is built from whatever items holds when the view is created. refreshAdapter
 		// only notifies it.
-		adapter = new AppListAdapter2(i(),
+		adapter = new FaceGridAdapter(i(),
 				items);
 		gridView.setAdapter(adapter);
 

@@ -25,13 +25,13 @@ import com.norratix.store.utils.WatchFaceFileUtils;
 /**
  * Adapter for face rows. Each getView call binds new click listeners to the row's current item.
  */
-public class AppListAdapter2 extends BaseAdapter {
+public class FaceGridAdapter extends BaseAdapter {
 
 	Context context = null;
 
 	private java.util.List items = null;
 
-	public AppListAdapter2(Context context, java.util.List items) {
+	public FaceGridAdapter(Context context, java.util.List items) {
 		super();
 		this.context = context;
 		this.items = items;
