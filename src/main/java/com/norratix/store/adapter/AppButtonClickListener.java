@@ -13,17 +13,17 @@ import java.io.File;
 
 @SuppressWarnings("rawtypes")
 class AppButtonClickListener implements View.OnClickListener {
-    final AppListAdapter4 outer;
+    final RecommendedAppListAdapter outer;
     final com.norratix.store.model.AppInfo app;
     final Button button;
     final ProgressBar bar;
     /**
-     * Holds the value AppListAdapter4 passes, which is the app id.
+     * Holds the value RecommendedAppListAdapter passes, which is the app id.
      */
     final int position;
 
     
-    AppButtonClickListener(AppListAdapter4 outer, AppInfo app, Button button, ProgressBar bar, int position) {
+    AppButtonClickListener(RecommendedAppListAdapter outer, AppInfo app, Button button, ProgressBar bar, int position) {
         this.outer = outer;
         this.app = app;
         this.button = button;

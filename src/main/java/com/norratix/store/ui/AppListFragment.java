@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.norratix.store.AppData;
 import com.norratix.store.R;
-import com.norratix.store.adapter.AppListAdapter4;
+import com.norratix.store.adapter.RecommendedAppListAdapter;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.http.AppUrls;
 import com.norratix.store.model.AppInfo;
@@ -26,7 +26,7 @@ public class AppListFragment extends BaseFragment {
 
     ArrayList items = new ArrayList<>();
     View loadingView;
-    AppListAdapter4 adapter;
+    RecommendedAppListAdapter adapter;
 
     private View rootView;
 

@@ -3,7 +3,7 @@ package com.norratix.store.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.norratix.store.adapter.AppListAdapter4;
+import com.norratix.store.adapter.RecommendedAppListAdapter;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ class AppListLoadTask extends AsyncTask {
             owner.noMoreData = true;
         } else {
             owner.page += 1;
-            owner.adapter = new AppListAdapter4(owner.i(), owner.items);
+            owner.adapter = new RecommendedAppListAdapter(owner.i(), owner.items);
             owner.listView.setAdapter(owner.adapter);
         }
         super.onPostExecute(list);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * App list in which a running download task for an app takes the place of the list entry.
  */
-public class AppListAdapter4 extends BaseAdapter {
+public class RecommendedAppListAdapter extends BaseAdapter {
 	Context context = null;
 
 	private ArrayList apps = null ;
@@ -40,7 +40,7 @@ public class AppListAdapter4 extends BaseAdapter {
 	    bar.setProgress(app.getProgress());
 	}
 	
-	public AppListAdapter4(Context context, ArrayList apps) {
+	public RecommendedAppListAdapter(Context context, ArrayList apps) {
 		this.context = context;
         this.apps = apps;
 	}
@@ -152,7 +152,7 @@ public class AppListAdapter4 extends BaseAdapter {
 		// Listeners are rebuilt on every bind so they hold this row's app and views. The app id
 		// goes into the listener's position argument.
 		app_load.setOnClickListener(new AppButtonClickListener(this, app, app_load, app_bar, id));
-        convertView.setOnClickListener(new AppDetailClickListener2(this, app));
+        convertView.setOnClickListener(new RecommendedAppDetailClickListener(this, app));
 		return convertView;
 	}
 }

@@ -6,11 +6,11 @@ import android.view.View;
 import com.norratix.store.ui.DetailActivity;
 
 @SuppressWarnings("rawtypes")
-class AppDetailClickListener2 implements View.OnClickListener {
-    final AppListAdapter4 outer;
+class RecommendedAppDetailClickListener implements View.OnClickListener {
+    final RecommendedAppListAdapter outer;
     final com.norratix.store.model.AppInfo app;
     
-    AppDetailClickListener2(AppListAdapter4 outer, com.norratix.store.model.AppInfo app) {
+    RecommendedAppDetailClickListener(RecommendedAppListAdapter outer, com.norratix.store.model.AppInfo app) {
         this.outer = outer;
         this.app = app;
     }
