@@ -11,10 +11,10 @@ import com.norratix.store.ui.DetailActivity;
  * "id" and its title under "title", started from the owner adapter's context.
  */
 class HomeItemClickListener implements View.OnClickListener {
-	final AppListAdapter5 owner;
+	final TopicAppListAdapter owner;
 	final AppInfo item;
 
-	HomeItemClickListener(AppListAdapter5 owner, AppInfo item) {
+	HomeItemClickListener(TopicAppListAdapter owner, AppInfo item) {
 		this.owner = owner;
 		this.item = item;
 	}

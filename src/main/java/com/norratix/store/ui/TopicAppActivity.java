@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.norratix.store.AppContext;
 import com.norratix.store.AppData;
 import com.norratix.store.R;
-import com.norratix.store.adapter.AppListAdapter5;
+import com.norratix.store.adapter.TopicAppListAdapter;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.http.AppUrls;
 import com.norratix.store.model.AppInfo;
@@ -62,7 +62,7 @@ public class TopicAppActivity extends DownloadNotificationActivity {
 
     boolean isLoading;
     boolean noMoreData;
-	AppListAdapter5 adapter;
+	TopicAppListAdapter adapter;
 	View loadingView;
 	PullToRefreshGridView pullListView;
 	@Override
@@ -124,7 +124,7 @@ public class TopicAppActivity extends DownloadNotificationActivity {
 		
 		loadingView = findViewById(R.id.app_tuijian_listview_empty);
 		pullListView = (PullToRefreshGridView) findViewById(R.id.rv_apps);
-		adapter = new AppListAdapter5(this, appList);
+		adapter = new TopicAppListAdapter(this, appList);
 		pullListView.setAdapter(adapter);
 		pullListView.setMode(Mode.PULL_FROM_END);
 		pullListView.setOnRefreshListener(new TopicAppPullListener(this));

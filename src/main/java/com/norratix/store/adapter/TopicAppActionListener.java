@@ -15,14 +15,14 @@ import java.io.File;
  * Action button handler for home rows. It acts on the app's state at click time, and states
  * outside 0 to 4 do nothing.
  */
-class AppActionListener3 implements View.OnClickListener {
-	final AppListAdapter5 adapter;
+class TopicAppActionListener implements View.OnClickListener {
+	final TopicAppListAdapter adapter;
 	final AppInfo app;
 	final Button button;
 	final ProgressBar progressBar;
 	final int appId;
 
-	AppActionListener3(AppListAdapter5 adapter, AppInfo app,
+	TopicAppActionListener(TopicAppListAdapter adapter, AppInfo app,
 			Button button, ProgressBar progressBar, int rank) {
 		this.adapter = adapter;
 		this.app = app;

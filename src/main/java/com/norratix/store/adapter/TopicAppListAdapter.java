@@ -24,12 +24,12 @@ import java.util.ArrayList;
 /**
  * Adapter for home app rows. Each row shows the live download task for its app when one exists.
  */
-public class AppListAdapter5 extends BaseAdapter {
+public class TopicAppListAdapter extends BaseAdapter {
 
 	private ArrayList apps = null;
 	Context context = null;
 
-	public AppListAdapter5(Context context, ArrayList apps) {
+	public TopicAppListAdapter(Context context, ArrayList apps) {
 		this.context = context;
 		this.apps = apps;
 	}
@@ -137,7 +137,7 @@ public class AppListAdapter5 extends BaseAdapter {
 			}
 
 			// (inline)create listener for state-action button
-			installButton.setOnClickListener(new AppActionListener3(this, item,
+			installButton.setOnClickListener(new TopicAppActionListener(this, item,
 					installButton, progressBar, rank));
 			// (inline)create listener for item
 			convertView.setOnClickListener(new HomeItemClickListener(this,
