@@ -11,10 +11,10 @@ import com.norratix.store.ui.DetailActivity;
  */
 class AppItemClickListener implements View.OnClickListener {
 
-  final AppListAdapter6 adapter;
+  final AppGridAdapter adapter;
   final AppInfo item;
 
-  AppItemClickListener(AppListAdapter6 adapter, AppInfo item) {
+  AppItemClickListener(AppGridAdapter adapter, AppInfo item) {
     this.adapter = adapter;
     this.item = item;
   }

@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Tabbed pager with one ProductGridFragment2 per category. As PairCallback, a page requests more
+ * Tabbed pager with one AppGridFragment per category. As PairCallback, a page requests more
  * data through onPair.
  */
 public class CategoryTabFragment extends BaseFragment implements
@@ -177,7 +177,7 @@ public class CategoryTabFragment extends BaseFragment implements
 			int length = infos.size();
 			for (int i = 0; i < length; i++) {
 
-				ProductGridFragment2 fragment = new ProductGridFragment2(); 
+				AppGridFragment fragment = new AppGridFragment(); 
 				fragment.setItems((List) infos.get(i));
 				fragment.setPageLoader(this);
 				pages.add(fragment);
@@ -206,18 +206,18 @@ public class CategoryTabFragment extends BaseFragment implements
 
 	void sortPages(List infos) {
 		Collections.sort(infos,
-				new ItemOrderComparator2(this));  
+				new AppPageOrderComparator(this));  
 
 	}
 
 	/**
 	 * Matches on type id, not list position. Returns null when nothing matches.
 	 */
-	private ProductGridFragment2 findPage(int typeId) {
+	private AppGridFragment findPage(int typeId) {
 		if (pages != null) {
 			for (int i = 0; i < pages.size(); i++) {
-				if (((ProductGridFragment2) pages.get(i)).getTypeId() == typeId) {
-					return (ProductGridFragment2) pages.get(i);
+				if (((AppGridFragment) pages.get(i)).getTypeId() == typeId) {
+					return (AppGridFragment) pages.get(i);
 				}
 			}
 		}
@@ -333,7 +333,7 @@ public class CategoryTabFragment extends BaseFragment implements
 	/** Binds each category's rows again, so that they show the apps' download states. */
 	public void refreshPages() {
 		for (int i = 0; pages != null && i < pages.size(); i++) {
-			((ProductGridFragment2) pages.get(i)).notifyAdapter();
+			((AppGridFragment) pages.get(i)).notifyAdapter();
 		}
 	}
 
@@ -342,7 +342,7 @@ public class CategoryTabFragment extends BaseFragment implements
 			// The next tab position is passed as a type id, so a page is found only when its type
 			// id equals that position.
 			int nextPos = viewPager.getCurrentItem() + 1;
-			ProductGridFragment2 fragment = findPage(nextPos);
+			AppGridFragment fragment = findPage(nextPos);
 			if (fragment != null) {
 				fragment.notifyAdapter();
 			}
@@ -377,7 +377,7 @@ public class CategoryTabFragment extends BaseFragment implements
 	public void onPageSelected(int arg0) {
 
 
-		ProductGridFragment2 fragment = (ProductGridFragment2) pages
+		AppGridFragment fragment = (AppGridFragment) pages
 				.get(arg0);
 		fragment.setNeedLoad(true);
 		fragment.setNoMoreData(false);

@@ -45,10 +45,10 @@ class ProductLoadTask extends AsyncTask<JSONObject, Integer, MessageStore> {
     			owner.buildPages(products);
     		}else{
     			int size = products.size();
-    			List<ProductGridFragment2> pages = owner.pages;
+    			List<AppGridFragment> pages = owner.pages;
     			owner.sortPages(pages);
     			for(int i=0;i<size;i++){
-    				ProductGridFragment2 f = pages.get(i);
+    				AppGridFragment f = pages.get(i);
     				// Items are appended only when not all are already present, so a repeated load
     				// does not add the same batch twice.
     				if(f.getItems() != null && !f.getItems().containsAll((Collection) products.get(i))){
@@ -69,7 +69,7 @@ class ProductLoadTask extends AsyncTask<JSONObject, Integer, MessageStore> {
     		
     		// Every page is flagged to load, not just the ones merged above.
     		for (int index = 0; index < owner.pages.size(); index++) {
-            	ProductGridFragment2 fragment = (ProductGridFragment2) owner.pages.get(index);
+            	AppGridFragment fragment = (AppGridFragment) owner.pages.get(index);
             	fragment.setNeedLoad(true);
             }
     		

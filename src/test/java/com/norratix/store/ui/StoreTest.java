@@ -174,7 +174,7 @@ public class StoreTest {
         assertEquals("Games", pager.getAdapter().getPageTitle(2).toString());
 
         pager.setCurrentItem(2);
-        ProductGridFragment2 games = (ProductGridFragment2) tabs.pages.get(2);
+        AppGridFragment games = (AppGridFragment) tabs.pages.get(2);
         PullToRefreshGridView grid = games.gridView;
         // The home data holds the first page of the games (12); a pull brings the 13th, the last.
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 12);

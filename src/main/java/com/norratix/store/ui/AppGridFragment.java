@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norratix.store.R;
-import com.norratix.store.adapter.AppListAdapter6;
+import com.norratix.store.adapter.AppGridAdapter;
 import com.norratix.store.model.AppInfo;
 import com.norratix.store.widgets.common.pull.PullToRefreshGridView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -17,15 +17,15 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import java.util.List;
 
 /**
- * Grid of one category's apps. Paging is left to pageLoader, which GridRefreshListener2 calls on
+ * Grid of one category's apps. Paging is left to pageLoader, which AppGridRefreshListener calls on
  * pull-up.
  */
-public class ProductGridFragment2 extends BaseFragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+public class AppGridFragment extends BaseFragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     PairCallback pageLoader;
     PullToRefreshGridView gridView;
     List items;
-    private AppListAdapter6 adapter;
+    private AppGridAdapter adapter;
     int typeId;
     /**
      * needLoad allows one page request at a time. It is cleared after a request and set again only
@@ -46,9 +46,9 @@ public class ProductGridFragment2 extends BaseFragment implements GoogleApiClien
 
         // The adapter is built with whatever list items refers to at this moment, so setItems must
         // run before the view is created.
-        adapter = new AppListAdapter6(getActivity(), items);
+        adapter = new AppGridAdapter(getActivity(), items);
         gridView.setAdapter(adapter);
-        gridView.setOnRefreshListener(new GridRefreshListener2(this));
+        gridView.setOnRefreshListener(new AppGridRefreshListener(this));
         gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
     }
 

@@ -14,15 +14,15 @@ import java.io.File;
 /**
  * Acts on the app's state code. The position field holds the app id that the adapter passes in.
  */
-class DownloadClickListener3 implements View.OnClickListener {
+class AppGridDownloadClickListener implements View.OnClickListener {
 
-  final AppListAdapter6 adapter;
+  final AppGridAdapter adapter;
   final AppInfo item;
   final Button button;
   final ProgressBar bar;
   final int position;
 
-  DownloadClickListener3(AppListAdapter6 adapter, AppInfo item, Button button, ProgressBar bar, int position) {
+  AppGridDownloadClickListener(AppGridAdapter adapter, AppInfo item, Button button, ProgressBar bar, int position) {
     this.adapter = adapter;
     this.item = item;
     this.button = button;

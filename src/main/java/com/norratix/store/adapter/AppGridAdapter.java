@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * App列表使用的适配器
  */
-public class AppListAdapter6 extends BaseAdapter {
+public class AppGridAdapter extends BaseAdapter {
 
   /**
    * Package-visible so the click listeners can start activities from it.
@@ -33,7 +33,7 @@ public class AppListAdapter6 extends BaseAdapter {
   Context context = null;
   private List items = null;
 
-  public AppListAdapter6(Context context, List items) {
+  public AppGridAdapter(Context context, List items) {
     this.context = context;
     this.items = items;
   }
@@ -128,7 +128,7 @@ public class AppListAdapter6 extends BaseAdapter {
       vBtn.setBackgroundResource(R.drawable.bt_install_ing);
     }
     // New listeners on every bind make a recycled row act on the app it shows now.
-    vBtn.setOnClickListener(new DownloadClickListener3(this, item, vBtn, vProgress, id));
+    vBtn.setOnClickListener(new AppGridDownloadClickListener(this, item, vBtn, vProgress, id));
     view.setOnClickListener(new AppItemClickListener(this, item));
     return view;
   }

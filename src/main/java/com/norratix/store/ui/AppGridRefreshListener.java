@@ -5,11 +5,11 @@ import com.norratix.store.utils.ToastUtils;
 import com.norratix.store.widgets.common.pull.PullEvent;
 import com.norratix.store.widgets.common.pull.PullListener;
 
-class GridRefreshListener2 implements PullListener {
+class AppGridRefreshListener implements PullListener {
 
-    final ProductGridFragment2 fragment;
+    final AppGridFragment fragment;
 
-    GridRefreshListener2(ProductGridFragment2 productGridFragment) {
+    AppGridRefreshListener(AppGridFragment productGridFragment) {
         fragment = productGridFragment;
     }
 
