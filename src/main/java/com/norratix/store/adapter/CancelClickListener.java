@@ -9,14 +9,14 @@ import com.norratix.store.utils.StoreUtils;
 
 @SuppressWarnings("rawtypes")
 class CancelClickListener implements View.OnClickListener {
-    final FaceListAdapter2 outer;
+    final FaceStoreListAdapter outer;
     final com.norratix.store.model.FaceInfo item;
     final ProgressBar bar;
     final Button startButton; 
     final Button runningButton;
     final Button stopButton;
 
-    CancelClickListener(FaceListAdapter2 outer, FaceInfo item, ProgressBar bar, 
+    CancelClickListener(FaceStoreListAdapter outer, FaceInfo item, ProgressBar bar, 
             Button start, Button running, Button stop) {
         this.outer = outer;
         this.item = item;

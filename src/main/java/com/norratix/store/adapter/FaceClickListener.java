@@ -6,10 +6,10 @@ import com.norratix.store.model.FaceInfo;
 
 @SuppressWarnings("rawtypes")
 class FaceClickListener implements View.OnClickListener {
-    final FaceListAdapter2 outer;
+    final FaceStoreListAdapter outer;
     final com.norratix.store.model.FaceInfo item;
 
-    FaceClickListener(FaceListAdapter2 outer, FaceInfo item) {
+    FaceClickListener(FaceStoreListAdapter outer, FaceInfo item) {
         this.outer = outer;
         this.item = item;
     }

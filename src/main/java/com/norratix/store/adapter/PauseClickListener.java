@@ -8,11 +8,11 @@ import com.norratix.store.utils.StoreUtils;
 
 @SuppressWarnings("rawtypes")
 class PauseClickListener implements View.OnClickListener {
-    final FaceListAdapter2 outer;
+    final FaceStoreListAdapter outer;
     final com.norratix.store.model.FaceInfo item;
     final Button button;
 
-    PauseClickListener(FaceListAdapter2 outer, FaceInfo item, Button button) {
+    PauseClickListener(FaceStoreListAdapter outer, FaceInfo item, Button button) {
         this.outer = outer;
         this.item = item;
         this.button = button;

@@ -3,7 +3,7 @@ package com.norratix.store.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.norratix.store.adapter.FaceListAdapter2;
+import com.norratix.store.adapter.FaceStoreListAdapter;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ class FaceListLoadTask extends AsyncTask<JSONObject, Integer, ArrayList> {
         fragment.loading = false;
         if (faces != null) {
             fragment.page++;
-            fragment.adapter = new FaceListAdapter2(fragment.getActivity(), fragment.faces);
+            fragment.adapter = new FaceStoreListAdapter(fragment.getActivity(), fragment.faces);
             fragment.listView.setAdapter(fragment.adapter);
         } else {
             fragment.noMore = true;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.norratix.store.AppData;
 import com.norratix.store.R;
-import com.norratix.store.adapter.FaceListAdapter2;
+import com.norratix.store.adapter.FaceStoreListAdapter;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.http.AppUrls;
 import com.norratix.store.model.FaceInfo;
@@ -25,7 +25,7 @@ public class FaceStoreFragment extends BaseFragment {
     private View rootView;
     View loadingView;
     ListView listView;
-    FaceListAdapter2 adapter;
+    FaceStoreListAdapter adapter;
     ArrayList faces = new ArrayList();
 
     boolean loading;
@@ -34,7 +34,7 @@ public class FaceStoreFragment extends BaseFragment {
     private String requestUrl = "";
     int page = 1;
 
-    private FaceActionReceiver2 faceReceiver = null;
+    private FaceStoreActionReceiver faceReceiver = null;
     private static ViewPager viewPager;
 
     private void requestFaces() {
@@ -86,7 +86,7 @@ public class FaceStoreFragment extends BaseFragment {
     }
 
     private void registerReceivers() {
-        faceReceiver = new FaceActionReceiver2(this);
+        faceReceiver = new FaceStoreActionReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.action.face.download");
         filter.addAction("com.action.face.delete");

@@ -9,11 +9,11 @@ import com.norratix.store.http.CommonParams;
 import com.norratix.store.model.FaceInfo;
 import com.norratix.store.utils.WatchFaceFileUtils;
 
-class FaceActionReceiver2 extends BroadcastReceiver {
+class FaceStoreActionReceiver extends BroadcastReceiver {
 
     final FaceStoreFragment fragment;
 
-    FaceActionReceiver2(FaceStoreFragment storeFragment) {
+    FaceStoreActionReceiver(FaceStoreFragment storeFragment) {
         fragment = storeFragment;
     }
 
@@ -30,7 +30,7 @@ class FaceActionReceiver2 extends BroadcastReceiver {
             FaceInfo downloadedFace = fragment.findFace(faceId);
             String refererParams = CommonParams.getRefererParams(fragment.getActivity(), "store_facer");
             String url = faceInfo.getZipUrl() + "?" + refererParams;
-            ApiRequests.sendAsync(url, new FaceDownloadHandler2(this, faceId, context, faceInfo, downloadedFace));
+            ApiRequests.sendAsync(url, new FaceStoreZipDownloadHandler(this, faceId, context, faceInfo, downloadedFace));
         } else if ("com.action.face.download.zip.notify".equals(action)) {
             if (fragment.adapter != null)
                 fragment.adapter.notifyDataSetChanged();

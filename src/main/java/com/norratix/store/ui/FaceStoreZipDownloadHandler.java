@@ -9,15 +9,15 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import org.apache.http.Header;
 
-class FaceDownloadHandler2 extends AsyncHttpResponseHandler {
+class FaceStoreZipDownloadHandler extends AsyncHttpResponseHandler {
 
-    final FaceActionReceiver2 receiver;
+    final FaceStoreActionReceiver receiver;
     final int faceId;
     final Context context;
     final FaceInfo face;
     final FaceInfo downloadedFace;
 
-    FaceDownloadHandler2(FaceActionReceiver2 actionReceiver2, int faceId, Context context, FaceInfo face, FaceInfo downloadedFace) {
+    FaceStoreZipDownloadHandler(FaceStoreActionReceiver actionReceiver2, int faceId, Context context, FaceInfo face, FaceInfo downloadedFace) {
         this.receiver = actionReceiver2;
         this.faceId = faceId;
         this.context = context;

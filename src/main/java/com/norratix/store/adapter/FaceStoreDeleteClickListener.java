@@ -7,12 +7,12 @@ import com.norratix.store.model.FaceInfo;
 import com.norratix.store.utils.StoreUtils;
 
 @SuppressWarnings("rawtypes")
-class DownloadClickListener2 implements View.OnClickListener {
-    final FaceListAdapter2 outer;
+class FaceStoreDeleteClickListener implements View.OnClickListener {
+    final FaceStoreListAdapter outer;
     final com.norratix.store.model.FaceInfo item;
     final Button button;
 
-    DownloadClickListener2(FaceListAdapter2 outer, FaceInfo item, Button button) {
+    FaceStoreDeleteClickListener(FaceStoreListAdapter outer, FaceInfo item, Button button) {
         this.outer = outer;
         this.item = item;
         this.button = button;

@@ -24,11 +24,11 @@ import com.norratix.store.utils.WatchFaceFileUtils;
 import java.util.ArrayList;
 
 @SuppressWarnings("rawtypes")
-public class FaceListAdapter2 extends BaseAdapter {
+public class FaceStoreListAdapter extends BaseAdapter {
     Context context;
     private ArrayList items;
     
-    public FaceListAdapter2(Context context, ArrayList items) {
+    public FaceStoreListAdapter(Context context, ArrayList items) {
         this.context = context;
         this.items = items;
     }
@@ -124,7 +124,7 @@ public class FaceListAdapter2 extends BaseAdapter {
         
         // Listeners are rebuilt on every bind so each acts on this row's item. Note which view
         // each one receives: the download listener gets btnStop.
-        btnDownload.setOnClickListener(new DownloadClickListener2(
+        btnDownload.setOnClickListener(new FaceStoreDeleteClickListener(
                 this, item, btnStop));
         btnDownloading1.setOnClickListener(new PauseClickListener(
                 this, item, btnDownloading1));
