@@ -11,10 +11,10 @@ import com.norratix.store.ui.DetailActivity;
  * and no English title.
  */
 class DetailClickListener implements View.OnClickListener {
-	final FaceListAdapter3 adapter;
+	final SearchResultAdapter adapter;
 	final AppInfo item;
 
-	DetailClickListener(FaceListAdapter3 adapter, AppInfo item) {
+	DetailClickListener(SearchResultAdapter adapter, AppInfo item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

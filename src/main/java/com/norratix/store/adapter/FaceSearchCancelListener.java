@@ -10,11 +10,11 @@ import com.norratix.store.utils.StoreUtils;
  * Launches by the face key, then disables the cancel button, so a second tap does nothing.
  */
 class FaceSearchCancelListener implements View.OnClickListener {
-	final FaceListAdapter3 adapter;
+	final SearchResultAdapter adapter;
 	final FaceInfo face;
 	final Button button;
 
-	FaceSearchCancelListener(FaceListAdapter3 adapter, FaceInfo faceInfo,
+	FaceSearchCancelListener(SearchResultAdapter adapter, FaceInfo faceInfo,
 			Button cancelButton) {
 		this.adapter = adapter;
 		this.face = faceInfo;

@@ -12,11 +12,11 @@ import com.norratix.store.utils.StoreUtils;
  * No other row view changes here.
  */
 class FaceSearchDeleteListener implements View.OnClickListener {
-	final FaceListAdapter3 adapter;
+	final SearchResultAdapter adapter;
 	final FaceInfo face;
 	final Button button;
 
-	FaceSearchDeleteListener(FaceListAdapter3 adapter, FaceInfo faceInfo,
+	FaceSearchDeleteListener(SearchResultAdapter adapter, FaceInfo faceInfo,
 			Button downloadButton) {
 		this.adapter = adapter;
 		this.face = faceInfo;

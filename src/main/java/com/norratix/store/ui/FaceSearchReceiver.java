@@ -35,7 +35,7 @@ class FaceSearchReceiver extends BroadcastReceiver {
             // result must be non-null, so the id must match a search result. The URL is built on
             // the zip URL having no query string of its own.
             String url = result.getZipUrl() + "?" + CommonParams.getRefererParams(activity, "store_facer");
-            ApiRequests.sendAsync(url, new FaceDownloadHandler3(this, id, result, faceInfo));
+            ApiRequests.sendAsync(url, new FaceSearchZipDownloadHandler(this, id, result, faceInfo));
         } else if ("com.action.face.download.zip.notify".equals(action)) {
             activity.resultAdapter.notifyDataSetChanged();
         }

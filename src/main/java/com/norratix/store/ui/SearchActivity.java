@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import com.norratix.store.AppData;
 import com.norratix.store.R;
-import com.norratix.store.adapter.FaceListAdapter3;
+import com.norratix.store.adapter.SearchResultAdapter;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.http.AppUrls;
 import com.norratix.store.model.AppInfo;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class SearchActivity extends DownloadNotificationActivity implements
         View.OnClickListener {
     String keyword = "";
-    FaceListAdapter3 resultAdapter = null;
+    SearchResultAdapter resultAdapter = null;
     ArrayList results = new ArrayList();
     View loadingView;
     private Toolbar toolbar;
@@ -185,7 +185,7 @@ public class SearchActivity extends DownloadNotificationActivity implements
 
         // The adapter holds the results list itself; changes to that list show after
         // notifyDataSetChanged.
-        resultAdapter = new FaceListAdapter3(SearchActivity.this, results);
+        resultAdapter = new SearchResultAdapter(SearchActivity.this, results);
         resultList.setAdapter(resultAdapter);
     }
 

@@ -15,14 +15,14 @@ import java.io.File;
  * Action button handler for app rows. It acts on the app's state at click time, and states outside
  * 0 to 4 do nothing.
  */
-class FaceActionListener2 implements View.OnClickListener {
-	final FaceListAdapter3 adapter;
+class SearchAppActionListener implements View.OnClickListener {
+	final SearchResultAdapter adapter;
 	final AppInfo app;
 	final Button button;
 	final ProgressBar progressBar;
 	final int appId;
 
-	FaceActionListener2(FaceListAdapter3 adapter, AppInfo app,
+	SearchAppActionListener(SearchResultAdapter adapter, AppInfo app,
 			Button button, ProgressBar progressBar, int rank) {
 		this.adapter = adapter;
 		this.app = app;

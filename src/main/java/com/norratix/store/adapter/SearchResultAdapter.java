@@ -33,12 +33,12 @@ import java.util.ArrayList;
  * Adapter for a mixed list where each item's getItemId() picks the row: 1 builds a face row, 2 an
  * app row, 3 a text header row. The list is held by reference.
  */
-public class FaceListAdapter3 extends BaseAdapter {
+public class SearchResultAdapter extends BaseAdapter {
 
 	private ArrayList items = null;
 	Context context = null;
 
-	public FaceListAdapter3(Context context, ArrayList items) {
+	public SearchResultAdapter(Context context, ArrayList items) {
 		this.context = context;
 		this.items = items;
 	}
@@ -141,7 +141,7 @@ public class FaceListAdapter3 extends BaseAdapter {
 				installButton.setBackgroundResource(R.drawable.btn_general_blue_selector);
 			}
 			// (inline)create listener for state-action button
-			installButton.setOnClickListener(new FaceActionListener2(this, item, installButton, progressBar, rank));
+			installButton.setOnClickListener(new SearchAppActionListener(this, item, installButton, progressBar, rank));
 			// (inline)create listener for item
 			convertView.setOnClickListener(new DetailClickListener(this, item));
 		}
@@ -192,13 +192,13 @@ public class FaceListAdapter3 extends BaseAdapter {
 		// (inline)create listener for cancel button
 		onlineCancelButton.setOnClickListener(new FaceSearchCancelListener(this, item, onlineCancelButton));
 		// (inline)create listener for download button
-		onlineDownloadButton.setOnClickListener(new FaceDownloadListener2(this, item, progressBar, onlineDownloadButton,
+		onlineDownloadButton.setOnClickListener(new FaceSearchDownloadListener(this, item, progressBar, onlineDownloadButton,
 				onlinePauseButton, onlineCancelButton));
 
 		progressBar.setProgress(item.getCurProgress());
 
 		// (inline)create listener for item
-		convertView.setOnClickListener(new FaceClickListener2(this, item));
+		convertView.setOnClickListener(new FaceSearchClickListener(this, item));
 		// During a download the buttons keep what the download listener set. Otherwise they follow
 		// the cache state, and delete is then enabled in both cases.
 		if (!item.isDownloading()) {

@@ -7,11 +7,11 @@ import com.norratix.store.model.FaceInfo;
 /**
  * Row click for faces; openFaceDetail ignores null or empty titles.
  */
-class FaceClickListener2 implements View.OnClickListener {
-	final FaceListAdapter3 adapter;
+class FaceSearchClickListener implements View.OnClickListener {
+	final SearchResultAdapter adapter;
 	final FaceInfo face;
 
-	FaceClickListener2(FaceListAdapter3 adapter, FaceInfo faceInfo) {
+	FaceSearchClickListener(SearchResultAdapter adapter, FaceInfo faceInfo) {
 		this.adapter = adapter;
 		this.face = faceInfo;
 	}

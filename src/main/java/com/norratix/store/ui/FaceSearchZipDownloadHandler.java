@@ -12,7 +12,7 @@ import org.apache.http.Header;
  * Tracks download state on trackedFace, saves the received bytes for faceId, and adds a local
  * watch record if none exists.
  */
-class FaceDownloadHandler3 extends AsyncHttpResponseHandler {
+class FaceSearchZipDownloadHandler extends AsyncHttpResponseHandler {
 
     final FaceInfo trackedFace;
     final FaceSearchReceiver receiver;
@@ -22,7 +22,7 @@ class FaceDownloadHandler3 extends AsyncHttpResponseHandler {
     /**
      * Both FaceInfo arguments come from a lookup by the same id.
      */
-    FaceDownloadHandler3(FaceSearchReceiver faceSearchReceiver, int id, FaceInfo trackedFaceInfo, FaceInfo trackedFace) {
+    FaceSearchZipDownloadHandler(FaceSearchReceiver faceSearchReceiver, int id, FaceInfo trackedFaceInfo, FaceInfo trackedFace) {
         receiver = faceSearchReceiver;
         faceId = id;
         faceInfo = trackedFaceInfo;

@@ -12,15 +12,15 @@ import com.norratix.store.utils.StoreUtils;
  * progress at 0, pause shown, download hidden and disabled, cancel hidden. getFaceView leaves
  * these alone while isDownloading() is true.
  */
-class FaceDownloadListener2 implements View.OnClickListener {
-	final FaceListAdapter3 adapter;
+class FaceSearchDownloadListener implements View.OnClickListener {
+	final SearchResultAdapter adapter;
 	final FaceInfo face;
 	final ProgressBar progressBar;
 	final Button downloadButton;
 	final Button pauseButton;
 	final Button cancelButton;
 
-	FaceDownloadListener2(FaceListAdapter3 adapter, FaceInfo faceInfo,
+	FaceSearchDownloadListener(SearchResultAdapter adapter, FaceInfo faceInfo,
 			ProgressBar progressBar, Button downloadButton,
 			Button pauseButton, Button cancelButton) {
 		this.adapter = adapter;
