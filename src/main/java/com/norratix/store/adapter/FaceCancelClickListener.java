@@ -10,10 +10,10 @@ import com.norratix.store.utils.StoreUtils;
  */
 class FaceCancelClickListener implements View.OnClickListener {
 
-    final FaceListAdapter4 adapter;
+    final FavoriteFaceListAdapter adapter;
     final FaceInfo item;
 
-    FaceCancelClickListener(FaceListAdapter4 faceListAdapter4, FaceInfo item) {
+    FaceCancelClickListener(FavoriteFaceListAdapter faceListAdapter4, FaceInfo item) {
         adapter = faceListAdapter4;
         this.item = item;
     }

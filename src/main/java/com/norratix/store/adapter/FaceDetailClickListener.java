@@ -11,10 +11,10 @@ import com.norratix.store.utils.StoreUtils;
  */
 class FaceDetailClickListener implements View.OnClickListener {
 
-    final FaceListAdapter4 adapter;
+    final FavoriteFaceListAdapter adapter;
     final FaceInfo item;
 
-    FaceDetailClickListener(FaceListAdapter4 faceListAdapter4, FaceInfo item) {
+    FaceDetailClickListener(FavoriteFaceListAdapter faceListAdapter4, FaceInfo item) {
         adapter = faceListAdapter4;
         this.item = item;
     }

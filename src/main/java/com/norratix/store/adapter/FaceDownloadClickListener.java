@@ -13,11 +13,11 @@ import com.norratix.store.utils.StoreUtils;
  */
 class FaceDownloadClickListener implements View.OnClickListener {
 
-    final FaceListAdapter4 adapter;
+    final FavoriteFaceListAdapter adapter;
     final FaceInfo item;
     final Button button;
 
-    FaceDownloadClickListener(FaceListAdapter4 faceListAdapter4, FaceInfo item, Button button) {
+    FaceDownloadClickListener(FavoriteFaceListAdapter faceListAdapter4, FaceInfo item, Button button) {
         adapter = faceListAdapter4;
         this.item = item;
         this.button = button;

@@ -14,13 +14,13 @@ import com.norratix.store.utils.StoreUtils;
  */
 class FaceInstallClickListener implements View.OnClickListener {
 
-    final FaceListAdapter4 adapter;
+    final FavoriteFaceListAdapter adapter;
     final FaceInfo item;
     final ProgressBar progressBar;
     final Button actionButton;
     final Button hideButton;
 
-    FaceInstallClickListener(FaceListAdapter4 faceListAdapter4, FaceInfo item, ProgressBar progressBar, Button actionButton, Button hideButton) {
+    FaceInstallClickListener(FavoriteFaceListAdapter faceListAdapter4, FaceInfo item, ProgressBar progressBar, Button actionButton, Button hideButton) {
         adapter = faceListAdapter4;
         this.item = item;
         this.progressBar = progressBar;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.norratix.store.R;
-import com.norratix.store.adapter.FaceListAdapter4;
+import com.norratix.store.adapter.FavoriteFaceListAdapter;
 import com.norratix.store.model.FacerGroup;
 import com.norratix.store.widgets.common.pull.PullToRefreshGridView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -26,7 +26,7 @@ public class FacerPageHolder extends BaseFragment implements com.google.android.
 	/** 选择刷新 */
 	PullToRefreshGridView gridView = null;
 	/** 列表适配器 */
-	FaceListAdapter4 adapter = null;
+	FavoriteFaceListAdapter adapter = null;
 	/** 是否有更多数据 */
 	boolean hasMore = true;
 	/** 搜索关键字 */
@@ -49,11 +49,11 @@ public class FacerPageHolder extends BaseFragment implements com.google.android.
 		gridView = (PullToRefreshGridView) view.findViewById(R.id.face_grid_view);
 		// setGroup must be called before the view is created. The adapter shares the group's
 		// face list, so call refresh after that list changes.
-		adapter = new FaceListAdapter4(i(), dataSource.getFaces());
+		adapter = new FavoriteFaceListAdapter(i(), dataSource.getFaces());
 		gridView.setAdapter(adapter);
 		emptyView = (FrameLayout)view.findViewById(R.id.empty_loading_view);
 		emptyView.setVisibility(View.GONE);
-		gridView.setOnRefreshListener(new GridRefreshListener4(this));
+		gridView.setOnRefreshListener(new FacerPageRefreshListener(this));
 		gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 	}
 	

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.norratix.store.AppData;
 import com.norratix.store.R;
-import com.norratix.store.adapter.TabPagerAdapter5;
+import com.norratix.store.adapter.FacerGroupPagerAdapter;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.model.FaceInfo;
 import com.norratix.store.model.FacerGroup;
@@ -43,7 +43,7 @@ public class FavoriteFacerFragment extends BaseFragment implements FacerListener
     List facerList;
     int categoryId;
 
-    TabPagerAdapter5 adapter;
+    FacerGroupPagerAdapter adapter;
 
     @Override
     protected void loadData() {
@@ -187,7 +187,7 @@ public class FavoriteFacerFragment extends BaseFragment implements FacerListener
     }
 
     void setupAdapter(List list) {
-        adapter = new TabPagerAdapter5(k(),
+        adapter = new FacerGroupPagerAdapter(k(),
                 list, facerList, i());
         viewPager.setAdapter(adapter);
         tabStrip.setViewPager(viewPager);

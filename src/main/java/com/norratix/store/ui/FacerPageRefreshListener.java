@@ -8,11 +8,11 @@ import com.norratix.store.widgets.common.pull.PullListener;
 /**
  * Pull-up asks for the next page; pull-down does nothing.
  */
-class GridRefreshListener4 implements PullListener{
+class FacerPageRefreshListener implements PullListener{
 
 	final FacerPageHolder fragment;
 	
-	GridRefreshListener4(FacerPageHolder fragment){
+	FacerPageRefreshListener(FacerPageHolder fragment){
 		this.fragment = fragment;
 	}
 	

@@ -7,12 +7,12 @@ import com.norratix.store.model.FaceInfo;
 /**
  * Click handler for one face row; passes that face's id, name and English name to openDetail.
  */
-class ItemClickListener2 implements View.OnClickListener
+class FavoriteFaceClickListener implements View.OnClickListener
 {
     final FaceInfo detail;
-    final FaceListAdapter4 handler;
+    final FavoriteFaceListAdapter handler;
     
-    ItemClickListener2(FaceListAdapter4 handler, FaceInfo detail)
+    FavoriteFaceClickListener(FavoriteFaceListAdapter handler, FaceInfo detail)
     {
         this.handler = handler;
         this.detail = detail;

@@ -27,12 +27,12 @@ import java.util.List;
  * Lists watch faces. Each row has apply, set and cancel buttons plus a progress bar, wired to the
  * broadcast listeners.
  */
-public class FaceListAdapter4 extends BaseAdapter {
+public class FavoriteFaceListAdapter extends BaseAdapter {
 
 	Context context = null;
 	private List faces = null;
 
-	public FaceListAdapter4(Context context, List faces) {
+	public FavoriteFaceListAdapter(Context context, List faces) {
 		this.context = context;
 		this.faces = faces;
 	}
@@ -109,7 +109,7 @@ public class FaceListAdapter4 extends BaseAdapter {
 		bButton.setOnClickListener(new FaceInstallClickListener(this, item, progressBar, bButton, cancelButton));
 		progressBar.setProgress(item.getCurProgress());
 
-		view.setOnClickListener(new ItemClickListener2(this, item));
+		view.setOnClickListener(new FavoriteFaceClickListener(this, item));
 
 		// A face not downloading gets its button state recomputed; a face downloading shows the
 		// bar, with the set and cancel buttons hidden and apply disabled.

@@ -12,14 +12,14 @@ import java.util.List;
  * Page count comes from titles, so fragments must hold at least as many entries or getItem fails on
  * the higher positions.
  */
-public class TabPagerAdapter5 extends android.support.v4.app.FragmentStatePagerAdapter
+public class FacerGroupPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter
 {
     
     List fragments;
     List titles;
     private Context context;
     
-    public TabPagerAdapter5(FragmentManager fm, List titles,
+    public FacerGroupPagerAdapter(FragmentManager fm, List titles,
         List fragments, Context context)
     {
         super(fm);
