@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.norratix.store.AppData;
 import com.norratix.store.DownloadActivity;
-import com.norratix.store.adapter.TabPagerAdapter4;
+import com.norratix.store.adapter.AppManagerPagerAdapter;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.model.AppInfo;
 import com.norratix.store.model.InstalledApp;
@@ -175,7 +175,7 @@ public class AppManagerActivity extends DownloadNotificationActivity
         fragments.add(downloadappfragment);
         fragments.add(downloadappfragment1);
         fragments.add(downloadappfragment2);
-        TabPagerAdapter4 tabpageradapter4 = new TabPagerAdapter4(this, getSupportFragmentManager(), fragments);
+        AppManagerPagerAdapter tabpageradapter4 = new AppManagerPagerAdapter(this, getSupportFragmentManager(), fragments);
         viewPager.setAdapter(tabpageradapter4);
         tabStrip.setViewPager(viewPager);
         downloadappfragment.loadData();

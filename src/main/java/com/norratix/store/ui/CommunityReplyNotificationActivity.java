@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.norratix.store.R;
-import com.norratix.store.adapter.TabPagerAdapter3;
+import com.norratix.store.adapter.TitledFragmentPagerAdapter;
 import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.widgets.common.PagerSlidingTabStrip;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class CommunityReplyNotificationActivity extends android.support.v7.app.AppCompatActivity {
     private ViewPager viewPager;
     private PagerSlidingTabStrip tabStrip;
-    private TabPagerAdapter3 pagerAdapter;
+    private TitledFragmentPagerAdapter pagerAdapter;
     private View loadingView;
     public ArrayList fragments = new ArrayList();
 
@@ -91,7 +91,7 @@ public class CommunityReplyNotificationActivity extends android.support.v7.app.A
             initViews();
             initTabStrip();
             initFragments();
-            pagerAdapter = new TabPagerAdapter3(getSupportFragmentManager(), fragments);
+            pagerAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments);
             viewPager.setAdapter(pagerAdapter);
             tabStrip.setViewPager(viewPager);
             // The loading view is hidden only once the pager and tabs are wired.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.norratix.store.AppData;
 import com.norratix.store.R;
-import com.norratix.store.adapter.TabPagerAdapter2;
+import com.norratix.store.adapter.FaceCategoryPagerAdapter;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.model.FaceCategory;
 import com.norratix.store.model.FaceInfo;
@@ -46,7 +46,7 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 	private String resolution ="";
 	private PagerSlidingTabStrip tabStrip;
 	public ViewPager viewPager;
-	TabPagerAdapter2 pagerAdapter;
+	FaceCategoryPagerAdapter pagerAdapter;
 	public static List tabPages;
 	public static boolean needsRefresh = true;
 	List categories;
@@ -89,7 +89,7 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 		Collections.sort(categories, new ItemOrderComparator(this));
 		Collections.sort(tabPages, new PageOrderComparator(this));
 		// Initialize PagerSlidingTabStrip
-		pagerAdapter = new TabPagerAdapter2(k(), categories,tabPages , i());
+		pagerAdapter = new FaceCategoryPagerAdapter(k(), categories,tabPages , i());
 		viewPager.setAdapter(pagerAdapter);
 		tabStrip.setViewPager(viewPager);	
 		

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norratix.store.R;
-import com.norratix.store.adapter.TabPagerAdapter3;
+import com.norratix.store.adapter.TitledFragmentPagerAdapter;
 import com.norratix.store.widgets.common.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class SectionFragment2 extends BaseFragment {
 	private ViewPager pager;
 	private PagerSlidingTabStrip tabStrip;
-	private TabPagerAdapter3 pagerAdapter;
+	private TitledFragmentPagerAdapter pagerAdapter;
 	ArrayList pageList;
 	private View rootView;
 
@@ -84,7 +84,7 @@ public class SectionFragment2 extends BaseFragment {
 		// strip is bound to the pager.
 		initPages();
 
-		this.pagerAdapter = new TabPagerAdapter3(k(), this.pageList);
+		this.pagerAdapter = new TitledFragmentPagerAdapter(k(), this.pageList);
 
 		this.pager.setAdapter(this.pagerAdapter);
 		this.tabStrip.setViewPager(this.pager);

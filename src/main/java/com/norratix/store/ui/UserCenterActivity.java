@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.norratix.store.AppContext;
 import com.norratix.store.MainActivity;
 import com.norratix.store.R;
-import com.norratix.store.adapter.TabPagerAdapter3;
+import com.norratix.store.adapter.TitledFragmentPagerAdapter;
 import com.norratix.store.utils.LoadingDialog;
 import com.norratix.store.utils.MultipartUtils;
 import com.norratix.store.utils.PrefUtils;
@@ -64,7 +64,7 @@ public class UserCenterActivity extends DownloadBaseActivity implements View.OnC
 		contents.add(userItemFragment);
 		contents.add(replyFragment);
 		contents.add(searchFragment);
-		TabPagerAdapter3 adapter = new TabPagerAdapter3(getSupportFragmentManager(), contents);
+		TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), contents);
 		viewPager.setAdapter(adapter);
 		tabStrip.setViewPager(viewPager);
 	}

@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.view.MenuItem;
 
 import com.norratix.store.R;
-import com.norratix.store.adapter.TabPagerAdapter3;
+import com.norratix.store.adapter.TitledFragmentPagerAdapter;
 import com.norratix.store.widgets.common.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class WatchManagerCenterActivity extends DownloadNotificationActivity {
 		fragments.add(firstPage);
 		fragments.add(secondPage);
 		fragments.add(thirdPage);
-		TabPagerAdapter3 adapter = new TabPagerAdapter3(getSupportFragmentManager(), fragments);
+		TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(adapter);
 		tabStrip.setViewPager(viewPager);
 	}

@@ -30,7 +30,7 @@ import com.norratix.store.AppData;
 import com.norratix.store.MainActivity;
 import com.norratix.store.MainActivityTest;
 import com.norratix.store.R;
-import com.norratix.store.adapter.TabPagerAdapter3;
+import com.norratix.store.adapter.TitledFragmentPagerAdapter;
 import com.norratix.store.model.community.CommunityItem;
 import com.norratix.store.model.community.ForumHeader;
 import com.norratix.store.model.community.ReplyWrapper;
@@ -198,7 +198,7 @@ public class CommunityTest {
         UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ViewPager pager = (ViewPager) centre.findViewById(R.id.view_pager);
         pager.setCurrentItem(2);
-        ReplyListFragment letters = (ReplyListFragment) ((TabPagerAdapter3) pager.getAdapter()).getItem(2);
+        ReplyListFragment letters = (ReplyListFragment) ((TitledFragmentPagerAdapter) pager.getAdapter()).getItem(2);
         connectivity(centre);
         waitFor(() -> !letters.items.isEmpty());
         letters.adapter.getView(0, null, letters.listView).performClick();

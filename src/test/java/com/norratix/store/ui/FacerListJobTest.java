@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 
 import com.norratix.store.MainActivity;
 import com.norratix.store.R;
-import com.norratix.store.adapter.TabPagerAdapter3;
+import com.norratix.store.adapter.TitledFragmentPagerAdapter;
 import com.norratix.store.model.FaceInfo;
 import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.WatchFaceFileUtils;
@@ -68,7 +68,7 @@ public class FacerListJobTest {
     public void filterAfterPaging() throws Exception {
         facesTab();
         MainActivity main = (MainActivity) ((View) MainActivity.viewPager.getParent()).getContext();
-        FacerListFragment store = (FacerListFragment) ((TabPagerAdapter3) MainActivity.viewPager.getAdapter()).getItem(3);
+        FacerListFragment store = (FacerListFragment) ((TitledFragmentPagerAdapter) MainActivity.viewPager.getAdapter()).getItem(3);
         FaceDetailJobTest.waitFor(() -> store.findPage(1) != null && store.findPage(1).getItems().size() == 10);
         StoreTest.pullUp(store.findPage(1).gridView);
         FaceDetailJobTest.waitFor(() -> store.findPage(1).getItems().size() == 12);

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.norratix.store.AppData;
 import com.norratix.store.MainActivity;
 import com.norratix.store.R;
-import com.norratix.store.adapter.TabPagerAdapter3;
+import com.norratix.store.adapter.TitledFragmentPagerAdapter;
 import com.norratix.store.model.AppInfo;
 import com.norratix.store.model.BaseItem;
 import com.norratix.store.model.FaceInfo;
@@ -73,7 +73,7 @@ public class StoreTest {
     static View tab(int position) {
         MainActivity.viewPager.setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TabPagerAdapter3) MainActivity.viewPager.getAdapter()).getItem(position).getView();
+        return ((TitledFragmentPagerAdapter) MainActivity.viewPager.getAdapter()).getItem(position).getView();
     }
 
     // At the end of the list, a finger put on the last row (which takes the touch) drags it up and lets go.
@@ -96,7 +96,7 @@ public class StoreTest {
     public void recommendedAppsOpenTheirDetail() throws Exception {
         MainActivity main = startMain();
         tab(0);
-        SectionFragment2 recommended = (SectionFragment2) ((TabPagerAdapter3) MainActivity.viewPager.getAdapter()).getItem(0);
+        SectionFragment2 recommended = (SectionFragment2) ((TitledFragmentPagerAdapter) MainActivity.viewPager.getAdapter()).getItem(0);
         ListView list = ((AppListFragment) recommended.pageList.get(0)).getView().findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         assertEquals("Tiny Snake", ((AppInfo) list.getAdapter().getItem(0)).getTitle());
@@ -113,7 +113,7 @@ public class StoreTest {
     public void recommendedRowShowsItsDownload() throws Exception {
         startMain();
         tab(0);
-        SectionFragment2 recommended = (SectionFragment2) ((TabPagerAdapter3) MainActivity.viewPager.getAdapter()).getItem(0);
+        SectionFragment2 recommended = (SectionFragment2) ((TitledFragmentPagerAdapter) MainActivity.viewPager.getAdapter()).getItem(0);
         ListView list = ((AppListFragment) recommended.pageList.get(0)).getView().findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         list.setSelection(1);
@@ -143,7 +143,7 @@ public class StoreTest {
     public void recommendedFaceRowDownloadsItsFace() throws Exception {
         startMain();
         tab(0);
-        SectionFragment2 recommended = (SectionFragment2) ((TabPagerAdapter3) MainActivity.viewPager.getAdapter()).getItem(0);
+        SectionFragment2 recommended = (SectionFragment2) ((TitledFragmentPagerAdapter) MainActivity.viewPager.getAdapter()).getItem(0);
         ListView list = ((FaceStoreFragment) recommended.pageList.get(1)).getView().findViewById(R.id.listView_face_store);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         FaceInfo face = (FaceInfo) list.getAdapter().getItem(0);
@@ -166,7 +166,7 @@ public class StoreTest {
     public void categoryListPagesOnUntilNoMoreData() throws Exception {
         MainActivity main = startMain();
         View root = tab(1);
-        CategoryTabFragment tabs = (CategoryTabFragment) ((TabPagerAdapter3) MainActivity.viewPager.getAdapter()).getItem(1);
+        CategoryTabFragment tabs = (CategoryTabFragment) ((TitledFragmentPagerAdapter) MainActivity.viewPager.getAdapter()).getItem(1);
         // The system's connectivity broadcast starts the first load.
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ViewPager pager = root.findViewById(R.id.pager);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.norratix.store.MainActivity;
 import com.norratix.store.MainActivityTest;
 import com.norratix.store.R;
-import com.norratix.store.adapter.TabPagerAdapter3;
+import com.norratix.store.adapter.TitledFragmentPagerAdapter;
 import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.StoreUtils;
 
@@ -74,7 +74,7 @@ public class UserCenterActivityTest {
 		LoginActivityTest.waitFor(() -> login.isFinishing());
 		main.findViewById(R.id.nicknameTexView).performClick();
 		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		TabPagerAdapter3 tabs = (TabPagerAdapter3) ((ViewPager) centre.findViewById(R.id.view_pager)).getAdapter();
+		TitledFragmentPagerAdapter tabs = (TitledFragmentPagerAdapter) ((ViewPager) centre.findViewById(R.id.view_pager)).getAdapter();
 		centre.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the phone's network, as a device tells it
 
 		List<String> mine = new ArrayList<>(), shown = new ArrayList<>();

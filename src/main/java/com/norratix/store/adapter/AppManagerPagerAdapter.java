@@ -11,12 +11,12 @@ import java.util.ArrayList;
  * TabPagerAdapter
  */
 @SuppressWarnings("rawtypes")
-public class TabPagerAdapter4 extends android.support.v4.app.FragmentPagerAdapter {
+public class AppManagerPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private Context context;
     ArrayList      fragments;
 
-    public TabPagerAdapter4(Context context, android.support.v4.app.FragmentManager fm, ArrayList fragments) {
+    public AppManagerPagerAdapter(Context context, android.support.v4.app.FragmentManager fm, ArrayList fragments) {
         super(fm);
         this.context = context;
         this.fragments = fragments;

@@ -13,7 +13,7 @@ import java.util.List;
  * Categories and fragments are read at the same position, so both lists must stay in the same
  * order. fragments needs at least as many entries as categories.
  */
-public class TabPagerAdapter2 extends FragmentStatePagerAdapter {
+public class FaceCategoryPagerAdapter extends FragmentStatePagerAdapter {
 
 	List fragments;
 
@@ -22,7 +22,7 @@ public class TabPagerAdapter2 extends FragmentStatePagerAdapter {
 	private List categories;
 
 
-	public TabPagerAdapter2(FragmentManager fm, List categories, List fragments, Context context) {
+	public FaceCategoryPagerAdapter(FragmentManager fm, List categories, List fragments, Context context) {
 		super(fm);
 		this.categories = categories;
 		this.fragments = fragments;

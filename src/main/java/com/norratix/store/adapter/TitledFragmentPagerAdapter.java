@@ -11,11 +11,11 @@ import java.util.ArrayList;
 /**
  * Pager over a fixed fragment list held by reference. The page count is the list size.
  */
-public class TabPagerAdapter3 extends android.support.v4.app.FragmentStatePagerAdapter {
+public class TitledFragmentPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
 	private ArrayList fragments;
 
-	public TabPagerAdapter3(FragmentManager fm, ArrayList frags) {
+	public TitledFragmentPagerAdapter(FragmentManager fm, ArrayList frags) {
 		super(fm);
 		fragments = frags;
 		
