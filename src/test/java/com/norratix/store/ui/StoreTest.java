@@ -96,7 +96,7 @@ public class StoreTest {
     public void recommendedAppsOpenTheirDetail() throws Exception {
         MainActivity main = startMain();
         tab(0);
-        SectionFragment2 recommended = (SectionFragment2) ((TitledFragmentPagerAdapter) MainActivity.viewPager.getAdapter()).getItem(0);
+        RecommendedTabFragment recommended = (RecommendedTabFragment) ((TitledFragmentPagerAdapter) MainActivity.viewPager.getAdapter()).getItem(0);
         ListView list = ((AppListFragment) recommended.pageList.get(0)).getView().findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         assertEquals("Tiny Snake", ((AppInfo) list.getAdapter().getItem(0)).getTitle());
@@ -113,7 +113,7 @@ public class StoreTest {
     public void recommendedRowShowsItsDownload() throws Exception {
         startMain();
         tab(0);
-        SectionFragment2 recommended = (SectionFragment2) ((TitledFragmentPagerAdapter) MainActivity.viewPager.getAdapter()).getItem(0);
+        RecommendedTabFragment recommended = (RecommendedTabFragment) ((TitledFragmentPagerAdapter) MainActivity.viewPager.getAdapter()).getItem(0);
         ListView list = ((AppListFragment) recommended.pageList.get(0)).getView().findViewById(R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
         list.setSelection(1);
@@ -143,7 +143,7 @@ public class StoreTest {
     public void recommendedFaceRowDownloadsItsFace() throws Exception {
         startMain();
         tab(0);
-        SectionFragment2 recommended = (SectionFragment2) ((TitledFragmentPagerAdapter) MainActivity.viewPager.getAdapter()).getItem(0);
+        RecommendedTabFragment recommended = (RecommendedTabFragment) ((TitledFragmentPagerAdapter) MainActivity.viewPager.getAdapter()).getItem(0);
         ListView list = ((FaceStoreFragment) recommended.pageList.get(1)).getView().findViewById(R.id.listView_face_store);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         FaceInfo face = (FaceInfo) list.getAdapter().getItem(0);

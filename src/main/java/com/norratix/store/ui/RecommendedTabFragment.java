@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Shows two pages in a pager with a sliding tab strip. Page 0 must stay the AppListFragment,
  * because refresh() casts it.
  */
-public class SectionFragment2 extends BaseFragment {
+public class RecommendedTabFragment extends BaseFragment {
 	private ViewPager pager;
 	private PagerSlidingTabStrip tabStrip;
 	private TitledFragmentPagerAdapter pagerAdapter;
@@ -58,8 +58,8 @@ public class SectionFragment2 extends BaseFragment {
 		this.pageList.add(walletFragment);
 	}
 
-	public static SectionFragment2 newInstance(int sectionNumber) {
-		SectionFragment2 fragment = new SectionFragment2();
+	public static RecommendedTabFragment newInstance(int sectionNumber) {
+		RecommendedTabFragment fragment = new RecommendedTabFragment();
 
 		Bundle args = new Bundle();
 		args.putInt("section_number", sectionNumber);
