@@ -2,13 +2,13 @@ package com.norratix.store.adapter;
 
 import android.view.View;
 
-import com.norratix.store.model.community.CommunityItem2;
+import com.norratix.store.model.community.TopicSummary;
 
 class CommunityItemClickListener implements View.OnClickListener {
-    final CommunityAdapter2 adapter;
-    final CommunityItem2 item;
+    final TopicSummaryAdapter adapter;
+    final TopicSummary item;
     
-    CommunityItemClickListener(CommunityAdapter2 adapter, CommunityItem2 item) {
+    CommunityItemClickListener(TopicSummaryAdapter adapter, TopicSummary item) {
     	this.adapter = adapter;
     	this.item = item;
     }

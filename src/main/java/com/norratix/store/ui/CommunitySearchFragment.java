@@ -11,10 +11,10 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import com.norratix.store.R;
-import com.norratix.store.adapter.CommunityAdapter2;
+import com.norratix.store.adapter.TopicSummaryAdapter;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.http.TopicUrls;
-import com.norratix.store.model.community.CommunityItem2;
+import com.norratix.store.model.community.TopicSummary;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -89,8 +89,8 @@ public class CommunitySearchFragment extends BaseFragment
                     hasNoMore = false;
                     for (int i = 0; i < jsonarray.length(); i++)
                     {
-                        CommunityItem2 communityItem = CommunityItem2.fromJson(jsonarray.optJSONObject(i));
-                        // Items already held, by CommunityItem2 equality, are skipped, so a page
+                        TopicSummary communityItem = TopicSummary.fromJson(jsonarray.optJSONObject(i));
+                        // Items already held, by TopicSummary equality, are skipped, so a page
                         // fetched twice does not repeat rows.
                         if (!items.contains(communityItem))
                             items.add(communityItem);
@@ -116,7 +116,7 @@ public class CommunitySearchFragment extends BaseFragment
     {
         View view = layoutinflater.inflate(R.layout.activity_community_list, null);
         bindViews(view);
-        itemAdapter = new CommunityAdapter2(i(), items);
+        itemAdapter = new TopicSummaryAdapter(i(), items);
         listView.setAdapter(itemAdapter);
         itemAdapter.setEditMode(true);
         registerConnectivityReceiver();
@@ -150,7 +150,7 @@ public class CommunitySearchFragment extends BaseFragment
     }
 
     ListView listView;
-    CommunityAdapter2 itemAdapter;
+    TopicSummaryAdapter itemAdapter;
     boolean loading;
     ArrayList items;
     View loadingView;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.norratix.store.R;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.http.TopicUrls;
-import com.norratix.store.model.community.CommunityItem2;
+import com.norratix.store.model.community.TopicSummary;
 import com.norratix.store.utils.PrefUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class UserItemListFragment extends BaseFragment {
 	View emptyView;
 	View loadingView;
 	ListView listView;
-	com.norratix.store.adapter.CommunityAdapter2 adapter;
+	com.norratix.store.adapter.TopicSummaryAdapter adapter;
 
 	boolean isLoading = false;
 	int totalCount;
@@ -66,7 +66,7 @@ public class UserItemListFragment extends BaseFragment {
 		View rootView = inflater.inflate(R.layout.fragment_community_item_list, null);
 		bindViews(rootView);
 
-		adapter = new com.norratix.store.adapter.CommunityAdapter2(i(), items);
+		adapter = new com.norratix.store.adapter.TopicSummaryAdapter(i(), items);
 		listView.setAdapter(adapter);
 		adapter.setEditMode(false);
 
@@ -121,7 +121,7 @@ public class UserItemListFragment extends BaseFragment {
 
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject item = array.optJSONObject(i);
-						CommunityItem2 communityItem = CommunityItem2.fromJson(item);
+						TopicSummary communityItem = TopicSummary.fromJson(item);
 						// Items already held, compared by equals, are skipped so a repeated page
 						// adds no duplicate rows.
 						if (!items.contains(communityItem)) {

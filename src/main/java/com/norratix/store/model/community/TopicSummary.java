@@ -6,15 +6,15 @@ import org.json.JSONObject;
  * A message or search hit pointing at a topic: its title, text and time.
  * Two items are equal when they have the same id.
  */
-public class CommunityItem2 {
+public class TopicSummary {
     private int id = 0;
     private String key = "";
     private String title = "";
     private String content = "";
     private String time = "";
 
-    public static CommunityItem2 fromJson(JSONObject json) {
-        CommunityItem2 item = new CommunityItem2();
+    public static TopicSummary fromJson(JSONObject json) {
+        TopicSummary item = new TopicSummary();
         item.id = json.optInt("id", 0);
         item.key = json.optString("key", "");
         item.title = json.optString("title", "");
@@ -41,8 +41,8 @@ public class CommunityItem2 {
 
     @Override
     public boolean equals(Object o) {
-        if (o instanceof CommunityItem2) {
-            return id == ((CommunityItem2) o).id;
+        if (o instanceof TopicSummary) {
+            return id == ((TopicSummary) o).id;
         }
         return false;
     }

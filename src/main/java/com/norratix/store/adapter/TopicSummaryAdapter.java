@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.norratix.store.R;
-import com.norratix.store.model.community.CommunityItem2;
+import com.norratix.store.model.community.TopicSummary;
 import com.norratix.store.ui.CommunityDetailActivity;
 import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.utils.ViewUtils;
@@ -19,12 +19,12 @@ import java.util.ArrayList;
 /**
  * Lists community posts; tapping a row opens its detail unless edit mode is on.
  */
-public class CommunityAdapter2 extends BaseAdapter {
+public class TopicSummaryAdapter extends BaseAdapter {
     private Context context;
     private ArrayList items;
     private boolean editMode;
 
-    public CommunityAdapter2(Context context, ArrayList items) {
+    public TopicSummaryAdapter(Context context, ArrayList items) {
         this.context = context; 
         this.items = items;
         this.editMode = false;
@@ -39,8 +39,8 @@ public class CommunityAdapter2 extends BaseAdapter {
         context.startActivity(detailIntent);
     }
     
-    public CommunityItem2 getEntry(int position) {
-        return (CommunityItem2)this.items.get(position);
+    public TopicSummary getEntry(int position) {
+        return (TopicSummary)this.items.get(position);
     }
     
     /**
@@ -78,7 +78,7 @@ public class CommunityAdapter2 extends BaseAdapter {
         TextView tvTitle = (TextView) ViewUtils.findCachedView(convertView, R.id.community_list_title);
         TextView tvTime = (TextView) ViewUtils.findCachedView(convertView, R.id.community_list_content_1);
         TextView tvContent = (TextView) ViewUtils.findCachedView(convertView, R.id.community_list_content_2);
-        CommunityItem2 item = getEntry(position);
+        TopicSummary item = getEntry(position);
         tvTitle.setText(item.getTitle());
         tvTime.setText(StoreUtils.formatRelativeTimeWithUnits(context, item.getTime()));
         tvContent.setText(item.getContent());
