@@ -13,10 +13,10 @@ import com.norratix.store.model.DownloadHandle;
  * download notification is cancelled.
  */
 class NoticeActionClickListener implements View.OnClickListener {
-    final DownloadListAdapter2 adapter;
+    final DownloadAppListAdapter adapter;
     final DownloadHandle notice;
 
-    NoticeActionClickListener(DownloadListAdapter2 adapter, DownloadHandle notice) {
+    NoticeActionClickListener(DownloadAppListAdapter adapter, DownloadHandle notice) {
         this.adapter = adapter;
         this.notice = notice;
     }

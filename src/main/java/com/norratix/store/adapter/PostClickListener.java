@@ -8,9 +8,9 @@ import com.norratix.store.utils.PrefUtils;
 class PostClickListener implements View.OnClickListener {
 
 	final CommentUser post;
-	final PostListAdapter2 adapter;
+	final MyPostListAdapter adapter;
 
-	PostClickListener(PostListAdapter2 adapter, CommentUser post) {
+	PostClickListener(MyPostListAdapter adapter, CommentUser post) {
 		this.adapter = adapter;
 		this.post = post;
 	}

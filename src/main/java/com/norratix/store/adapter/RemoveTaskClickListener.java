@@ -11,11 +11,11 @@ import com.norratix.store.model.AppInfo;
  * drops the task from pausedTasks and refreshes the list.
  */
 class RemoveTaskClickListener implements View.OnClickListener {
-    final DownloadListAdapter2 adapter;
+    final DownloadAppListAdapter adapter;
     final AppInfo task;
     final int position;
 
-    RemoveTaskClickListener(DownloadListAdapter2 adapter, AppInfo task, int position) {
+    RemoveTaskClickListener(DownloadAppListAdapter adapter, AppInfo task, int position) {
         this.adapter = adapter;
         this.task = task;
         this.position = position;

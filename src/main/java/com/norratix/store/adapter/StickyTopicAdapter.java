@@ -132,7 +132,7 @@ public class StickyTopicAdapter extends BaseAdapter implements StickyListHeaders
 			
 			// A new listener is made on every bind, so a recycled row opens the topic it shows
 			// now.
-			view.setOnClickListener(new TopicClickListener2(this, item));
+			view.setOnClickListener(new StickyTopicClickListener(this, item));
 		}
 
 		return view;

@@ -5,9 +5,9 @@ import com.norratix.store.model.AppInfo;
 import java.util.Comparator;
 
 class TaskComparator implements Comparator {
-    final DownloadListAdapter2 adapter;
+    final DownloadAppListAdapter adapter;
 
-    TaskComparator(DownloadListAdapter2 adapter) {
+    TaskComparator(DownloadAppListAdapter adapter) {
         this.adapter = adapter;
     }
 

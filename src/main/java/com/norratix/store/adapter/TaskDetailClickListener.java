@@ -10,10 +10,10 @@ import com.norratix.store.ui.DetailActivity;
  * Opens DetailActivity for the task, passing its rank as the "id" extra together with its title.
  */
 class TaskDetailClickListener implements View.OnClickListener {
-    final DownloadListAdapter2 adapter;
+    final DownloadAppListAdapter adapter;
     final AppInfo task;
 
-    TaskDetailClickListener(DownloadListAdapter2 adapter, AppInfo task) {
+    TaskDetailClickListener(DownloadAppListAdapter adapter, AppInfo task) {
         this.adapter = adapter;
         this.task = task;
     }

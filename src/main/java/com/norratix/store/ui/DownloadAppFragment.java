@@ -15,7 +15,7 @@ import android.widget.ListView;
 import com.norratix.store.AppData;
 import com.norratix.store.R;
 import com.norratix.store.adapter.AppManageAdapter;
-import com.norratix.store.adapter.DownloadListAdapter2;
+import com.norratix.store.adapter.DownloadAppListAdapter;
 import com.norratix.store.model.AppInfo;
 import com.norratix.store.model.AppItem;
 import com.norratix.store.model.DownloadHandle;
@@ -35,8 +35,8 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
     ListView listView = null;
     int listType;
 	private Handler refreshHandler;
-	DownloadListAdapter2 manageAdapter = null;
-	DownloadListAdapter2 downloadAdapter = null;
+	DownloadAppListAdapter manageAdapter = null;
+	DownloadAppListAdapter downloadAdapter = null;
 	AppManageAdapter appManageAdapter = null;
 	ArrayList completedList = new ArrayList();
 	ArrayList pausedList = new ArrayList();
@@ -53,7 +53,7 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 
 	private void setupAdapter() {
 		if (202 == listType) {
-			manageAdapter = new DownloadListAdapter2(i());
+			manageAdapter = new DownloadAppListAdapter(i());
 			manageAdapter.setListMode(202);
 			if (AppData.getInstance().pausedTasks.size() > 0) {
 				DownloadHandle noticeHandle = new DownloadHandle();
@@ -67,7 +67,7 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 			}
 			listView.setAdapter(manageAdapter);
 		} else if (201 == listType) {
-			downloadAdapter = new DownloadListAdapter2(i());
+			downloadAdapter = new DownloadAppListAdapter(i());
 			downloadAdapter.setListMode(201);
 			completedList.clear();
 			pausedList.clear();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.norratix.store.R;
-import com.norratix.store.adapter.PostListAdapter2;
+import com.norratix.store.adapter.MyPostListAdapter;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.http.AppUrls;
 import com.norratix.store.model.community.CommentUser;
@@ -26,7 +26,7 @@ public class MyPostFragment extends BaseFragment {
 
     PullToRefreshGridView gridView;
 
-    private PostListAdapter2 adapter;
+    private MyPostListAdapter adapter;
 
     int page = 1;
     boolean noMoreData = false;
@@ -65,7 +65,7 @@ public class MyPostFragment extends BaseFragment {
     private NetworkChangeReceiver receiver;
 
     private void initAdapter() {
-        adapter = new PostListAdapter2(i(), posts);
+        adapter = new MyPostListAdapter(i(), posts);
         gridView.setAdapter(adapter);
         gridView.setOnRefreshListener(new PullRefreshListener(this));
         gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.norratix.store.R;
-import com.norratix.store.adapter.CommentAdapter2;
+import com.norratix.store.adapter.NewsCommentAdapter;
 import com.norratix.store.http.ApiRequests;
 import com.norratix.store.http.TopicUrls;
 import com.norratix.store.model.community.CommunityItem;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class NewsDetailActivity extends DownloadNotificationActivity {
 
-    CommentAdapter2 commentAdapter;
+    NewsCommentAdapter commentAdapter;
     View loadingView;
     boolean loadMore = false;
     boolean cancelled = false;

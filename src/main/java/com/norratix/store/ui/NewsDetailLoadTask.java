@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import com.norratix.store.adapter.CommentAdapter2;
+import com.norratix.store.adapter.NewsCommentAdapter;
 
 /**
  * Parses comment data off the main thread, then builds the comment adapter on the main thread.
@@ -32,7 +32,7 @@ public class NewsDetailLoadTask extends AsyncTask {
         this.activity.loadingView.setVisibility(8);
         if (result != null && result.size() > 0) {
             Log.e("", result.size() + "--------community data----------");
-            activity.commentAdapter = new CommentAdapter2(activity, result);
+            activity.commentAdapter = new NewsCommentAdapter(activity, result);
         }
     }
 

@@ -14,12 +14,12 @@ import com.norratix.store.ui.TopicWebListActivity;
  * under "id". Code 4 opens TopicDetailActivity with the topic URL under "url" instead. Any other
  * code does nothing.
  */
-class TopicClickListener2 implements View.OnClickListener {
+class StickyTopicClickListener implements View.OnClickListener {
 
   final StickyTopicAdapter adapter;
   final TopicItem item;
 
-  TopicClickListener2(StickyTopicAdapter adapter, TopicItem item) {
+  StickyTopicClickListener(StickyTopicAdapter adapter, TopicItem item) {
     this.adapter = adapter;
     this.item = item;
   }

@@ -34,7 +34,7 @@ import java.util.List;
  * Backs the download list. Every row is an AppInfo: task rows have sort order 0, and notice rows
  * have sort order 1 and carry a DownloadHandle. getPosition holds each row's status code.
  */
-public class DownloadListAdapter2 extends BaseAdapter {
+public class DownloadAppListAdapter extends BaseAdapter {
 
     Context context;
     private int mode;
@@ -45,7 +45,7 @@ public class DownloadListAdapter2 extends BaseAdapter {
     protected ArrayList items;
     private LayoutInflater inflater;
 
-    public DownloadListAdapter2(Context context) {
+    public DownloadAppListAdapter(Context context) {
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         items = new ArrayList<>();

@@ -25,14 +25,14 @@ import java.util.ArrayList;
  * Adapter over CommunityItem entries; bindView casts every entry to CommunityReply, so an entry of
  * any other type throws ClassCastException when its row is drawn.
  */
-public class CommentAdapter2 extends BaseAdapter {
+public class NewsCommentAdapter extends BaseAdapter {
 
     @SuppressWarnings("rawtypes")
     private ArrayList items;
     Context context;
 
     @SuppressWarnings("rawtypes")
-    public CommentAdapter2(Context context, ArrayList items) {
+    public NewsCommentAdapter(Context context, ArrayList items) {
         this.context = context;
         this.items = items;
     }

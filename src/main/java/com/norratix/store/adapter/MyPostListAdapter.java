@@ -21,12 +21,12 @@ import java.util.ArrayList;
  * Adapter over CommentUser posts. The list is held by reference and must be non-null, because
  * getCount calls size() on it.
  */
-public class PostListAdapter2 extends BaseAdapter {
+public class MyPostListAdapter extends BaseAdapter {
 
 	Context context;
 	ArrayList items;
 
-	public PostListAdapter2(Context context, ArrayList list) {
+	public MyPostListAdapter(Context context, ArrayList list) {
 		super();
 		this.context = context;
 		this.items = list;
