@@ -145,7 +145,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
         headerView.setOnClickListener(new DiyWatchClickListener(this));
         View view1 = view.findViewById(R.id.drawer_username_row);
         ImageView imageView = (ImageView) view.findViewById(R.id.drawerUserCenterArrow);
-        view1.setOnClickListener(new ImageClickListener2(this, imageView));
+        view1.setOnClickListener(new SectionToggleClickListener(this, imageView));
         nicknameView = (TextView) view.findViewById(R.id.nicknameTexView);
         view.findViewById(R.id.loginBelow).setOnClickListener(new EmptyClickListener(this));
         loginRow = view.findViewById(R.id.rl_newUser);
@@ -157,7 +157,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
         // avatar.
         if(nickname.length() > 0){
             nicknameView.setText(nickname);
-            nicknameView.setOnClickListener(new UserCenterClickListener2(this));
+            nicknameView.setOnClickListener(new NicknameClickListener(this));
             loginContainer.setBackgroundResource(R.drawable.login_below_already);
             avatarView.setVisibility(View.VISIBLE);
         } else {

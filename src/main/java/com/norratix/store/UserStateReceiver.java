@@ -46,7 +46,7 @@ class UserStateReceiver extends BroadcastReceiver {
 
             if (fragment.nickname.length() > 0) {
                 fragment.nicknameView.setText(fragment.nickname);
-                fragment.nicknameView.setOnClickListener(new UserCenterClickListener2(fragment));
+                fragment.nicknameView.setOnClickListener(new NicknameClickListener(fragment));
             }
 
             fragment.loginContainer.setBackgroundResource(2130837881);

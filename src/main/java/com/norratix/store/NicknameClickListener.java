@@ -8,10 +8,10 @@ import com.norratix.store.ui.UserCenterActivity;
 /**
  * Opens UserCenterActivity with no login or nickname check, unlike NicknameCheckClickListener.
  */
-class UserCenterClickListener2 implements View.OnClickListener {
+class NicknameClickListener implements View.OnClickListener {
     final NavigationDrawerFragment fragment;
 
-    UserCenterClickListener2(NavigationDrawerFragment fragment) {
+    NicknameClickListener(NavigationDrawerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import android.widget.ImageView;
 /**
  * Passes the image it was built with to toggleSection, not the clicked view.
  */
-class ImageClickListener2 implements View.OnClickListener {
+class SectionToggleClickListener implements View.OnClickListener {
     final NavigationDrawerFragment fragment;
     final ImageView imageView;
 
-    ImageClickListener2(NavigationDrawerFragment fragment, ImageView imageView) {
+    SectionToggleClickListener(NavigationDrawerFragment fragment, ImageView imageView) {
         this.fragment = fragment;
         this.imageView = imageView;
     }
