@@ -13,10 +13,10 @@ import com.norratix.store.model.TextItem;
 class AlignOptionClickListener2 implements AdapterView.OnItemClickListener {
   final PopupWindow popup;
 
-  final WatchFaceEditFragment3 host;
+  final TextLayerFragment host;
   final String[] items;
 
-  AlignOptionClickListener2(WatchFaceEditFragment3 host, String[] items, PopupWindow popup) {
+  AlignOptionClickListener2(TextLayerFragment host, String[] items, PopupWindow popup) {
     this.host = host;
     this.items = items;
     this.popup = popup;

@@ -13,11 +13,11 @@ import com.norratix.store.model.DownloadTask;
  * unchanged. alignment_options entries must equal these strings exactly.
  */
 class AlignmentClickListener implements AdapterView.OnItemClickListener {
-    final WatchFaceEditFragment2 fragment;
+    final MarkerLayerFragment fragment;
     final String[] options;
     final PopupWindow popup;
 
-    AlignmentClickListener(WatchFaceEditFragment2 fragment, String[] options, PopupWindow popup) {
+    AlignmentClickListener(MarkerLayerFragment fragment, String[] options, PopupWindow popup) {
         this.fragment = fragment;
         this.options = options;
         this.popup = popup;

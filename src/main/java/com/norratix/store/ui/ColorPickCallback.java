@@ -13,7 +13,7 @@ import com.norratix.store.widgets.common.colorpicker.ColorPickListener;
 class ColorPickCallback implements ColorPickListener {
 
 	final WatchItemEditFragment panel;
-	final WatchFaceEditFragment3 owner;
+	final TextLayerFragment owner;
 	final TextView colorPreview;
 
 	ColorPickCallback(WatchItemEditFragment fragment, TextView colorView) {
@@ -22,7 +22,7 @@ class ColorPickCallback implements ColorPickListener {
 		colorPreview = colorView;
 	}
 
-	ColorPickCallback(WatchFaceEditFragment3 outer, TextView swatchView) {
+	ColorPickCallback(TextLayerFragment outer, TextView swatchView) {
 		panel = null;
 		owner = outer;
 		colorPreview = swatchView;

@@ -10,11 +10,11 @@ import com.norratix.store.widgets.common.colorpicker.ColorPickListener;
  * becomes "#ffff0000". Mode 1 writes category, and any other mode writes the icon URL.
  */
 class ColorPickedCallback implements ColorPickListener {
-    final WatchFaceEditFragment2 fragment;
+    final MarkerLayerFragment fragment;
     final TextView textView;
     final int mode;
 
-    ColorPickedCallback(WatchFaceEditFragment2 fragment, TextView textView, int mode) {
+    ColorPickedCallback(MarkerLayerFragment fragment, TextView textView, int mode) {
         this.fragment = fragment;
         this.textView = textView;
         this.mode = mode;

@@ -3,9 +3,9 @@ package com.norratix.store.ui;
 import android.content.DialogInterface;
 
 class DialogCancelListener6 implements DialogInterface.OnCancelListener {
-  final WatchFaceEditFragment3 iv_style_alert;
+  final TextLayerFragment iv_style_alert;
 
-  DialogCancelListener6(WatchFaceEditFragment3 fragment) {
+  DialogCancelListener6(TextLayerFragment fragment) {
     this.iv_style_alert = fragment;
   }
 

@@ -6,9 +6,9 @@ import android.view.View;
 class DialogDismissListener11 implements View.OnClickListener {
   final AlertDialog dialog;
 
-  final WatchFaceEditFragment3 host;
+  final TextLayerFragment host;
 
-  DialogDismissListener11(WatchFaceEditFragment3 fragment, AlertDialog alertDialog) {
+  DialogDismissListener11(TextLayerFragment fragment, AlertDialog alertDialog) {
     this.host = fragment;
     this.dialog = alertDialog;
   }

@@ -7,11 +7,11 @@ import android.widget.PopupWindow;
 import com.norratix.store.model.TextItem;
 
 class DurationSelectListener implements AdapterView.OnItemClickListener {
-    final WatchFaceEditFragment3 owner;
+    final TextLayerFragment owner;
     final String[] items;
     final PopupWindow popup;
 
-    DurationSelectListener(WatchFaceEditFragment3 outer, String[] durationOptions, PopupWindow popupWindow) {
+    DurationSelectListener(TextLayerFragment outer, String[] durationOptions, PopupWindow popupWindow) {
         owner = outer;
         items = durationOptions;
         popup = popupWindow;

@@ -7,11 +7,11 @@ import android.widget.PopupWindow;
 import com.norratix.store.model.TextItem;
 
 class ImageSelectListener implements AdapterView.OnItemClickListener {
-    final WatchFaceEditFragment3 owner;
+    final TextLayerFragment owner;
     final String[] items;
     final PopupWindow popup;
 
-    ImageSelectListener(WatchFaceEditFragment3 outer, String[] imageNames, PopupWindow popupWindow) {
+    ImageSelectListener(TextLayerFragment outer, String[] imageNames, PopupWindow popupWindow) {
         owner = outer;
         items = imageNames;
         popup = popupWindow;

@@ -11,11 +11,11 @@ import com.norratix.store.model.ImageItem;
  * Applies a chosen mode by matching the option text against the mode strings.
  */
 class ModePopupClickListener  implements AdapterView.OnItemClickListener {
-    final WatchFaceItemFragment2 fragment;
+    final ImageLayerFragment fragment;
     final String[] options;
     final PopupWindow popup;
 
-    ModePopupClickListener(final WatchFaceItemFragment2 owner, final String[] values, final PopupWindow window) {
+    ModePopupClickListener(final ImageLayerFragment owner, final String[] values, final PopupWindow window) {
         fragment = owner;
         options = values;
         popup = window;

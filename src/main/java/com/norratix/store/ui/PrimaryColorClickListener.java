@@ -8,9 +8,9 @@ import android.view.View;
  * store the pick as category.
  */
 class PrimaryColorClickListener implements View.OnClickListener {
-    final WatchFaceEditFragment2 fragment;
+    final MarkerLayerFragment fragment;
 
-    PrimaryColorClickListener(WatchFaceEditFragment2 fragment) {
+    PrimaryColorClickListener(MarkerLayerFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
  * model's icon URL.
  */
 class SecondaryColorClickListener implements View.OnClickListener {
-    final WatchFaceEditFragment2 fragment;
+    final MarkerLayerFragment fragment;
 
-    SecondaryColorClickListener(WatchFaceEditFragment2 fragment) {
+    SecondaryColorClickListener(MarkerLayerFragment fragment) {
         this.fragment = fragment;
     }
 

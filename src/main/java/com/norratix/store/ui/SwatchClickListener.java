@@ -8,10 +8,10 @@ import android.widget.TextView;
  * Opens the colour picker seeded with the swatch's current colour.
  */
 class SwatchClickListener implements View.OnClickListener {
-    final WatchFaceEditFragment3 owner;
+    final TextLayerFragment owner;
     final TextView swatch;
 
-    SwatchClickListener(WatchFaceEditFragment3 outer, TextView swatchView) {
+    SwatchClickListener(TextLayerFragment outer, TextView swatchView) {
         owner = outer;
         swatch = swatchView;
     }

@@ -11,13 +11,13 @@ import com.norratix.store.model.TextItem;
 class TextInputConfirmListener implements View.OnClickListener {
   final AlertDialog dialog;
 
-  final WatchFaceEditFragment3 host;
+  final TextLayerFragment host;
 
   final EditText input;
 
   final String mode;
 
-  TextInputConfirmListener(WatchFaceEditFragment3 fragment, EditText editText, String mode, AlertDialog alertDialog) {
+  TextInputConfirmListener(TextLayerFragment fragment, EditText editText, String mode, AlertDialog alertDialog) {
     this.host = fragment;
     this.input = editText;
     this.mode = mode;

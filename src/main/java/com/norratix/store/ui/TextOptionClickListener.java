@@ -12,12 +12,12 @@ import com.norratix.store.model.DownloadTask;
  * same array the adapter shows.
  */
 class TextOptionClickListener implements AdapterView.OnItemClickListener {
-    final WatchFaceEditFragment2 fragment;
+    final MarkerLayerFragment fragment;
     final int optionIndex;
     final String[] options;
     final PopupWindow popup;
 
-    TextOptionClickListener(WatchFaceEditFragment2 fragment, int optionIndex, String[] options, PopupWindow popup) {
+    TextOptionClickListener(MarkerLayerFragment fragment, int optionIndex, String[] options, PopupWindow popup) {
         this.fragment = fragment;
         this.optionIndex = optionIndex;
         this.options = options;

@@ -12,11 +12,11 @@ import com.norratix.store.model.DownloadTask;
  * "12".
  */
 class ValueOptionClickListener implements AdapterView.OnItemClickListener {
-    final WatchFaceEditFragment2 fragment;
+    final MarkerLayerFragment fragment;
     final String[] values;
     final PopupWindow popup;
 
-    ValueOptionClickListener(WatchFaceEditFragment2 fragment, String[] values, PopupWindow popup) {
+    ValueOptionClickListener(MarkerLayerFragment fragment, String[] values, PopupWindow popup) {
         this.fragment = fragment;
         this.values = values;
         this.popup = popup;

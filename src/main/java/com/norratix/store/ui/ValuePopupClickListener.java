@@ -10,11 +10,11 @@ import com.norratix.store.model.ImageItem;
  * Applies a chosen source value, then closes the popup.
  */
 class ValuePopupClickListener implements AdapterView.OnItemClickListener {
-    final WatchFaceItemFragment2 fragment;
+    final ImageLayerFragment fragment;
     final String[] options;
     final PopupWindow popup;
 
-    ValuePopupClickListener(final WatchFaceItemFragment2 owner, final String[] values, final PopupWindow window) {
+    ValuePopupClickListener(final ImageLayerFragment owner, final String[] values, final PopupWindow window) {
         fragment = owner;
         options = values;
         popup = window;

@@ -7,10 +7,10 @@ import android.widget.PopupWindow;
 import com.norratix.store.model.TextItem;
 
 class ValueSelectListener implements AdapterView.OnItemClickListener {
-    final WatchFaceEditFragment3 owner;
+    final TextLayerFragment owner;
     final PopupWindow popup;
 
-    ValueSelectListener(WatchFaceEditFragment3 outer, PopupWindow popupWindow) {
+    ValueSelectListener(TextLayerFragment outer, PopupWindow popupWindow) {
         owner = outer;
         popup = popupWindow;
     }

@@ -705,12 +705,12 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 		WatchFaceFragment fragment = null;
 		if (item instanceof TextItem)
 		{
-			fragment = new WatchFaceEditFragment3();
+			fragment = new TextLayerFragment();
 			fragment.setModel(TextItem.copyOf((TextItem) item));
 		}
 		else if (item instanceof ImageItem)
 		{
-			fragment = new WatchFaceItemFragment2();
+			fragment = new ImageLayerFragment();
 			fragment.setModel(ImageItem.copyOf((ImageItem) item));
 		}
 		else if (item instanceof ShapeItem)
@@ -725,7 +725,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 		}
 		else if (item instanceof DownloadTask)
 		{
-			fragment = new WatchFaceEditFragment2();
+			fragment = new MarkerLayerFragment();
 
 			fragment.setModel(DownloadTask.copy((DownloadTask) item));
 		}

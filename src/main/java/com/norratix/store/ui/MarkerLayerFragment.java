@@ -30,7 +30,7 @@ import com.norratix.store.widgets.common.colorpicker.ColorPickerDialog;
  * both preview views of WatchFaceEditActivity are then invalidated. The host activity must
  * therefore be a WatchFaceEditActivity.
  */
-public class WatchFaceEditFragment2 extends WatchFaceFragment implements
+public class MarkerLayerFragment extends WatchFaceFragment implements
         View.OnClickListener, LongPressListener {
 
     ImageView firstIcon;

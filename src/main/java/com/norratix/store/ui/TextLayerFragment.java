@@ -33,7 +33,7 @@ import com.norratix.store.widgets.common.colorpicker.ColorPickerDialog;
  * invalidates the activity's clock and rect views so the preview redraws. Clicks and long presses
  * all land in handleClick, and checkbox changes land in onCheckedChanged.
  */
-public class WatchFaceEditFragment3 extends WatchFaceFragment implements
+public class TextLayerFragment extends WatchFaceFragment implements
         View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, LongPressListener {
     public String[] imageOptions;

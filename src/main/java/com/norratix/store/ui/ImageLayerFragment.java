@@ -28,7 +28,7 @@ import com.norratix.store.widgets.common.LongPressListener;
  * right away and both preview views are redrawn. The host must be a WatchFaceEditActivity, since
  * i() is cast to it throughout.
  */
-public class WatchFaceItemFragment2 extends WatchFaceFragment implements
+public class ImageLayerFragment extends WatchFaceFragment implements
         View.OnClickListener, CompoundButton.OnCheckedChangeListener, LongPressListener {
 
     /**
