@@ -438,7 +438,7 @@ public class TextLayerFragment extends WatchFaceFragment implements
 
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setView(contentView)
-                .setOnCancelListener(new DialogCancelListener6(this))
+                .setOnCancelListener(new TextLayerDialogCancelListener(this))
                 .create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -455,7 +455,7 @@ public class TextLayerFragment extends WatchFaceFragment implements
         }
         TextView cancelButton = (TextView) contentView
                 .findViewById(R.id.btn_positive_cancel);
-        cancelButton.setOnClickListener(new DialogDismissListener11(this, dialog));
+        cancelButton.setOnClickListener(new TextLayerDialogDismissListener(this, dialog));
 
         TextView confirmButton = (TextView) contentView.findViewById(R.id.btn_positive_ok);
         confirmButton.setOnClickListener(new TextInputConfirmListener(this, textInput, type, dialog));
@@ -540,7 +540,7 @@ public class TextLayerFragment extends WatchFaceFragment implements
 
         optionList.setAdapter(new StringListAdapter(getActivity(), options));
 
-        optionList.setOnItemClickListener(new AlignOptionClickListener2(this, options, popupWindow));
+        optionList.setOnItemClickListener(new TextAlignOptionClickListener(this, options, popupWindow));
     }
 
 

@@ -2,10 +2,10 @@ package com.norratix.store.ui;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener6 implements DialogInterface.OnCancelListener {
+class TextLayerDialogCancelListener implements DialogInterface.OnCancelListener {
   final TextLayerFragment iv_style_alert;
 
-  DialogCancelListener6(TextLayerFragment fragment) {
+  TextLayerDialogCancelListener(TextLayerFragment fragment) {
     this.iv_style_alert = fragment;
   }
 

@@ -3,12 +3,12 @@ package com.norratix.store.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-class DialogDismissListener11 implements View.OnClickListener {
+class TextLayerDialogDismissListener implements View.OnClickListener {
   final AlertDialog dialog;
 
   final TextLayerFragment host;
 
-  DialogDismissListener11(TextLayerFragment fragment, AlertDialog alertDialog) {
+  TextLayerDialogDismissListener(TextLayerFragment fragment, AlertDialog alertDialog) {
     this.host = fragment;
     this.dialog = alertDialog;
   }

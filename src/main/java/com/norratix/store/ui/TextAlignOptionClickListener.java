@@ -10,13 +10,13 @@ import com.norratix.store.model.TextItem;
  * Applies the alignment picked in the popup to the edited text item, then redraws both preview
  * views and closes the popup.
  */
-class AlignOptionClickListener2 implements AdapterView.OnItemClickListener {
+class TextAlignOptionClickListener implements AdapterView.OnItemClickListener {
   final PopupWindow popup;
 
   final TextLayerFragment host;
   final String[] items;
 
-  AlignOptionClickListener2(TextLayerFragment host, String[] items, PopupWindow popup) {
+  TextAlignOptionClickListener(TextLayerFragment host, String[] items, PopupWindow popup) {
     this.host = host;
     this.items = items;
     this.popup = popup;
