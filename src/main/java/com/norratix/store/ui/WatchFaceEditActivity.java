@@ -117,13 +117,13 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 		title.setText(getString(R.string.rename_watchface));
 		final AlertDialog dialog = new AlertDialog.Builder(this)
 				.setView(view)
-				.setOnCancelListener(new DialogCancelListener4(this)).create();
+				.setOnCancelListener(new WatchFaceEditCancelListener(this)).create();
 		dialog.show();
 		final EditText editText = (EditText) view.findViewById(R.id.faceName);
 		editText.setText(watchName);
 		TextView resetButton = (TextView) view
 				.findViewById(R.id.dialog_cancel_button);
-		resetButton.setOnClickListener(new DialogDismissListener9(this, dialog));
+		resetButton.setOnClickListener(new RenameDialogDismissListener(this, dialog));
 		TextView resetConfirmButton = (TextView) view
 				.findViewById(R.id.dialog_confirm_button);
 		resetConfirmButton.setOnClickListener(new RenameClickListener(this,
@@ -239,7 +239,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 		anchorView.getLocationOnScreen(location);
 		popupWindow.showAsDropDown(anchorView);
 		listView.setAdapter(new LayerPopupAdapter(this, items, popupIcons));
-		listView.setOnItemClickListener(new PopupItemClickListener2(this,
+		listView.setOnItemClickListener(new WatchFaceEditMenuClickListener(this,
 			popupWindow));
 	}
 
@@ -760,7 +760,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 		TextView messageView = (TextView) view.findViewById(R.id.message);
 		messageView.setText(message);
 		AlertDialog dialog = new AlertDialog.Builder(this).setView(view)
-				.setOnCancelListener(new DialogCancelListener4(this))
+				.setOnCancelListener(new WatchFaceEditCancelListener(this))
 				.create();
 		dialog.show();
 		TextView resetButton = (TextView) view

@@ -93,7 +93,7 @@ public class WatchFaceEditFragment extends WatchFaceFragment
             }
             TextView textview = (TextView)view.findViewById(R.id.cancel);
             TextView textview1 = (TextView)view.findViewById(R.id.confirm);
-            textview.setOnClickListener(new DialogDismissListener3(this, alertdialog));
+            textview.setOnClickListener(new WatchFaceInfoDismissListener(this, alertdialog));
             // Confirm writes the text back. Cancel only dismisses.
             textview1.setOnClickListener(new WatchFaceDialogConfirmListener(this, edittext, s2, alertdialog));
         }

@@ -239,7 +239,7 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
     this.lineIncButtonH.setOnClickListener(this);
     this.lineIncButtonH.setLongPressListener(this, 50L);
     // The color row opens the picker seeded with colorView's current background color.
-    lineView.setOnClickListener(new ColorSwatchClickListener2(this));
+    lineView.setOnClickListener(new StickerColorClickListener(this));
   }
 
   private void fillValues(StickerLayerItem item) {

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-class PopupItemClickListener2 implements AdapterView.OnItemClickListener {
+class WatchFaceEditMenuClickListener implements AdapterView.OnItemClickListener {
     final WatchFaceEditActivity activity;
     final PopupWindow window;
 
-    PopupItemClickListener2(WatchFaceEditActivity activity, PopupWindow window) {
+    WatchFaceEditMenuClickListener(WatchFaceEditActivity activity, PopupWindow window) {
         this.activity = activity;
         this.window = window;
     }

@@ -3,10 +3,10 @@ package com.norratix.store.ui;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-class ColorSwatchClickListener2 implements View.OnClickListener {
+class StickerColorClickListener implements View.OnClickListener {
   final WatchFaceSettingsFragment txt_layer_style_right;
 
-  ColorSwatchClickListener2(WatchFaceSettingsFragment fragment) {
+  StickerColorClickListener(WatchFaceSettingsFragment fragment) {
     this.txt_layer_style_right = fragment;
   }
 

@@ -2,10 +2,10 @@ package com.norratix.store.ui;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener4 implements DialogInterface.OnCancelListener {
+class WatchFaceEditCancelListener implements DialogInterface.OnCancelListener {
     final WatchFaceEditActivity activity;
 
-    DialogCancelListener4(WatchFaceEditActivity activity) {
+    WatchFaceEditCancelListener(WatchFaceEditActivity activity) {
         this.activity = activity;
     }
 

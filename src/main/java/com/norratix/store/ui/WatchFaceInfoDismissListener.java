@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Cancel button for the edit dialog. It dismisses the dialog without reading the entered text.
  */
-class DialogDismissListener3 implements View.OnClickListener
+class WatchFaceInfoDismissListener implements View.OnClickListener
 {
-    DialogDismissListener3(WatchFaceEditFragment fragment, AlertDialog alertDialog)
+    WatchFaceInfoDismissListener(WatchFaceEditFragment fragment, AlertDialog alertDialog)
     {
         this.fragment = fragment;
         dialog = alertDialog;
