@@ -37,7 +37,7 @@ public class CollectFragment extends BaseFragment {
 
     AlertDialog dialog;
 
-    private FaceActionReceiver3 receiver;
+    private CollectActionReceiver receiver;
 
     @Override
     protected void loadData() {
@@ -63,7 +63,7 @@ public class CollectFragment extends BaseFragment {
     }
 
     private void registerReceivers() {
-        receiver = new FaceActionReceiver3(this);
+        receiver = new CollectActionReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.action.face.download");
         filter.addAction("com.action.local.watch.delete");
@@ -107,7 +107,7 @@ public class CollectFragment extends BaseFragment {
 
         TextView cancel = (TextView) dialogView.findViewById(R.id.text_view_cancel);
         TextView confirm = (TextView) dialogView.findViewById(R.id.text_view_confirm);
-        cancel.setOnClickListener(new DialogDismissListener6(this, dialog));
+        cancel.setOnClickListener(new CollectDialogDismissListener(this, dialog));
         confirm.setOnClickListener(new CollectDeleteConfirmListener(this, face, dialog));
     }
 
@@ -126,7 +126,7 @@ public class CollectFragment extends BaseFragment {
 
         TextView cancel = (TextView) dialogView.findViewById(R.id.text_view_cancel);
         TextView confirm = (TextView) dialogView.findViewById(R.id.text_view_confirm);
-        cancel.setOnClickListener(new DialogDismissListener6(this, dialog));
+        cancel.setOnClickListener(new CollectDialogDismissListener(this, dialog));
         confirm.setOnClickListener(new DismissAndLoadClickListener(this, dialog, name));
     }
 

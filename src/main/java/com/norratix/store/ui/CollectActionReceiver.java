@@ -8,10 +8,10 @@ import com.norratix.store.R;
 import com.norratix.store.model.FaceInfo;
 
 /** The collect page's broadcasts: faces added or removed elsewhere, and its rows' actions. */
-class FaceActionReceiver3 extends BroadcastReceiver {
+class CollectActionReceiver extends BroadcastReceiver {
     final CollectFragment fragment;
 
-    FaceActionReceiver3(CollectFragment fragment) {
+    CollectActionReceiver(CollectFragment fragment) {
         this.fragment = fragment;
     }
 
