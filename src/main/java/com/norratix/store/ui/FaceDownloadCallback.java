@@ -12,12 +12,12 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.apache.http.Header;
 
 final class FaceDownloadCallback extends AsyncHttpResponseHandler {
-    final FaceActionReceiver4 receiver4;
+    final MyFacesActionReceiver receiver4;
     final String faceId;
     final Context context;
     final FaceInfo faceInfo;
 
-    public FaceDownloadCallback(FaceActionReceiver4 receiver4, String faceId, Context context, FaceInfo faceInfo) {
+    public FaceDownloadCallback(MyFacesActionReceiver receiver4, String faceId, Context context, FaceInfo faceInfo) {
         this.receiver4 = receiver4;
         this.faceId = faceId;
         this.context  = context;

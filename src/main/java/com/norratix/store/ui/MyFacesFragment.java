@@ -34,14 +34,14 @@ public class MyFacesFragment extends BaseFragment implements GoogleApiClient.Con
     int pageIndex = 1;
     int totalCount;
     View loadingView;
-    private FaceActionReceiver4 faceReceiver;
+    private MyFacesActionReceiver faceReceiver;
     private int userId = 0;
     View rootView;
     AlertDialog loadingDialog;
     int localFaceCount = 0;//本地保存的表盘数据，要和线上的加在一起。
 
     private void registerFaceReceiver() {
-        faceReceiver = new FaceActionReceiver4(this);
+        faceReceiver = new MyFacesActionReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.action.diy.watch.face.delete");
         intentFilter.addAction("com.action.diy.watch.face.download.zip");
@@ -111,7 +111,7 @@ public class MyFacesFragment extends BaseFragment implements GoogleApiClient.Con
     private void initViews(View rootView) {
         gridView = (PullToRefreshGridView) rootView.findViewById(R.id.gvMyFaces);
         loadingView = rootView.findViewById(R.id.loading_panel);
-        gridView.setOnRefreshListener(new GridRefreshListener3(this));
+        gridView.setOnRefreshListener(new MyFacesRefreshListener(this));
         gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
     }
 
@@ -123,8 +123,8 @@ public class MyFacesFragment extends BaseFragment implements GoogleApiClient.Con
         final AlertDialog confirmDialog = new AlertDialog.Builder(i())
                 .setView(confirmView).setOnCancelListener(new ConfirmCancelListener(this)).create();
         confirmDialog.show();
-        ((TextView) confirmView.findViewById(R.id.dialog_left_btn)).setOnClickListener(new DismissClickListener4(this, confirmDialog));
-        ((TextView) confirmView.findViewById(R.id.dialog_right_btn)).setOnClickListener(new ConfirmDeleteClickListener2(this, confirmDialog, faceId));
+        ((TextView) confirmView.findViewById(R.id.dialog_left_btn)).setOnClickListener(new MyFacesDeleteCancelListener(this, confirmDialog));
+        ((TextView) confirmView.findViewById(R.id.dialog_right_btn)).setOnClickListener(new MyFacesDeleteConfirmListener(this, confirmDialog, faceId));
     }
 
     /**
@@ -218,7 +218,7 @@ public class MyFacesFragment extends BaseFragment implements GoogleApiClient.Con
 
     public void deleteFaceOnServer(String userId, final String faceId) {
         String url = "http://api.facestore.example/v2/facer/RemoveMyWatchFace?uid=" + userId + "&fid=" + faceId;
-        ApiRequests.getJson(i(), url, new DeleteFaceCallback2(this, faceId));
+        ApiRequests.getJson(i(), url, new MyFacesDeleteCallback(this, faceId));
     }
 
     @Override

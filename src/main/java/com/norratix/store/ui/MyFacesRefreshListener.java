@@ -5,10 +5,10 @@ import com.norratix.store.utils.ToastUtils;
 import com.norratix.store.widgets.common.pull.PullEvent;
 import com.norratix.store.widgets.common.pull.PullListener;
 
-final class GridRefreshListener3 implements PullListener {
+final class MyFacesRefreshListener implements PullListener {
     final MyFacesFragment myFacesFragment;
 
-    public GridRefreshListener3(MyFacesFragment myFacesFragment) {
+    public MyFacesRefreshListener(MyFacesFragment myFacesFragment) {
         this.myFacesFragment = myFacesFragment;
     }
 

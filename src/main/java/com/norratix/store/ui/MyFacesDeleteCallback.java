@@ -9,11 +9,11 @@ import com.norratix.store.utils.WatchFaceFileUtils;
 
 import org.json.JSONObject;
 
-final class DeleteFaceCallback2 implements JsonCallback {
+final class MyFacesDeleteCallback implements JsonCallback {
     final MyFacesFragment myFacesFragment;
     final String faceId;
 
-    public DeleteFaceCallback2(MyFacesFragment myFacesFragment, String faceId) {
+    public MyFacesDeleteCallback(MyFacesFragment myFacesFragment, String faceId) {
         this.myFacesFragment = myFacesFragment;
         this.faceId = faceId;
     }

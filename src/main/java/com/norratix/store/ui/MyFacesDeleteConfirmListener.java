@@ -8,12 +8,12 @@ import com.norratix.store.model.FaceInfo;
 import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.WatchFaceFileUtils;
 
-final class ConfirmDeleteClickListener2 implements View.OnClickListener {
+final class MyFacesDeleteConfirmListener implements View.OnClickListener {
     final MyFacesFragment myFacesFragment;
     final AlertDialog confirmDialog;
     final String faceId;
 
-    public ConfirmDeleteClickListener2(MyFacesFragment myFacesFragment, AlertDialog confirmDialog, String faceId) {
+    public MyFacesDeleteConfirmListener(MyFacesFragment myFacesFragment, AlertDialog confirmDialog, String faceId) {
         this.myFacesFragment = myFacesFragment;
         this.confirmDialog = confirmDialog;
         this.faceId = faceId;

@@ -9,10 +9,10 @@ import com.norratix.store.http.ApiRequests;
 import com.norratix.store.http.CommonParams;
 import com.norratix.store.model.FaceInfo;
 
-final class FaceActionReceiver4 extends BroadcastReceiver {
+final class MyFacesActionReceiver extends BroadcastReceiver {
     final MyFacesFragment fragment;
 
-    public FaceActionReceiver4(MyFacesFragment fragment) {
+    public MyFacesActionReceiver(MyFacesFragment fragment) {
         this.fragment = fragment;
     }
 

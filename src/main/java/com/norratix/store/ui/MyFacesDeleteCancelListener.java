@@ -3,11 +3,11 @@ package com.norratix.store.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class DismissClickListener4 implements View.OnClickListener {
+final class MyFacesDeleteCancelListener implements View.OnClickListener {
     final MyFacesFragment fragment;
     final AlertDialog confirmDialog;
 
-    public DismissClickListener4(MyFacesFragment fragment, AlertDialog confirmDialog) {
+    public MyFacesDeleteCancelListener(MyFacesFragment fragment, AlertDialog confirmDialog) {
         this.fragment = fragment;
         this.confirmDialog = confirmDialog;
     }
