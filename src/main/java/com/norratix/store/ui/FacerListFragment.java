@@ -183,7 +183,7 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 		remove_cancel.setText(a(R.string.global_CancelButton));
 		AlertDialog evokeDialog = new AlertDialog.Builder(i())
 		.setView(remove_content)
-		.setOnCancelListener(new DialogCancelListener2(this)).create();
+		.setOnCancelListener(new RemoveCollectCancelListener(this)).create();
 		evokeDialog.show();		
 		final AlertDialog removeDialog = evokeDialog;
 		TextView cancel = (TextView) remove_content.findViewById(2131427752);
@@ -224,7 +224,7 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 		
 		remove_cancel_one.setOnClickListener(new LayoutSwitchTwoListener(this,layout_one,layout_two,layout_three));
 		remove_cancel_two.setOnClickListener(new LayoutSwitchThreeListener(this,layout_one,layout_two,layout_three));
-		remove_cancel_three.setOnClickListener(new DialogDismissListener5(this));
+		remove_cancel_three.setOnClickListener(new FirstConnDialogDismissListener(this));
 		
 		
 	}

@@ -2,10 +2,10 @@ package com.norratix.store.ui;
 
 import android.view.View;
 
-class DialogDismissListener5 implements View.OnClickListener {
+class FirstConnDialogDismissListener implements View.OnClickListener {
 	final FacerListFragment fragment;
 
-	DialogDismissListener5(FacerListFragment fragment) {
+	FirstConnDialogDismissListener(FacerListFragment fragment) {
 		this.fragment = fragment;
 	}
 

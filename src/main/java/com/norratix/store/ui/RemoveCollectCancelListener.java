@@ -2,10 +2,10 @@ package com.norratix.store.ui;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+class RemoveCollectCancelListener implements DialogInterface.OnCancelListener {
 	final FacerListFragment fragment;
 
-	DialogCancelListener2(FacerListFragment fragment) {
+	RemoveCollectCancelListener(FacerListFragment fragment) {
 		this.fragment = fragment;
 	}
 
