@@ -173,7 +173,7 @@ public class SettingActivity extends DownloadNotificationActivity implements
         btnCancel.setOnClickListener(new ScreenTimeoutConfirmListener(this, dialog));
         Button btnUpdate = (Button) view.findViewById(R.id.btn_start_update);
         btnUpdate
-                .setOnClickListener(new DialogDismissListener8(this, dialog));
+                .setOnClickListener(new UpdateDialogDismissListener(this, dialog));
         dialog.setContentView(view);
         dialog.show();
     }
@@ -434,7 +434,7 @@ public class SettingActivity extends DownloadNotificationActivity implements
         }
         Button btnCancel = (Button) dialogView
                 .findViewById(R.id.btnCancelTimeSetting);
-        btnCancel.setOnClickListener(new DismissClickListener3(
+        btnCancel.setOnClickListener(new ScreenTimeoutCancelListener(
                 this));
 
         custTimeInput.addTextChangedListener(new ScreenTimeTextWatcher(
@@ -625,7 +625,7 @@ public class SettingActivity extends DownloadNotificationActivity implements
         return new AlertDialog.Builder(context)
                 .setView(dialogView)
                 .setOnCancelListener(
-                        new DialogCancelListener3(
+                        new LauncherStyleCancelListener(
                                 this)).create();
     }
 

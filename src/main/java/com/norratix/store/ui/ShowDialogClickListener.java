@@ -10,7 +10,7 @@ class ShowDialogClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Dialog id 0; DialogCancelListener3 dismisses the same id on cancel.
+        // Dialog id 0; LauncherStyleCancelListener dismisses the same id on cancel.
         activity.showDialog(0);
     }
 }

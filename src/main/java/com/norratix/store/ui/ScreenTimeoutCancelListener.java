@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the timeout dialog without saving the selected mode.
  */
-class DismissClickListener3 implements View.OnClickListener {
+class ScreenTimeoutCancelListener implements View.OnClickListener {
 
     final SettingActivity activity;
 
-    DismissClickListener3(SettingActivity settingActivity) {
+    ScreenTimeoutCancelListener(SettingActivity settingActivity) {
         activity = settingActivity;
     }
 

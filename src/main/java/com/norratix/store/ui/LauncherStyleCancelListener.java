@@ -2,9 +2,9 @@ package com.norratix.store.ui;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener3 implements DialogInterface.OnCancelListener {
+class LauncherStyleCancelListener implements DialogInterface.OnCancelListener {
     final SettingActivity activity;
-    DialogCancelListener3(SettingActivity activity) {
+    LauncherStyleCancelListener(SettingActivity activity) {
         this.activity = activity;
     }
 

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Dismisses the given dialog. No other state changes.
  */
-class DialogDismissListener8 implements View.OnClickListener {
+class UpdateDialogDismissListener implements View.OnClickListener {
 
     final SettingActivity activity;
     final Dialog dialog;
 
-    DialogDismissListener8(SettingActivity settingActivity, Dialog dialog2) {
+    UpdateDialogDismissListener(SettingActivity settingActivity, Dialog dialog2) {
         activity = settingActivity;
         dialog = dialog2;
     }
