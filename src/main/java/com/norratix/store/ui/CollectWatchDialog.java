@@ -102,7 +102,7 @@ public class CollectWatchDialog extends DownloadActivity {
         this.saveButton = ((TextView)findViewById(R.id.btnCreate));
         this.saveButton.setOnClickListener(new SubmitClickListener(this));
         this.cancelButton = ((TextView)findViewById(R.id.btnCancel));
-        this.cancelButton.setOnClickListener(new CancelClickListener2(this));
+        this.cancelButton.setOnClickListener(new CollectWatchCancelClickListener(this));
         this.categoryAdapter = new ChoiceListAdapter(this, AppData.getInstance().updatingTasks);
         this.categoryList.setAdapter(this.categoryAdapter);
     }

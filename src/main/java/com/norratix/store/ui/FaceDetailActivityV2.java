@@ -161,7 +161,7 @@ public class FaceDetailActivityV2 extends DownloadNotificationActivity {
         AlertDialog alertDialog = new AlertDialog.Builder(context).setView(contentView).setOnCancelListener(new DownloadCancelListenerV2(this)).create();
         alertDialog.show();
         TextView cancelButton = (TextView) contentView.findViewById(R.id.cancel);
-        cancelButton.setOnClickListener(new DialogDismissListener4(this, alertDialog));
+        cancelButton.setOnClickListener(new FaceDeleteDialogDismissListener(this, alertDialog));
         TextView confirmButton = (TextView) contentView.findViewById(R.id.confirm);
         confirmButton.setOnClickListener(new ConfirmClickListener(this, info, alertDialog));
     }

@@ -175,7 +175,7 @@ public class NoviceActicity extends android.support.v7.app.AppCompatActivity {
         View layout = getLayoutInflater().inflate(R.layout.activity_novice_dialog, null);
         AlertDialog dlg = new AlertDialog.Builder(this).setView(layout).create();
         dlg.show();
-        layout.findViewById(R.id.novice_dialog_text_cancel).setOnClickListener(new DialogDismissListener7(this, dlg));
+        layout.findViewById(R.id.novice_dialog_text_cancel).setOnClickListener(new NoviceHelpDialogDismissListener(this, dlg));
     }
 
     @Override

@@ -26,7 +26,7 @@ public class LoadingDialog {
         View view = LayoutInflater.from(context).inflate(R.layout.loading_dialog, null);
         TextView textview = (TextView) view.findViewById(R.id.loading_text);
         textview.setText(message);
-        DialogInterface.OnCancelListener cancelListener = new DialogCancelListener2(this);
+        DialogInterface.OnCancelListener cancelListener = new LoadingDialogCancelListener(this);
 
         dialog = new AlertDialog.Builder(context).setView(view).setOnCancelListener(cancelListener).create();
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the dialog activity without submitting.
  */
-class CancelClickListener2 implements View.OnClickListener{
+class CollectWatchCancelClickListener implements View.OnClickListener{
 	
 	final CollectWatchDialog dialog;
-	CancelClickListener2(CollectWatchDialog dialog){
+	CollectWatchCancelClickListener(CollectWatchDialog dialog){
 		this.dialog = dialog;
 	}
 	

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes only the dialog it was built with; the activity stays open.
  */
-class DialogDismissListener7 implements View.OnClickListener {
+class NoviceHelpDialogDismissListener implements View.OnClickListener {
     final NoviceActicity activity;
     final AlertDialog dialog;
 
-    DialogDismissListener7(NoviceActicity activity, AlertDialog dialog) {
+    NoviceHelpDialogDismissListener(NoviceActicity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

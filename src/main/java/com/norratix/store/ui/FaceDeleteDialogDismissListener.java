@@ -3,11 +3,11 @@ package com.norratix.store.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-class DialogDismissListener4 implements View.OnClickListener {
+class FaceDeleteDialogDismissListener implements View.OnClickListener {
 	final FaceDetailActivityV2 activity;
 	final AlertDialog dialog;
 	
-	DialogDismissListener4(FaceDetailActivityV2 activity, AlertDialog dialog) {
+	FaceDeleteDialogDismissListener(FaceDetailActivityV2 activity, AlertDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

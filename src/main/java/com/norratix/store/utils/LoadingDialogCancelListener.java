@@ -2,10 +2,10 @@ package com.norratix.store.utils;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+class LoadingDialogCancelListener implements DialogInterface.OnCancelListener {
     final LoadingDialog dialog;
 
-    DialogCancelListener2(LoadingDialog dialog) {
+    LoadingDialogCancelListener(LoadingDialog dialog) {
         this.dialog = dialog;
     }
 
