@@ -63,8 +63,8 @@ public class MultiImageSelectorActivity extends FragmentActivity implements View
         }
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_image_compress, null);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).create();
-        view.findViewById(R.id.image_compress).setOnClickListener(new CompressClickListener2(this, path));
-        view.findViewById(R.id.image_compress_cancel).setOnClickListener(new DismissDialogListener2(this, dialog));
+        view.findViewById(R.id.image_compress).setOnClickListener(new ImageCompressClickListener(this, path));
+        view.findViewById(R.id.image_compress_cancel).setOnClickListener(new ImageCompressCancelListener(this, dialog));
         dialog.show();
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Click handler that only dismisses the dialog it was built with.
  */
-class DismissDialogListener2 implements View.OnClickListener {
+class ImageCompressCancelListener implements View.OnClickListener {
     final MultiImageSelectorActivity activity;
     final AlertDialog dialog;
 
-    DismissDialogListener2(MultiImageSelectorActivity activity, AlertDialog dialog) {
+    ImageCompressCancelListener(MultiImageSelectorActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that ignores every click.
  */
-class NoOpClickListener2 implements View.OnClickListener {
+class PostEditNoOpClickListener implements View.OnClickListener {
 	final PostEditActivity activity;
 
-    NoOpClickListener2(PostEditActivity activity) {
+    PostEditNoOpClickListener(PostEditActivity activity) {
         this.activity = activity;
     }
 
