@@ -164,7 +164,7 @@ public class FaceGridAdapter extends BaseAdapter {
 
 		progressBar.setProgress(currentItem.getCurProgress());
 
-		statusIcon.setOnClickListener(new DownloadClickListener(this, currentItem));
+		statusIcon.setOnClickListener(new FaceGridCollectClickListener(this, currentItem));
 
 		convertView.setOnClickListener(new ItemClickListener(this, currentItem));
 

@@ -31,13 +31,13 @@ class FaceActionReceiver extends BroadcastReceiver {
 		}
 		if (action.equals("com.action.face.delete")) {
 			WatchFaceFileUtils.deleteWatchFace(faceId);
-			ProductGridFragment page = fragment.findPage(face.getCategoryId());
+			FaceGridFragment page = fragment.findPage(face.getCategoryId());
 			if (page != null) {
 				page.refreshAdapter();
 			}
 		} else if (action.equals("com.action.face.download")) {
 			face.setDownloaded(true);
-			ProductGridFragment page = fragment.findPage(face.getCategoryId());
+			FaceGridFragment page = fragment.findPage(face.getCategoryId());
 			if (page != null) {
 				page.refreshAdapter();
 			}

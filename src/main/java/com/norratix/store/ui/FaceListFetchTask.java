@@ -60,7 +60,7 @@ class FaceListFetchTask extends AsyncTask<JSONObject, Integer, FaceListResponse>
 
             // update pages
             for (int i = 0; i < size; i++) {
-                ProductGridFragment page = (ProductGridFragment) fragment.tabPages.get(i);
+                FaceGridFragment page = (FaceGridFragment) fragment.tabPages.get(i);
                 if (page.getItems() != null && !page.getItems().containsAll(faceGroup.get(i))) {
                     page.getItems().addAll(faceGroup.get(i));
                 }
@@ -77,7 +77,7 @@ class FaceListFetchTask extends AsyncTask<JSONObject, Integer, FaceListResponse>
         }
 
         for (int i = 0; i < fragment.tabPages.size(); i++) {
-            ((ProductGridFragment) fragment.tabPages.get(i)).setHasMore(true);
+            ((FaceGridFragment) fragment.tabPages.get(i)).setHasMore(true);
         }
 
         fragment.loadingView.setVisibility(View.GONE);

@@ -122,7 +122,7 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 	 final void refreshAllPages(){
 		 if (tabPages != null) {
 			 for (int i = 0; i < tabPages.size(); i++){
-               ((ProductGridFragment)(tabPages.get(i))).refreshAdapter();
+               ((FaceGridFragment)(tabPages.get(i))).refreshAdapter();
 			 }
 		 }
 	 }
@@ -195,7 +195,7 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 	void createPages(List list){
 		tabPages=new ArrayList();
 		for (int i = 0; i < list.size(); i++) {
-			ProductGridFragment dummyFragment = new ProductGridFragment();
+			FaceGridFragment dummyFragment = new FaceGridFragment();
 			dummyFragment.setItems((List) list.get(i));
 			dummyFragment.setLoader(this);
 			tabPages.add(dummyFragment);
@@ -281,11 +281,11 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 		return null;
 	}
 
-	ProductGridFragment findPage(int id){
+	FaceGridFragment findPage(int id){
 		if (tabPages != null) {
 			for (int i = 0; i < tabPages.size(); i++) {
-				if (((ProductGridFragment) tabPages.get(i)).getCategoryId() == id) {
-					return (ProductGridFragment) tabPages.get(i);
+				if (((FaceGridFragment) tabPages.get(i)).getCategoryId() == id) {
+					return (FaceGridFragment) tabPages.get(i);
 				}
 			}
 			return null;
@@ -441,10 +441,10 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 				this.order = order;
 			}
 			for (int i = 0; i < tabPages.size(); i++) {
-				((ProductGridFragment) tabPages.get(i)).getItems().clear();
-				((ProductGridFragment) tabPages.get(i)).setPage(1);
-				((ProductGridFragment) tabPages.get(i)).setHasMore(true);
-				((ProductGridFragment) tabPages.get(i)).setLoading(false);
+				((FaceGridFragment) tabPages.get(i)).getItems().clear();
+				((FaceGridFragment) tabPages.get(i)).setPage(1);
+				((FaceGridFragment) tabPages.get(i)).setHasMore(true);
+				((FaceGridFragment) tabPages.get(i)).setLoading(false);
 			}
 			pagerAdapter.notifyDataSetChanged();
 			refreshing = true;
@@ -456,7 +456,7 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 
 	@Override
 	public void onPageSelected(int position) {
-		ProductGridFragment page = (ProductGridFragment) tabPages.get(position);
+		FaceGridFragment page = (FaceGridFragment) tabPages.get(position);
 		page.e(true);
 		page.setHasMore(true);
 		if (((FaceCategory) categories.get(position)).getColor() == null) {

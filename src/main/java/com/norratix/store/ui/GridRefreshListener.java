@@ -10,9 +10,9 @@ import com.norratix.store.widgets.common.pull.PullListener;
  */
 class GridRefreshListener implements PullListener {
 	
-	final ProductGridFragment fragment;
+	final FaceGridFragment fragment;
 
-	GridRefreshListener(ProductGridFragment paramProductGridFragment) {
+	GridRefreshListener(FaceGridFragment paramProductGridFragment) {
 		fragment = paramProductGridFragment;
 	}
 	

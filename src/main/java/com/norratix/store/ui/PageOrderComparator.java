@@ -3,7 +3,7 @@ package com.norratix.store.ui;
 import java.util.Comparator;
 
 // Orders the pages by the order of their categories
-class PageOrderComparator implements Comparator<ProductGridFragment> {
+class PageOrderComparator implements Comparator<FaceGridFragment> {
 	final FacerListFragment fragment;
 
 	PageOrderComparator(FacerListFragment fragment) {
@@ -11,7 +11,7 @@ class PageOrderComparator implements Comparator<ProductGridFragment> {
 	}
 
 	@Override
-	public int compare(ProductGridFragment left, ProductGridFragment right) {
+	public int compare(FaceGridFragment left, FaceGridFragment right) {
 		return fragment.findCategory(left.getCategoryId()).getOrder() - fragment.findCategory(right.getCategoryId()).getOrder();
 	}
 }

@@ -27,7 +27,7 @@ class RemoveCollectCallback implements JsonCallback {
 			object.optString("Message");
 			if (code == 0) {
 				face.setDownloaded(false);
-				ProductGridFragment page = fragment.findPage(face.getCategoryId());
+				FaceGridFragment page = fragment.findPage(face.getCategoryId());
 				if (page != null) {
 					page.refreshAdapter();
 				}

@@ -49,7 +49,7 @@ public class FacerListJobTest {
 
         assertEquals(2, fragment.categories.size());
         assertEquals(2, fragment.pagerAdapter.getCount());
-        ProductGridFragment classic = fragment.findPage(1);
+        FaceGridFragment classic = fragment.findPage(1);
         List faces = classic.getItems();
         assertTrue(faces.size() > 0);
         for (Object face : faces) {

@@ -21,7 +21,7 @@ import java.util.List;
  * Grid page for one category's items. GridRefreshListener reads and writes its paging state (page,
  * hasMore, loading), and fetching goes through the GridLoader given to setLoader.
  */
-public class ProductGridFragment extends BaseFragment implements
+public class FaceGridFragment extends BaseFragment implements
 		GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
 

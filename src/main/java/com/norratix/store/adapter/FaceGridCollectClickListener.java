@@ -10,13 +10,13 @@ import com.norratix.store.utils.StoreUtils;
  * Toggles local storage. An item that is not local needs a login first, and a local item is
  * removed without any login check.
  */
-class DownloadClickListener implements View.OnClickListener {
+class FaceGridCollectClickListener implements View.OnClickListener {
 
 	final FaceInfo app;
 
 	final FaceGridAdapter adapter;
 
-	DownloadClickListener(FaceGridAdapter adapter, FaceInfo app) {
+	FaceGridCollectClickListener(FaceGridAdapter adapter, FaceInfo app) {
 		this.adapter = adapter;
 		this.app = app;
 	}
