@@ -126,9 +126,9 @@ public class FaceStoreListAdapter extends BaseAdapter {
         // each one receives: the download listener gets btnStop.
         btnDownload.setOnClickListener(new FaceStoreDeleteClickListener(
                 this, item, btnStop));
-        btnDownloading1.setOnClickListener(new PauseClickListener(
+        btnDownloading1.setOnClickListener(new FaceStoreSyncClickListener(
                 this, item, btnDownloading1));
-        btnStop.setOnClickListener(new CancelClickListener(
+        btnStop.setOnClickListener(new FaceStoreDownloadClickListener(
                 this, item, progressBar, btnStop, btnCanle, btnDownloading1));
         
         progressBar.setProgress(item.getCurProgress());

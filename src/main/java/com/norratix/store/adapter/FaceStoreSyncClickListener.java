@@ -7,12 +7,12 @@ import com.norratix.store.model.FaceInfo;
 import com.norratix.store.utils.StoreUtils;
 
 @SuppressWarnings("rawtypes")
-class PauseClickListener implements View.OnClickListener {
+class FaceStoreSyncClickListener implements View.OnClickListener {
     final FaceStoreListAdapter outer;
     final com.norratix.store.model.FaceInfo item;
     final Button button;
 
-    PauseClickListener(FaceStoreListAdapter outer, FaceInfo item, Button button) {
+    FaceStoreSyncClickListener(FaceStoreListAdapter outer, FaceInfo item, Button button) {
         this.outer = outer;
         this.item = item;
         this.button = button;

@@ -8,7 +8,7 @@ import com.norratix.store.model.FaceInfo;
 import com.norratix.store.utils.StoreUtils;
 
 @SuppressWarnings("rawtypes")
-class CancelClickListener implements View.OnClickListener {
+class FaceStoreDownloadClickListener implements View.OnClickListener {
     final FaceStoreListAdapter outer;
     final com.norratix.store.model.FaceInfo item;
     final ProgressBar bar;
@@ -16,7 +16,7 @@ class CancelClickListener implements View.OnClickListener {
     final Button runningButton;
     final Button stopButton;
 
-    CancelClickListener(FaceStoreListAdapter outer, FaceInfo item, ProgressBar bar, 
+    FaceStoreDownloadClickListener(FaceStoreListAdapter outer, FaceInfo item, ProgressBar bar, 
             Button start, Button running, Button stop) {
         this.outer = outer;
         this.item = item;
