@@ -180,7 +180,7 @@ public class FaceDetailActivity extends DownloadNotificationActivity implements 
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog, null);
         ((TextView) contentView.findViewById(R.id.title)).setText(getString(R.string.dialog_delete_title));
         ((TextView) contentView.findViewById(R.id.message)).setText(getString(R.string.dialog_delete_message));
-        AlertDialog alertDialog = new AlertDialog.Builder(context).setView(contentView).setOnCancelListener(new DownloadCancelListener(this)).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(context).setView(contentView).setOnCancelListener(new FaceDetailDeleteCancelListener(this)).create();
         alertDialog.show();
         ((TextView) contentView.findViewById(R.id.cancel)).setOnClickListener(new DismissDialogClickListener(this, alertDialog));
         ((TextView) contentView.findViewById(R.id.confirm)).setOnClickListener(new ConfirmDeleteClickListener(this, info, alertDialog));
@@ -277,7 +277,7 @@ public class FaceDetailActivity extends DownloadNotificationActivity implements 
         actionButton.setOnClickListener(new CancelDownloadClickListener(this));
 
 
-        favoriteIcon.setOnClickListener(new DownloadClickListener(this));
+        favoriteIcon.setOnClickListener(new FaceDetailCollectClickListener(this));
         downloadButton.setOnClickListener(new RetryClickListener(this));
 
         overlayView.setOnClickListener(new DeleteClickListener(this));

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.norratix.store.utils.PrefUtils;
 
-class DownloadClickListener implements View.OnClickListener {
+class FaceDetailCollectClickListener implements View.OnClickListener {
 	final FaceDetailActivity activity;
 	
-	DownloadClickListener(FaceDetailActivity activity) {
+	FaceDetailCollectClickListener(FaceDetailActivity activity) {
 		this.activity = activity;
 	}
 

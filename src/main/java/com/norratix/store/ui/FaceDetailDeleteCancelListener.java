@@ -2,10 +2,10 @@ package com.norratix.store.ui;
 
 import android.content.DialogInterface;
 
-class DownloadCancelListener implements DialogInterface.OnCancelListener {
+class FaceDetailDeleteCancelListener implements DialogInterface.OnCancelListener {
 	final FaceDetailActivity activity;
 	
-	DownloadCancelListener(FaceDetailActivity activity) {
+	FaceDetailDeleteCancelListener(FaceDetailActivity activity) {
 		this.activity = activity;
 	}
 
