@@ -170,7 +170,7 @@ public class SettingActivity extends DownloadNotificationActivity implements
 
         Button btnCancel = (Button) view.findViewById(R.id.btn_cancel_update);
 
-        btnCancel.setOnClickListener(new ScreenTimeoutConfirmListener(this, dialog));
+        btnCancel.setOnClickListener(new UpdateCancelClickListener(this, dialog));
         Button btnUpdate = (Button) view.findViewById(R.id.btn_start_update);
         btnUpdate
                 .setOnClickListener(new UpdateDialogDismissListener(this, dialog));

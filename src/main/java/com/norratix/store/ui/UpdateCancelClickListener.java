@@ -6,12 +6,12 @@ import android.view.View;
 import com.norratix.store.utils.AppLauncher;
 import com.norratix.store.utils.StoreUtils;
 
-class ScreenTimeoutConfirmListener implements View.OnClickListener {
+class UpdateCancelClickListener implements View.OnClickListener {
 
     final SettingActivity activity;
     final Dialog dialog;
 
-    ScreenTimeoutConfirmListener(SettingActivity settingActivity, Dialog dialog2) {
+    UpdateCancelClickListener(SettingActivity settingActivity, Dialog dialog2) {
         activity = settingActivity;
         dialog = dialog2;
     }
