@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.norratix.store.R;
-import com.norratix.store.model.DownloadTask;
+import com.norratix.store.model.MarkerItem;
 
 /**
  * Applies an alignment pick by comparing the chosen text with the align_option strings: right
@@ -27,11 +27,11 @@ class AlignmentClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         this.fragment.alignmentText.setText(this.options[position]);
         if (this.options[position].equals(this.fragment.getString(R.string.align_option_right))) {
-            ((DownloadTask) this.fragment.model).setAlignment(2);
+            ((MarkerItem) this.fragment.model).setAlignment(2);
         } else if (this.options[position].equals(this.fragment.getString(R.string.align_option_none))) {
-            ((DownloadTask) this.fragment.model).setAlignment(0);
+            ((MarkerItem) this.fragment.model).setAlignment(0);
         } else if (this.options[position].equals(this.fragment.getString(R.string.align_option_center))) {
-            ((DownloadTask) this.fragment.model).setAlignment(1);
+            ((MarkerItem) this.fragment.model).setAlignment(1);
         }
 
         ((WatchFaceEditActivity) this.fragment.getActivity()).getClockView().invalidate();

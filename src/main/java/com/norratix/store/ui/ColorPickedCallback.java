@@ -2,7 +2,7 @@ package com.norratix.store.ui;
 
 import android.widget.TextView;
 
-import com.norratix.store.model.DownloadTask;
+import com.norratix.store.model.MarkerItem;
 import com.norratix.store.widgets.common.colorpicker.ColorPickListener;
 
 /**
@@ -26,9 +26,9 @@ class ColorPickedCallback implements ColorPickListener {
         // The model written is that of the activity's current fragment, not this fragment's own
         // model.
         if (this.mode == 1) {
-            ((DownloadTask) ((WatchFaceFragment) ((WatchFaceEditActivity) fragment.getActivity()).currentFragment).getModel()).setCategory('#' + Integer.toHexString(color).toString());
+            ((MarkerItem) ((WatchFaceFragment) ((WatchFaceEditActivity) fragment.getActivity()).currentFragment).getModel()).setCategory('#' + Integer.toHexString(color).toString());
         } else {
-            ((DownloadTask) ((WatchFaceFragment) ((WatchFaceEditActivity) fragment.getActivity()).currentFragment).getModel()).setIconUrl('#' + Integer.toHexString(color).toString());
+            ((MarkerItem) ((WatchFaceFragment) ((WatchFaceEditActivity) fragment.getActivity()).currentFragment).getModel()).setIconUrl('#' + Integer.toHexString(color).toString());
         }
     }
 }

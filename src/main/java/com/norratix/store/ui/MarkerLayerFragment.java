@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.norratix.store.R;
 import com.norratix.store.adapter.StringListAdapter;
-import com.norratix.store.model.DownloadTask;
+import com.norratix.store.model.MarkerItem;
 import com.norratix.store.model.ElementInfo;
 import com.norratix.store.utils.DisplayFormats;
 import com.norratix.store.widgets.common.LongPressImageView;
@@ -26,7 +26,7 @@ import com.norratix.store.widgets.common.colorpicker.ColorPickerDialog;
 
 /**
  * Edit panel for one watch face element: +/- controls for x, y, radius, transform and opacity, two
- * color swatches and three popup pickers. Each change is written to the DownloadTask model, and
+ * color swatches and three popup pickers. Each change is written to the MarkerItem model, and
  * both preview views of WatchFaceEditActivity are then invalidated. The host activity must
  * therefore be a WatchFaceEditActivity.
  */
@@ -70,14 +70,14 @@ public class MarkerLayerFragment extends WatchFaceFragment implements
 
     /**
      * bindViews must run before populateFields, which writes into the bound views, and the model
-     * must be a DownloadTask. The option arrays are only read when a popup opens, so loading them
+     * must be a MarkerItem. The option arrays are only read when a popup opens, so loading them
      * last is enough.
      */
     private ViewGroup inflateLayout(LayoutInflater inflater, ViewGroup container) {
         ViewGroup layoutView = (ViewGroup) inflater.inflate(R.layout.c_fragment_group_item_edit2, null);
 
         bindViews(layoutView);
-        populateFields((DownloadTask)super.getModel());
+        populateFields((MarkerItem)super.getModel());
         this.valueOptions = DisplayFormats.numberSamples;
         this.alignmentOptions = this.getActivity().getResources().getStringArray(R.array.alignment_options);
         this.optionLabels = this.getActivity().getResources().getStringArray(R.array.options_values);
@@ -167,7 +167,7 @@ public class MarkerLayerFragment extends WatchFaceFragment implements
      * "#ffff0000". setBackgroundColor leaves a ColorDrawable as background, which the color click
      * listeners cast to.
      */
-    private void populateFields(DownloadTask downloadTask) {
+    private void populateFields(MarkerItem downloadTask) {
         xEdit.setText(downloadTask.getXText());
         yEdit.setText(downloadTask.getYText());
         radiusEdit.setText(downloadTask.getTitle());
@@ -282,19 +282,19 @@ public class MarkerLayerFragment extends WatchFaceFragment implements
                     // +/- buttons write x and y through the int setters.
                     if (flag.equals("x")) {
                         xEdit.setText(edittextFiller);
-                        ((DownloadTask) this.model).setXText(edittextFiller);
+                        ((MarkerItem) this.model).setXText(edittextFiller);
                     } else if (flag.equals("y")) {
                         yEdit.setText(edittextFiller);
-                        ((DownloadTask) this.model).setYText(edittextFiller);
+                        ((MarkerItem) this.model).setYText(edittextFiller);
                     } else if (flag.equals("transfrom")) {
                         transformEdit.setText(edittextFiller);
-                        ((DownloadTask) this.model).setTransform(edittextFiller);
+                        ((MarkerItem) this.model).setTransform(edittextFiller);
                     } else if (flag.equals("radius")) {
                         radiusEdit.setText(edittextFiller);
-                        ((DownloadTask) this.model).setRadius(edittextFiller);
+                        ((MarkerItem) this.model).setRadius(edittextFiller);
                     } else if (flag.equals("opacity")) {
                         opacityEdit.setText(edittextFiller);
-                        ((DownloadTask) this.model).setOpacity(edittextFiller);
+                        ((MarkerItem) this.model).setOpacity(edittextFiller);
                     }
 
                     ((WatchFaceEditActivity) this.getActivity()).getClockView().invalidate();
@@ -338,7 +338,7 @@ public class MarkerLayerFragment extends WatchFaceFragment implements
                 // The text is rewritten along with the model so the next parse starts from the
                 // clamped value.
                 xEdit.setText(String.valueOf(x));
-                ((DownloadTask)this.model).setX(x);
+                ((MarkerItem)this.model).setX(x);
                 ((WatchFaceEditActivity) this.getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) this.getActivity()).getRectView().invalidate();
 
@@ -350,7 +350,7 @@ public class MarkerLayerFragment extends WatchFaceFragment implements
                     x = 512;
                 }
                 xEdit.setText(String.valueOf(x));
-                ((DownloadTask)this.model).setX(x);
+                ((MarkerItem)this.model).setX(x);
                 ((WatchFaceEditActivity) this.getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) this.getActivity()).getRectView().invalidate();
                 break;
@@ -367,7 +367,7 @@ public class MarkerLayerFragment extends WatchFaceFragment implements
                     y = -512;
                 }
                 yEdit.setText(String.valueOf(y));
-                ((DownloadTask)this.model).setY(y);
+                ((MarkerItem)this.model).setY(y);
                 ((WatchFaceEditActivity) this.getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) this.getActivity()).getRectView().invalidate();
                 break;
@@ -378,7 +378,7 @@ public class MarkerLayerFragment extends WatchFaceFragment implements
                     y = 512;
                 }
                 yEdit.setText(String.valueOf(y));
-                ((DownloadTask)this.model).setY(y);
+                ((MarkerItem)this.model).setY(y);
                 ((WatchFaceEditActivity) this.getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) this.getActivity()).getRectView().invalidate();
                 break;
@@ -393,7 +393,7 @@ public class MarkerLayerFragment extends WatchFaceFragment implements
                     radius = 0;
                 }
                 radiusEdit.setText(String.valueOf(radius));
-                ((DownloadTask)this.model).setRadius(String.valueOf(radius));
+                ((MarkerItem)this.model).setRadius(String.valueOf(radius));
                 ((WatchFaceEditActivity) this.getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) this.getActivity()).getRectView().invalidate();
                 break;
@@ -404,7 +404,7 @@ public class MarkerLayerFragment extends WatchFaceFragment implements
                     radius = 360;
                 }
                 radiusEdit.setText(String.valueOf(radius));
-                ((DownloadTask)this.model).setRadius(String.valueOf(radius));
+                ((MarkerItem)this.model).setRadius(String.valueOf(radius));
                 ((WatchFaceEditActivity) this.getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) this.getActivity()).getRectView().invalidate();
                 break;
@@ -419,7 +419,7 @@ public class MarkerLayerFragment extends WatchFaceFragment implements
                     transfrom = -180;
                 }
                 transformEdit.setText(String.valueOf(transfrom));
-                ((DownloadTask)this.model).setTransform(String.valueOf(transfrom));
+                ((MarkerItem)this.model).setTransform(String.valueOf(transfrom));
                 ((WatchFaceEditActivity) this.getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) this.getActivity()).getRectView().invalidate();
                 break;
@@ -430,7 +430,7 @@ public class MarkerLayerFragment extends WatchFaceFragment implements
                     transfrom = 180;
                 }
                 transformEdit.setText(String.valueOf(transfrom));
-                ((DownloadTask)this.model).setTransform(String.valueOf(transfrom));
+                ((MarkerItem)this.model).setTransform(String.valueOf(transfrom));
                 ((WatchFaceEditActivity) this.getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) this.getActivity()).getRectView().invalidate();
                 break;
@@ -445,7 +445,7 @@ public class MarkerLayerFragment extends WatchFaceFragment implements
                     opacity = 0;
                 }
                 opacityEdit.setText(String.valueOf(opacity));
-                ((DownloadTask)this.model).setOpacity(String.valueOf(opacity));
+                ((MarkerItem)this.model).setOpacity(String.valueOf(opacity));
                 ((WatchFaceEditActivity) this.getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) this.getActivity()).getRectView().invalidate();
                 break;
@@ -456,7 +456,7 @@ public class MarkerLayerFragment extends WatchFaceFragment implements
                     opacity = 100;
                 }
                 opacityEdit.setText(String.valueOf(opacity));
-                ((DownloadTask)this.model).setOpacity(String.valueOf(opacity));
+                ((MarkerItem)this.model).setOpacity(String.valueOf(opacity));
                 ((WatchFaceEditActivity) this.getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) this.getActivity()).getRectView().invalidate();
                 break;

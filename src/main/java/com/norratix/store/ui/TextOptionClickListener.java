@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import com.norratix.store.model.DownloadTask;
+import com.norratix.store.model.MarkerItem;
 
 /**
  * Applies a pick from showFieldOptionsPopup. optionIndex 1 updates optionOneText and the model's
@@ -28,10 +28,10 @@ class TextOptionClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (this.optionIndex == 1) {
             this.fragment.optionOneText.setText(this.options[position]);
-            ((DownloadTask) this.fragment.model).setDescription(this.options[position]);
+            ((MarkerItem) this.fragment.model).setDescription(this.options[position]);
         } else {
             this.fragment.optionTwoText.setText(this.options[position]);
-            ((DownloadTask) this.fragment.model).setDeveloper(this.options[position]);
+            ((MarkerItem) this.fragment.model).setDeveloper(this.options[position]);
         }
 
         ((WatchFaceEditActivity) this.fragment.getActivity()).getClockView().invalidate();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
-import com.norratix.store.model.DownloadTask;
+import com.norratix.store.model.MarkerItem;
 
 /**
  * Long.parseLong throws NumberFormatException for anything but an optional sign and decimal
@@ -25,7 +25,7 @@ class ValueOptionClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         this.fragment.valueEdit.setText(this.values[position]);
-        ((DownloadTask) this.fragment.model).setValue(Long.parseLong(this.values[position]));
+        ((MarkerItem) this.fragment.model).setValue(Long.parseLong(this.values[position]));
         ((WatchFaceEditActivity) this.fragment.getActivity()).getClockView().invalidate();
         ((WatchFaceEditActivity) this.fragment.getActivity()).getRectView().invalidate();
         this.popup.dismiss();

@@ -35,7 +35,7 @@ import com.norratix.store.AppData;
 import com.norratix.store.R;
 import com.norratix.store.adapter.LayerPopupAdapter;
 import com.norratix.store.http.ApiRequests;
-import com.norratix.store.model.DownloadTask;
+import com.norratix.store.model.MarkerItem;
 import com.norratix.store.model.ElementInfo;
 import com.norratix.store.model.FaceInfo;
 import com.norratix.store.model.ImageCondItem;
@@ -723,11 +723,11 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 			fragment = new WatchFaceItemFragment();
 			fragment.setModel(ImageCondItem.copyOf((ImageCondItem) item));
 		}
-		else if (item instanceof DownloadTask)
+		else if (item instanceof MarkerItem)
 		{
 			fragment = new MarkerLayerFragment();
 
-			fragment.setModel(DownloadTask.copy((DownloadTask) item));
+			fragment.setModel(MarkerItem.copy((MarkerItem) item));
 		}
 		else if (item instanceof StickerLayerItem)
 		{

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.norratix.store.R;
 import com.norratix.store.adapter.ImageTextAdapter;
 import com.norratix.store.adapter.StringItemAdapter;
-import com.norratix.store.model.DownloadTask;
+import com.norratix.store.model.MarkerItem;
 import com.norratix.store.model.ElementInfo;
 import com.norratix.store.model.ImageItem;
 import com.norratix.store.model.ShapeItem;
@@ -44,7 +44,7 @@ public class WidgetSectionFragment extends Fragment {
     GridView gridView;
     ImageTextAdapter adapter;
     /**
-     * Holds elements of several types: TextItem, ImageItem, ShapeItem, DownloadTask and
+     * Holds elements of several types: TextItem, ImageItem, ShapeItem, MarkerItem and
      * StickerLayerItem. Code reading it has to check each element's type before casting.
      */
     ArrayList items = new ArrayList();
@@ -56,7 +56,7 @@ public class WidgetSectionFragment extends Fragment {
 
     /**
      * This hex color string is used as the color of every text item built here. It is also put
-     * into both setIconUrl and setCategory of the marker DownloadTask.
+     * into both setIconUrl and setCategory of the marker MarkerItem.
      */
     private String defaultColor = "#01bbd4";
     private int textSize = 24;
@@ -1281,13 +1281,13 @@ public class WidgetSectionFragment extends Fragment {
     }
 
     /**
-     * Builds section 8: one DownloadTask and one StickerLayerItem, both with index 18 and a 1000
+     * Builds section 8: one MarkerItem and one StickerLayerItem, both with index 18 and a 1000
      * ms interval. Several fields take string values, and the default color string goes into
      * setIconUrl and setCategory.
      */
     private void loadMarkerItems() {
 
-        DownloadTask buttonItem = new DownloadTask();
+        MarkerItem buttonItem = new MarkerItem();
         buttonItem.setHashKey("markers_hm");
         buttonItem.setLabel(getString(R.string.marker));
         buttonItem.setIconRes(2130838333);

@@ -4,7 +4,7 @@ package com.norratix.store.model;
  * Status, name and file size live in this class and are reached through the inherited alignment,
  * scale and draw type accessors.
  */
-public class DownloadTask extends ElementInfo
+public class MarkerItem extends ElementInfo
 {
     String title = "";
     String description = "";
@@ -22,9 +22,9 @@ public class DownloadTask extends ElementInfo
      * Copies field by field through the accessors. Status, name and file size travel through
      * alignment, scale and draw type. Rating is not copied, so the copy keeps "0".
      */
-    public static DownloadTask copy(DownloadTask src)
+    public static MarkerItem copy(MarkerItem src)
     {
-        DownloadTask app = new DownloadTask();
+        MarkerItem app = new MarkerItem();
         
         app.setOffsetX2(src.getOffsetX());
         app.setOffsetYText(src.getOffsetY());
