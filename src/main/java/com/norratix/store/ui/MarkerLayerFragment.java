@@ -167,19 +167,19 @@ public class MarkerLayerFragment extends WatchFaceFragment implements
      * "#ffff0000". setBackgroundColor leaves a ColorDrawable as background, which the color click
      * listeners cast to.
      */
-    private void populateFields(MarkerItem downloadTask) {
-        xEdit.setText(downloadTask.getXText());
-        yEdit.setText(downloadTask.getYText());
-        radiusEdit.setText(downloadTask.getTitle());
-        transformEdit.setText(downloadTask.currentSecond());
-        opacityEdit.setText(downloadTask.getOpacity());
-        optionOneText.setText(downloadTask.getDescription());
-        optionTwoText.setText(downloadTask.getDeveloper());
-        primaryColorText.setBackgroundColor(Color.parseColor(downloadTask.getCategory()));
-        secondaryColorText.setBackgroundColor(Color.parseColor(downloadTask.getIconUrl()));
-        valueEdit.setText(String.valueOf(downloadTask.getValue()));
+    private void populateFields(MarkerItem markerItem) {
+        xEdit.setText(markerItem.getXText());
+        yEdit.setText(markerItem.getYText());
+        radiusEdit.setText(markerItem.getTitle());
+        transformEdit.setText(markerItem.currentSecond());
+        opacityEdit.setText(markerItem.getOpacity());
+        optionOneText.setText(markerItem.getDescription());
+        optionTwoText.setText(markerItem.getDeveloper());
+        primaryColorText.setBackgroundColor(Color.parseColor(markerItem.getCategory()));
+        secondaryColorText.setBackgroundColor(Color.parseColor(markerItem.getIconUrl()));
+        valueEdit.setText(String.valueOf(markerItem.getValue()));
         // Alignment 2 shows right, 1 shows center, and any other value shows left.
-        alignmentText.setText(downloadTask.getAlignment() == 2 ? getString(R.string.align_right) : (downloadTask.getAlignment() == 1 ? getString(R.string.align_center) : getString(R.string.align_left)));
+        alignmentText.setText(markerItem.getAlignment() == 2 ? getString(R.string.align_right) : (markerItem.getAlignment() == 1 ? getString(R.string.align_center) : getString(R.string.align_left)));
     }
 
     /**

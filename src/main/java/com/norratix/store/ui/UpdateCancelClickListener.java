@@ -19,7 +19,7 @@ class UpdateCancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Installs only when the installed version equals targetVersion. A negative or different
-        // version refreshes state, closes the dialog and marks timeout off.
+        // version closes the dialog and clears SettingActivity.updating.
         int currentVersion = AppLauncher.getInstalledVersion(activity, activity.getPackageName());
         if (currentVersion >= 0 && currentVersion == activity.targetVersion) {
             StoreUtils.installApkFile(activity, activity.apkPath);
