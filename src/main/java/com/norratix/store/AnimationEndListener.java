@@ -1,5 +1,6 @@
 package com.norratix.store;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -18,10 +19,10 @@ class AnimationEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Image level 2 is set and the image hidden (8 is View.GONE) before callbacks.isReady is
+        // Image level 2 is set and the image hidden before callbacks.isReady is
         // notified.
         this.imageView.setImageLevel(2);
-        this.imageView.setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
         this.fragment.callbacks.isReady();
     }
 

@@ -56,7 +56,7 @@ public class DownloadActivity extends Activity {
         lastProgressTime = System.currentTimeMillis();
         AppInfo appInfo = AppData.getInstance().taskList.findAppById(appId);
         if (appInfo != null) {
-            notificationBuilder.setSmallIcon(2130837979);
+            notificationBuilder.setSmallIcon(R.drawable.ic_notify_download);
             notificationBuilder.setContentTitle(appInfo.getTitle());
             int i = 0;
             if (appInfo.getSpeed() != 0) {
@@ -65,7 +65,7 @@ public class DownloadActivity extends Activity {
                 // 0 shows 0 s.
                 i = ((int)appInfo.getTotalSize() - (int)appInfo.getDownloadedSize()) / (appInfo.getSpeed() * 1000);
             }
-            notificationBuilder.setContentText((new StringBuilder()).append(appInfo.getSizeText()).append("  |  ").append(context.getString(2131624348)).append(i).append("s  |  ").append(appInfo.getSpeedText()).toString());
+            notificationBuilder.setContentText((new StringBuilder()).append(appInfo.getSizeText()).append("  |  ").append(context.getString(R.string.download_time_left)).append(i).append("s  |  ").append(appInfo.getSpeedText()).toString());
             // getProgress() is shown against a fixed maximum of 100.
             notificationBuilder.setProgress(100, appInfo.getProgress(), false);
             notificationManager.notify(notifyId, notificationBuilder.build());

@@ -32,7 +32,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
            if(!PrefUtils.isLoggedIn(this.activity)) {
                loginIntent = new Intent(this.activity, LoginActivity.class);
                this.activity.startActivity(loginIntent);
-               ToastUtil.show(this.activity, this.activity.getString(2131624714));
+               ToastUtil.show(this.activity, this.activity.getString(R.string.login_required));
                // the menu stays open while the user logs in
                return;
            }

@@ -22,7 +22,7 @@ class MessageBadgeReceiver extends BroadcastReceiver {
 
         // A count of zero or below is saved as 0, and the badge text is cleared.
         if (StoreUtils.getMessageCount() > 0) {
-            fragment.badgeText.setText(StoreUtils.getMessageCount() + fragment.getString(2131624108));
+            fragment.badgeText.setText(StoreUtils.getMessageCount() + fragment.getString(R.string.message_count_suffix));
         } else {
             StoreUtils.saveMessageCount(0);
             fragment.badgeText.setText("");

@@ -452,7 +452,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
     final void refreshUpdateRow() {
         // Item 180 in state 1 shows both indicators. This method never hides them.
         boolean update = StoreUtils.getInstallState(180) == 1;
-        View vtxt = updateRow.findViewById(2131427785);
+        View vtxt = updateRow.findViewById(R.id.drawer_update_text);
         View imgv = updateRow.findViewById(R.id.drawer_update_status);
         if (update) {
             vtxt.setVisibility(View.VISIBLE);

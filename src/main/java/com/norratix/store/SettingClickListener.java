@@ -18,11 +18,11 @@ class SettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the new-setting marker on every click. Status 1 opens settings with update=true
-        // and keeps the view shown; any other status hides it (8 is View.GONE).
+        // and keeps the view shown; any other status hides it.
         StoreUtils.saveNewSetting(false);
         if (StoreUtils.getUpdateStatus(180) != 1) {
             View view = this.view;
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             Intent intent = new Intent(this.fragment.getActivity(), SettingActivity.class);
             this.fragment.startActivity(intent);
         } else {

@@ -35,8 +35,8 @@ class UserStateReceiver extends BroadcastReceiver {
                 fragment.nicknameView.setText("");
                 fragment.avatarView.setVisibility(View.GONE);
                 fragment.loginRow.setVisibility(View.VISIBLE);
-                fragment.loginContainer.setBackgroundResource(2130837880);
-                fragment.avatarView.setImageResource(2130837969);
+                fragment.loginContainer.setBackgroundResource(R.drawable.bg_login_below);
+                fragment.avatarView.setImageResource(R.drawable.ic_default_avatar);
                 fragment.pendingCountText.setText("");
             }
         } else if (action.equals("com.action.login.success")) {
@@ -49,7 +49,7 @@ class UserStateReceiver extends BroadcastReceiver {
                 fragment.nicknameView.setOnClickListener(new NicknameClickListener(fragment));
             }
 
-            fragment.loginContainer.setBackgroundResource(2130837881);
+            fragment.loginContainer.setBackgroundResource(R.drawable.bg_login_below_logged_in);
             fragment.avatarView.setVisibility(View.VISIBLE);
             fragment.loginRow.setVisibility(View.GONE);
 

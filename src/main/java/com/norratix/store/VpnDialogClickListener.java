@@ -17,10 +17,10 @@ class VpnDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dismisses the dialog, hides the VPN row's checkbox (8 is View.GONE) and clears the
+        // Dismisses the dialog, hides the VPN row's checkbox and clears the
         // static vpnEnabled flag.
         this.dialog.dismiss();
-        ((ImageView) this.fragment.vpnRow.findViewById(R.id.vpn_checkBox)).setVisibility(8);
+        ((ImageView) this.fragment.vpnRow.findViewById(R.id.vpn_checkBox)).setVisibility(View.GONE);
         LocalVpnService.vpnEnabled = false;
     }
 }

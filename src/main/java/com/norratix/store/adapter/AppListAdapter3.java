@@ -43,7 +43,7 @@ public class AppListAdapter3 extends BaseAdapter {
 		AppInfo app = AppData.getInstance().taskList
 				.getTaskById(thirdAppId);
 		progressBar.setVisibility(View.VISIBLE);
-		button.setBackgroundResource(2131361997);
+		button.setBackgroundResource(R.color.btn_green_background);
 		button.setText(app.getProgressText());
 		progressBar.setProgress(app.getProgress());
 	}
@@ -135,7 +135,7 @@ public class AppListAdapter3 extends BaseAdapter {
 		if (app.getPosition() == 3 ||(app.getDownloaded() > 0 && app.getDownloaded() < app.getSize())) {
 			btnUpdate.setText(app.getProgressText());
 			progressBar.setVisibility(View.VISIBLE);
-			btnUpdate.setBackgroundResource(2131361997);
+			btnUpdate.setBackgroundResource(R.color.btn_green_background);
 		} else {
 			btnUpdate.setText(app.getStateLabel());
 			progressBar.setVisibility(View.GONE);

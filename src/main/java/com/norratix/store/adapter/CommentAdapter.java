@@ -85,17 +85,16 @@ public class CommentAdapter extends BaseAdapter {
         // User ids are compared as decimal text; the stored id defaults to an empty string so
         // equals never sees null.
         if (!myUserId.equals(String.valueOf(item.getUserId()))) {
-            // 8 and 0 are the platform values of View.GONE and View.VISIBLE. Both branches set
-            // both groups, so a recycled row never keeps the group from its last use.
-            owner.setVisibility(8);
-            other.setVisibility(0);
+            // Both branches set both groups, so a recycled row never keeps the group from its last use.
+            owner.setVisibility(View.GONE);
+            other.setVisibility(View.VISIBLE);
             AppContext.getInstance().getImageManager().displayAvatar(item.getAvatarUrl(), imgOther);
             tvOtherName.setText(item.getUserName());
             tvOtherContent.setText(item.getContent());
             tvOtherTime.setText(StoreUtils.formatRelativeTimeWithUnits(context, item.getTime()));
         } else {
-            other.setVisibility(8);
-            owner.setVisibility(0);
+            other.setVisibility(View.GONE);
+            owner.setVisibility(View.VISIBLE);
             AppContext.getInstance().getImageManager().displayAvatar(item.getAvatarUrl(), imgSelf);
             tvSelfName.setText(item.getUserName());
             tvSelfContent.setText(item.getContent());

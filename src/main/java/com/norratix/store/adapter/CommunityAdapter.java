@@ -94,58 +94,58 @@ public class CommunityAdapter extends BaseAdapter {
         switch (level) {
             case 1:
             default:
-                icon = 2130838026;
+                icon = R.drawable.ic_user_level_1;
                 break;
             case 2:
-                icon = 2130838046;
+                icon = R.drawable.ic_user_level_2;
                 break;
             case 3:
-                icon = 2130838048;
+                icon = R.drawable.ic_user_level_3;
                 break;
             case 4:
-                icon = 2130838050;
+                icon = R.drawable.ic_user_level_4;
                 break;
             case 5:
-                icon = 2130838052;
+                icon = R.drawable.ic_user_level_5;
                 break;
             case 6:
-                icon = 2130838054;
+                icon = R.drawable.ic_user_level_6;
                 break;
             case 7:
-                icon = 2130838056;
+                icon = R.drawable.ic_user_level_7;
                 break;
             case 8:
-                icon = 2130838058;
+                icon = R.drawable.ic_user_level_8;
                 break;
             case 9:
-                icon = 2130838060;
+                icon = R.drawable.ic_user_level_9;
                 break;
             case 10:
-                icon = 2130838027;
+                icon = R.drawable.ic_user_level_10;
                 break;
             case 11:
-                icon = 2130838029;
+                icon = R.drawable.ic_user_level_11;
                 break;
             case 12:
-                icon = 2130838031;
+                icon = R.drawable.ic_user_level_12;
                 break;
             case 13:
-                icon = 2130838033;
+                icon = R.drawable.ic_user_level_13;
                 break;
             case 14:
-                icon = 2130838035;
+                icon = R.drawable.ic_user_level_14;
                 break;
             case 15:
-                icon = 2130838037;
+                icon = R.drawable.ic_user_level_15;
                 break;
             case 16:
-                icon = 2130838039;
+                icon = R.drawable.ic_user_level_16;
                 break;
             case 17:
-                icon = 2130838041;
+                icon = R.drawable.ic_user_level_17;
                 break;
             case 18:
-                icon = 2130838043;
+                icon = R.drawable.ic_user_level_18;
                 break;
         }
         return icon;
@@ -158,7 +158,7 @@ public class CommunityAdapter extends BaseAdapter {
     public View getTaskView(int position, View view,
                             final ViewGroup viewgroup) {
         if (view == null)
-            view = LayoutInflater.from(context).inflate(2130903139,
+            view = LayoutInflater.from(context).inflate(R.layout.item_community_task,
                     null);
         ImageView item_icon = (ImageView) ViewUtils.findCachedView(view,
                 R.id.icon);
@@ -208,21 +208,21 @@ public class CommunityAdapter extends BaseAdapter {
         // When not done, the row invites a sign-in. When done, the button shows the prefix text,
         // the sign count (for example 3) and the suffix text.
         if (!taskItem.isDone()) {
-            drawable_arrows.setImageResource(2130838064);
+            drawable_arrows.setImageResource(R.drawable.ic_sign_arrow);
             item_statusbutton.setTextColor(context.getResources().getColor(
-                    2131361917));
-            item_statusbutton.setText(2131624113);
+                    R.color.title_white));
+            item_statusbutton.setText(R.string.sign_in_now);
         } else {
-            drawable_arrows.setImageResource(2130838074);
+            drawable_arrows.setImageResource(R.drawable.ic_sign_done);
             item_statusbutton.setTextColor(context.getResources().getColor(
-                    2131361994));
+                    R.color.text_gray));
             item_statusbutton
                     .setText((new StringBuilder())
-                            .append(context.getString(2131624114)).append("")
+                            .append(context.getString(R.string.signed_in_for)).append("")
                             .append(user.getSignCount())
                             .append(user.getSignCount() > 1 ? context
-                                    .getString(2131624048) :
-                                    context.getString(2131624048)).toString());
+                                    .getString(R.string.sign_days) :
+                                    context.getString(R.string.sign_days)).toString());
         }
         // Taps go to ProgressItemClickListener, which acts only while the task is not done.
         item_undone.setOnClickListener(new ProgressItemClickListener(this,
@@ -249,15 +249,14 @@ public class CommunityAdapter extends BaseAdapter {
                                 final TextView pb_bar2, final ImageView pb_bar,
                                 final ProgressBar sub_pbar,
                                 final ProgressBar progressBar) {
-        // Guests get the row re-enabled, a notice and the login screen. 8 is View.GONE, which
-        // hides the spinner.
+        // Guests get the row re-enabled, a notice and the login screen.
         if (!PrefUtils.isLogin(context)) {
             undone.setEnabled(true);
-            cn.a.a.a.a.d.a(context, 2131624087);
+            cn.a.a.a.a.d.a(context, R.string.login_first);
             Intent intent = new Intent(context,
                     LoginActivity.class);
             context.startActivity(intent);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         } else {
             ResponseCallback callback = new ResponseCallback(this,
                     progressBar, taskname, icon, pb_bar2, pb_bar,
@@ -280,7 +279,7 @@ public class CommunityAdapter extends BaseAdapter {
                             ViewGroup viewgroup) {
         if (view == null)
             view = LayoutInflater.from(context).inflate(
-                    2130903142, null);
+                    R.layout.item_community_post, null);
         TextView topic_title = (TextView) ViewUtils.findCachedView(view,
                 R.id.topic_title);
         TextView message_time = (TextView) ViewUtils.findCachedView(view,
@@ -324,7 +323,7 @@ public class CommunityAdapter extends BaseAdapter {
             AppContext.getInstance().getImageLoader()
                     .displayAvatar(postuser.getAvatar(), iv_avatar);
         else
-            iv_avatar.setImageResource(2130837969);
+            iv_avatar.setImageResource(R.drawable.ic_default_avatar);
         message_time.setText(StoreUtils.formatRelativeTime(
                 context, postuser.getTime()));
         if (postuser.isVip()) {
@@ -335,7 +334,7 @@ public class CommunityAdapter extends BaseAdapter {
         // A non-empty name color must be a format Color.parseColor accepts, such as "#RRGGBB", or
         // it throws IllegalArgumentException.
         if (TextUtils.isEmpty(postuser.getNameColor())) {
-            tv_name.setTextColor(context.getResources().getColor(2131361994));
+            tv_name.setTextColor(context.getResources().getColor(R.color.text_gray));
         } else {
             tv_name.setTextColor(Color.parseColor(postuser.getNameColor()));
         }
@@ -405,7 +404,7 @@ public class CommunityAdapter extends BaseAdapter {
                               ViewGroup viewgroup) {
         if (view == null)
             view = LayoutInflater.from(context).inflate(
-                    2130903143, null);
+                    R.layout.item_community_header, null);
         TextView topic_title = (TextView) ViewUtils.findCachedView(view,
                 R.id.taskname);
         SearchItem postinfo = (SearchItem) getEntry(position);
@@ -414,7 +413,7 @@ public class CommunityAdapter extends BaseAdapter {
         // Assumes the first entry is always a ForumHeader. Any other type throws ClassCastException.
         UserInfo user = ((ForumHeader) getEntry(0)).getUserInfo();
         if (TextUtils.isEmpty(postuser.getNameColor())) {
-            topic_title.setTextColor(context.getResources().getColor(2131361994));
+            topic_title.setTextColor(context.getResources().getColor(R.color.text_gray));
         } else {
             topic_title.setTextColor(Color.parseColor(postuser.getNameColor()));
         }

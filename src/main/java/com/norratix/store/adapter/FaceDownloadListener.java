@@ -32,7 +32,7 @@ class FaceDownloadListener implements View.OnClickListener {
             // Resets the bar to 0 and shows it, so the row starts from a fresh download.
             progressBar.setProgress(0);
             progressBar.setVisibility(View.VISIBLE);
-            button.setBackgroundResource(2131361997);
+            button.setBackgroundResource(R.color.btn_green_background);
             // The button now reads as cancel, and delete is hidden while the download runs.
             button.setText(adapter.context.getString(R.string.btn_cancel));
             otherButton.setVisibility(View.INVISIBLE);

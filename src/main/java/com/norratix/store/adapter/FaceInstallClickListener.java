@@ -33,7 +33,7 @@ class FaceInstallClickListener implements View.OnClickListener {
         StoreUtils.broadcastCollectFaceDownload(adapter.context, item.id);
         progressBar.setProgress(0);
         progressBar.setVisibility(View.VISIBLE);
-        actionButton.setBackgroundResource(2131361997);
+        actionButton.setBackgroundResource(R.color.btn_green_background);
         actionButton.setText(adapter.context.getString(R.string.download));
         hideButton.setVisibility(View.GONE);
     }

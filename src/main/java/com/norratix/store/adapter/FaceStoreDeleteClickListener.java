@@ -1,5 +1,6 @@
 package com.norratix.store.adapter;
 
+import com.norratix.store.R;
 import android.view.View;
 import android.widget.Button;
 
@@ -23,6 +24,6 @@ class FaceStoreDeleteClickListener implements View.OnClickListener {
         // Sends the face delete broadcast with false for this item. The background changes on the
         // button passed in, which getView supplies as btnStop.
         StoreUtils.broadcastFaceDelete(outer.context, item.id, false);
-        button.setBackgroundResource(2130837735);
+        button.setBackgroundResource(R.drawable.btn_download_done);
     }
 }

@@ -54,7 +54,7 @@ public class FaceStoreListAdapter extends BaseAdapter {
             button.setVisibility(View.INVISIBLE);
             pb.setVisibility(View.INVISIBLE);
             btnCanle.setVisibility(View.VISIBLE);
-            btnSkip.setBackgroundResource(2130837735);
+            btnSkip.setBackgroundResource(R.drawable.btn_download_done);
             btnSkip.setEnabled(true);
             button.setEnabled(false);
         } else {

@@ -1,5 +1,6 @@
 package com.norratix.store.adapter;
 
+import com.norratix.store.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,16 +43,16 @@ public class ForumListAdapter extends BaseAdapter {
    public View getView(int position, View convertView, ViewGroup parent) {
       View view;
       if(convertView == null) {
-         view = LayoutInflater.from(this.context).inflate(2130903127, (ViewGroup)null);
+         view = LayoutInflater.from(this.context).inflate(R.layout.item_forum, (ViewGroup)null);
       } else {
          view = convertView;
       }
 
       CommunityPost post = this.getEntry(position);
-      ImageView iconView = (ImageView)ViewUtils.findCachedView(view, 2131427621);
-      TextView nameView = (TextView)ViewUtils.findCachedView(view, 2131427622);
+      ImageView iconView = (ImageView)ViewUtils.findCachedView(view, R.id.forum_icon);
+      TextView nameView = (TextView)ViewUtils.findCachedView(view, R.id.forum_name);
       if(post.getId() == -2) {
-         iconView.setImageResource(2130837788);
+         iconView.setImageResource(R.drawable.ic_forum_default);
       } else {
          AppContext.getInstance().getImageLoader().displayIcon(post.getIcon(), iconView);
       }

@@ -53,7 +53,7 @@ public class IconGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewgroup) {
         if (view == null)
-            view = LayoutInflater.from(context).inflate(2130903206, null);
+            view = LayoutInflater.from(context).inflate(R.layout.item_emoji_icon, null);
         ImageView imageView = (ImageView) ViewUtils.findCachedView(view, R.id.imageView);
         EmojiItem emojiitem = getEntry(position);
         imageView.setImageResource(emojiitem.getResId());

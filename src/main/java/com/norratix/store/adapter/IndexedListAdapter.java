@@ -144,13 +144,12 @@ public class IndexedListAdapter extends BaseAdapter {
 				btnUpdate));
 		int index = getPositionForSection(getSectionForPosition(position));
 		if(position == index){
-			// The title shows only on the first row of its section. 0 is View.VISIBLE and 8 is
-			// View.GONE.
-			titleTxt.setVisibility(0);
+			// The title shows only on the first row of its section.
+			titleTxt.setVisibility(View.VISIBLE);
 			titleTxt.setText(item.getNickname());
 		}
 		else{
-			titleTxt.setVisibility(8);
+			titleTxt.setVisibility(View.GONE);
 		}
 
 		// Setting a listener makes the row clickable, so it consumes taps and the list's item

@@ -1,5 +1,6 @@
 package com.norratix.store.adapter;
 
+import com.norratix.store.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ class MessageClickListener implements View.OnClickListener {
             owner.context.startActivity(new Intent(owner.context,
                     LoginActivity.class));
             cn.a.a.a.a.d.a(owner.context,
-                    owner.context.getString(2131624714));
+                    owner.context.getString(R.string.login_required));
         } else {
             // A letter to yourself is refused with a notice. Only another user's id opens the
             // letter screen.
@@ -32,7 +33,7 @@ class MessageClickListener implements View.OnClickListener {
                 owner.openPrivateLetter(item.getUserId(), item.getNickName(), item.getHeadPic());
             else
                 cn.a.a.a.a.d.a(owner.context,
-                        owner.context.getString(2131624104));
+                        owner.context.getString(R.string.letter_self));
             owner.popupWindow.dismiss();
         }
     }

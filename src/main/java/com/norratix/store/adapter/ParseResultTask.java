@@ -1,5 +1,6 @@
 package com.norratix.store.adapter;
 
+import com.norratix.store.R;
 import android.animation.ObjectAnimator;
 import android.os.AsyncTask;
 import android.view.View;
@@ -49,19 +50,19 @@ class ParseResultTask extends AsyncTask<JSONObject, Void, CommunityInfo> {
                 ((ForumHeader) owner.owner.getEntry(0)).setDone(true);
                 owner.countText.setText((new StringBuilder())
                         .append(owner.owner.context
-                                .getString(2131624114))
+                                .getString(R.string.signed_in_for))
                         .append("").append(info.getSignCount())
                         .append(info.getSignCount() > 1 ?
                                 owner.owner.context
-                                        .getString(2131624048)
+                                        .getString(R.string.sign_days)
                                 : owner.owner.context
-                                .getString(2131624048))
+                                .getString(R.string.sign_days))
                         .toString());
                 owner.countText.setTextColor(owner.owner.context.getResources()
-                        .getColor(2131361994));
+                        .getColor(R.color.text_gray));
                 // Uses the same drawable as the done branch of getTaskView, so a rebind shows the
                 // row the same way.
-                owner.iconView.setImageResource(2130838074);
+                owner.iconView.setImageResource(R.drawable.ic_sign_done);
                 owner.titleText.setText(info.getLevelName());
                 owner.statusIcon.setImageResource(owner.owner.iconForLevel(info
                         .getLevel()));

@@ -1,5 +1,6 @@
 package com.norratix.store.adapter;
 
+import com.norratix.store.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -61,58 +62,58 @@ public class PostListAdapter extends BaseAdapter {
    }
 
    private int iconForLevel(int level) {
-      int iconRes = 2130838026;
+      int iconRes = R.drawable.ic_user_level_1;
       switch(level) {
       case 2:
-         iconRes = 2130838046;
+         iconRes = R.drawable.ic_user_level_2;
          break;
       case 3:
-         iconRes = 2130838048;
+         iconRes = R.drawable.ic_user_level_3;
          break;
       case 4:
-         iconRes = 2130838050;
+         iconRes = R.drawable.ic_user_level_4;
          break;
       case 5:
-         iconRes = 2130838052;
+         iconRes = R.drawable.ic_user_level_5;
          break;
       case 6:
-         iconRes = 2130838054;
+         iconRes = R.drawable.ic_user_level_6;
          break;
       case 7:
-         iconRes = 2130838056;
+         iconRes = R.drawable.ic_user_level_7;
          break;
       case 8:
-         iconRes = 2130838058;
+         iconRes = R.drawable.ic_user_level_8;
          break;
       case 9:
-         iconRes = 2130838060;
+         iconRes = R.drawable.ic_user_level_9;
          break;
       case 10:
-         iconRes = 2130838027;
+         iconRes = R.drawable.ic_user_level_10;
          break;
       case 11:
-         iconRes = 2130838029;
+         iconRes = R.drawable.ic_user_level_11;
          break;
       case 12:
-         iconRes = 2130838031;
+         iconRes = R.drawable.ic_user_level_12;
          break;
       case 13:
-         iconRes = 2130838033;
+         iconRes = R.drawable.ic_user_level_13;
          break;
       case 14:
-         iconRes = 2130838035;
+         iconRes = R.drawable.ic_user_level_14;
          break;
       case 15:
-         iconRes = 2130838037;
+         iconRes = R.drawable.ic_user_level_15;
          break;
       case 16:
-         iconRes = 2130838039;
+         iconRes = R.drawable.ic_user_level_16;
          break;
       case 17:
-         iconRes = 2130838041;
+         iconRes = R.drawable.ic_user_level_17;
          break;
       case 18:
-         iconRes = 2130838043;
+         iconRes = R.drawable.ic_user_level_18;
       }
 
       return iconRes;
@@ -121,18 +122,18 @@ public class PostListAdapter extends BaseAdapter {
    public View getTopicView(int position, View convertView, ViewGroup parent) {
       View view;
       if(convertView == null) {
-         view = LayoutInflater.from(this.context).inflate(2130903130, (ViewGroup)null);
+         view = LayoutInflater.from(this.context).inflate(R.layout.item_post_topic, (ViewGroup)null);
       } else {
          view = convertView;
       }
 
-      ImageView avatarView = (ImageView)ViewUtils.findCachedView(view, 2131427626);
-      TextView nickNameView = (TextView)ViewUtils.findCachedView(view, 2131427496);
-      TextView timeView = (TextView)ViewUtils.findCachedView(view, 2131427627);
-      ImageView levelView = (ImageView)ViewUtils.findCachedView(view, 2131427628);
-      WebView contentView = (WebView)ViewUtils.findCachedView(view, 2131427632);
-      TextView titleView = (TextView)ViewUtils.findCachedView(view, 2131427631);
-      ImageView pinnedView = (ImageView)ViewUtils.findCachedView(view, 2131427630);
+      ImageView avatarView = (ImageView)ViewUtils.findCachedView(view, R.id.post_avatar);
+      TextView nickNameView = (TextView)ViewUtils.findCachedView(view, R.id.nick_name);
+      TextView timeView = (TextView)ViewUtils.findCachedView(view, R.id.post_time);
+      ImageView levelView = (ImageView)ViewUtils.findCachedView(view, R.id.post_level);
+      WebView contentView = (WebView)ViewUtils.findCachedView(view, R.id.post_content);
+      TextView titleView = (TextView)ViewUtils.findCachedView(view, R.id.post_title);
+      ImageView pinnedView = (ImageView)ViewUtils.findCachedView(view, R.id.post_pinned);
       CommunityItem item = (CommunityItem)this.getPost(position);
       UserInfo user = item.getUserInfo();
       CommentBody body = item.getCommentBody();
@@ -150,15 +151,15 @@ public class PostListAdapter extends BaseAdapter {
       levelView.setImageResource(this.iconForLevel(user.getLevel()));
       titleView.setText(body.getTitle());
       if(TextUtils.isEmpty(commentUser.getTitleColor())) {
-         titleView.setTextColor(this.context.getResources().getColor(2131361994));
+         titleView.setTextColor(this.context.getResources().getColor(R.color.text_gray));
       } else {
          titleView.setTextColor(Color.parseColor(commentUser.getTitleColor()));
       }
 
       if(commentUser.pinned) {
-         pinnedView.setVisibility(0);
+         pinnedView.setVisibility(View.VISIBLE);
       } else {
-         pinnedView.setVisibility(8);
+         pinnedView.setVisibility(View.GONE);
       }
 
       return view;
@@ -169,9 +170,9 @@ public class PostListAdapter extends BaseAdapter {
    }
 
    public void showPopupMenu(ReplyEntry reply, UserInfo user, CommentUser commentUser) {
-      ViewGroup menuView = (ViewGroup)((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(2130903132, (ViewGroup)null, true);
-      TextView quoteView = (TextView)menuView.findViewById(2131427639);
-      TextView letterView = (TextView)menuView.findViewById(2131427640);
+      ViewGroup menuView = (ViewGroup)((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.popup_post_menu, (ViewGroup)null, true);
+      TextView quoteView = (TextView)menuView.findViewById(R.id.menu_quote);
+      TextView letterView = (TextView)menuView.findViewById(R.id.menu_letter);
       this.popupWindow = new PopupWindow(menuView, -2, -2, false);
       this.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
       this.popupWindow.setOutsideTouchable(true);
@@ -182,21 +183,21 @@ public class PostListAdapter extends BaseAdapter {
    public View getReplyView(int position, View convertView, ViewGroup parent) {
       View view;
       if(convertView == null) {
-         view = LayoutInflater.from(this.context).inflate(2130903131, (ViewGroup)null);
+         view = LayoutInflater.from(this.context).inflate(R.layout.item_post_reply, (ViewGroup)null);
       } else {
          view = convertView;
       }
 
-      TextView nickNameView = (TextView)ViewUtils.findCachedView(view, 2131427496);
-      TextView timeView = (TextView)ViewUtils.findCachedView(view, 2131427627);
-      TextView floorView = (TextView)ViewUtils.findCachedView(view, 2131427634);
-      ImageView avatarView = (ImageView)ViewUtils.findCachedView(view, 2131427626);
-      ImageView menuButton = (ImageView)ViewUtils.findCachedView(view, 2131427636);
-      TextView summaryView = (TextView)ViewUtils.findCachedView(view, 2131427635);
-      WebView contentView = (WebView)ViewUtils.findCachedView(view, 2131427632);
-      ImageView levelView = (ImageView)ViewUtils.findCachedView(view, 2131427628);
-      ImageView posterView = (ImageView)ViewUtils.findCachedView(view, 2131427633);
-      WebView quoteView = (WebView)ViewUtils.findCachedView(view, 2131427637);
+      TextView nickNameView = (TextView)ViewUtils.findCachedView(view, R.id.nick_name);
+      TextView timeView = (TextView)ViewUtils.findCachedView(view, R.id.post_time);
+      TextView floorView = (TextView)ViewUtils.findCachedView(view, R.id.post_floor);
+      ImageView avatarView = (ImageView)ViewUtils.findCachedView(view, R.id.post_avatar);
+      ImageView menuButton = (ImageView)ViewUtils.findCachedView(view, R.id.post_menu);
+      TextView summaryView = (TextView)ViewUtils.findCachedView(view, R.id.post_summary);
+      WebView contentView = (WebView)ViewUtils.findCachedView(view, R.id.post_content);
+      ImageView levelView = (ImageView)ViewUtils.findCachedView(view, R.id.post_level);
+      ImageView posterView = (ImageView)ViewUtils.findCachedView(view, R.id.post_poster);
+      WebView quoteView = (WebView)ViewUtils.findCachedView(view, R.id.post_quote);
       CommunityItem topic = (CommunityItem)this.getPost(0);
       UserInfo poster = topic.getUserInfo();
       CommentUser commentUser = topic.getCommentUser();
@@ -206,33 +207,33 @@ public class PostListAdapter extends BaseAdapter {
          contentView.getSettings().setCacheMode(-1);
          contentView.setBackgroundColor(0);
          contentView.loadDataWithBaseURL(null, reply.getContent(), "text/html", "UTF-8", null);
-         contentView.setVisibility(0);
+         contentView.setVisibility(View.VISIBLE);
       } else {
-         contentView.setVisibility(8);
+         contentView.setVisibility(View.GONE);
       }
 
       if(!TextUtils.isEmpty(reply.getQuote().trim()) && !TextUtils.equals(reply.getQuote().trim(), "null")) {
          quoteView.getSettings().setDefaultTextEncodingName("UTF-8");
          quoteView.getSettings().setCacheMode(-1);
-         quoteView.setBackgroundColor(this.context.getResources().getColor(2131361844));
+         quoteView.setBackgroundColor(this.context.getResources().getColor(R.color.quote_background));
          quoteView.loadDataWithBaseURL(null, reply.getQuote(), "text/html", "UTF-8", null);
-         quoteView.setVisibility(0);
+         quoteView.setVisibility(View.VISIBLE);
       } else {
-         quoteView.setVisibility(8);
+         quoteView.setVisibility(View.GONE);
       }
 
       if(!reply.getHeadPic().equals("") && reply.getHeadPic().length() > 0) {
          AppContext.getInstance().getImageLoader().displayAvatar(reply.getHeadPic(), avatarView);
       } else {
-         avatarView.setImageResource(2130837969);
+         avatarView.setImageResource(R.drawable.ic_default_avatar);
       }
 
       nickNameView.setText(reply.getNickName());
       // marks replies written by the topic's poster
       if(reply.getUserId() == poster.getUserId()) {
-         posterView.setVisibility(0);
+         posterView.setVisibility(View.VISIBLE);
       } else {
-         posterView.setVisibility(8);
+         posterView.setVisibility(View.GONE);
       }
 
       levelView.setImageResource(this.iconForLevel(reply.getLevel()));

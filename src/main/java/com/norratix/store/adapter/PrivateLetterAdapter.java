@@ -68,7 +68,7 @@ public class PrivateLetterAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewgroup) {
         if (view == null)
             view = LayoutInflater.from(context).inflate(
-                    2130903138, null);
+                    R.layout.item_private_letter, null);
         ImageView imageView = (ImageView) ViewUtils.findCachedView(view,
                 R.id.iv_avatar);
         TextView from_user_name = (TextView) ViewUtils.findCachedView(view,

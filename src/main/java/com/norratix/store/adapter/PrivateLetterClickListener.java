@@ -1,5 +1,6 @@
 package com.norratix.store.adapter;
 
+import com.norratix.store.R;
 import android.view.View;
 
 import com.norratix.store.model.message.PrivateLetter;
@@ -26,6 +27,6 @@ class PrivateLetterClickListener implements View.OnClickListener {
                     item.getNickName(), item.getHeadPic());
         else
             cn.a.a.a.a.d.a(owner.context,
-                    owner.context.getString(2131624104));
+                    owner.context.getString(R.string.letter_self));
     }
 }

@@ -35,7 +35,7 @@ public class RecommendedAppListAdapter extends BaseAdapter {
     final void updateButton(Button button,ProgressBar bar,  int position) {
 		final  AppInfo app = AppData.getInstance().taskList.getTask(position);
 	    bar.setVisibility(View.VISIBLE);
-	    button.setBackgroundResource(2131361997);
+	    button.setBackgroundResource(R.color.btn_green_background);
 	    button.setText(app.getProgressText());
 	    bar.setProgress(app.getProgress());
 	}
@@ -142,7 +142,7 @@ public class RecommendedAppListAdapter extends BaseAdapter {
 		if ((app.getPosition() == 3) || (app.getDownloaded() > 0 && app.getDownloaded() < app.getSize())) {
 		    app_load.setText(app.getProgressText());
 		    app_bar.setVisibility(View.VISIBLE);
-		    app_load.setBackgroundResource(2131361997);
+		    app_load.setBackgroundResource(R.color.btn_green_background);
 		} else {
 		    app_load.setText(app.getStateLabel());
 	        app_bar.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.norratix.store.adapter;
 
+import com.norratix.store.R;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ class ResponseCallback implements JsonCallback {
         button.setEnabled(true);
         progressBar.setVisibility(View.GONE);
         cn.a.a.a.a.d.a(owner.context,
-                2131624565);
+                R.string.load_failed);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.norratix.store.model;
 
+import com.norratix.store.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.text.format.Formatter;
@@ -106,21 +107,21 @@ public class AppInfo extends BaseItem
     public static int statusLabelRes(int status)
     {
         // Statuses other than 1 to 4 keep this default id.
-        int labelRid = 2131624423;
+        int labelRid = R.string.task_unknown;
         
         switch (status)
         {
             case 1:
-                labelRid = 2131624319;
+                labelRid = R.string.task_waiting;
                 break;
             case 2:
-                labelRid = 2131624623;
+                labelRid = R.string.task_downloading;
                 break;
             case 3:
-                labelRid = 2131624660;
+                labelRid = R.string.task_paused;
                 break;
             case 4:
-                labelRid = 2131624321;
+                labelRid = R.string.task_done;
                 break;
             default:
                 break;
@@ -446,24 +447,24 @@ public class AppInfo extends BaseItem
         Context appContext = AppContext.getContext();
         
         // Unknown states fall back to the same string as state 0.
-        String text = appContext.getString(2131624001);
+        String text = appContext.getString(R.string.state_download);
         
         switch (getState())
         {
             case 0:
-                text = appContext.getString(2131624001);
+                text = appContext.getString(R.string.state_download);
                 break;
             case 1:
-                text = appContext.getString(2131624004);
+                text = appContext.getString(R.string.state_downloading);
                 break;
             case 2:
-                text = appContext.getString(2131623999);
+                text = appContext.getString(R.string.state_paused);
                 break;
             case 3:
-                text = appContext.getString(2131624002);
+                text = appContext.getString(R.string.state_install);
                 break;
             case 4:
-                text = appContext.getString(2131624003);
+                text = appContext.getString(R.string.state_open);
                 break;
             default:
                 break;

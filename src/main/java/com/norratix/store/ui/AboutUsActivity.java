@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
@@ -15,29 +16,29 @@ public class AboutUsActivity extends DownloadNotificationActivity
      */
     private void registerNetworkReceiver()
     {
-        Toolbar toolbar = (Toolbar)findViewById(2131427508);
+        Toolbar toolbar = (Toolbar)findViewById(R.id.mainToolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitle(getString(2131623958));
-        toolbar.setTitleTextColor(getResources().getColor(2131361917));
+        toolbar.setTitle(getString(R.string.title_about_us));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.title_white));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(2130837850);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
     }
 
     private void setupListeners()
     {
-        findViewById(2131427442).setOnClickListener(new AboutUsActivityLinkListener(this));
-        findViewById(2131427443).setOnClickListener(new WeiboClickListener(this));
-        findViewById(2131427444).setOnClickListener(new AboutUsClickListener(this));
-        findViewById(2131427445).setOnClickListener(new AboutUsLinkListener(this));
-        TextView textview = (TextView)findViewById(2131427438);
+        findViewById(R.id.about_weibo_page).setOnClickListener(new AboutUsActivityLinkListener(this));
+        findViewById(R.id.about_weibo_follow).setOnClickListener(new WeiboClickListener(this));
+        findViewById(R.id.about_qq_group).setOnClickListener(new AboutUsClickListener(this));
+        findViewById(R.id.about_forum).setOnClickListener(new AboutUsLinkListener(this));
+        TextView textview = (TextView)findViewById(R.id.about_version);
         try
         {
             // The label is a fixed prefix followed by versionName. If the package lookup throws,
             // the label keeps its layout text.
-            String s = (new StringBuilder()).append(getString(2131624652)).append(getPackageManager().getPackageInfo(getPackageName(), 0).versionName).toString();
+            String s = (new StringBuilder()).append(getString(R.string.version_prefix)).append(getPackageManager().getPackageInfo(getPackageName(), 0).versionName).toString();
             if (s != null)
             {
                 textview.setText(s);
@@ -47,7 +48,7 @@ public class AboutUsActivity extends DownloadNotificationActivity
         {
             namenotfoundexception.printStackTrace();
         }
-        textview = (TextView)findViewById(2131427440);
+        textview = (TextView)findViewById(R.id.about_website);
         textview.setOnClickListener(new AboutUsWebsiteListener(this));
     }
 
@@ -55,7 +56,7 @@ public class AboutUsActivity extends DownloadNotificationActivity
     {
         super.onCreate(bundle);
         // The layout must be set before either helper looks up views.
-        setContentView(2130903064);
+        setContentView(R.layout.activity_about_us);
         registerNetworkReceiver();
         setupListeners();
     }

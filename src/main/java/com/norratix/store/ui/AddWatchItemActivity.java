@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -20,7 +21,7 @@ public class AddWatchItemActivity extends DownloadBaseActivity
      */
     public void registerConnectivityReceiver()
     {
-        View view = findViewById(2131427448);
+        View view = findViewById(R.id.add_item_menu);
         android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (typeFragment == null)
         {
@@ -33,7 +34,7 @@ public class AddWatchItemActivity extends DownloadBaseActivity
     public void onBackPressed()
     {
         super.onBackPressed();
-        overridePendingTransition(2130968588, 2130968592);
+        overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
     }
 
     /**
@@ -42,17 +43,17 @@ public class AddWatchItemActivity extends DownloadBaseActivity
     public void onClick(View view)
     {
         finish();
-        overridePendingTransition(2130968588, 2130968592);
+        overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
     }
 
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2130903065);
-        findViewById(2131427447).setOnClickListener(this);
+        setContentView(R.layout.activity_add_watch_item);
+        findViewById(R.id.add_item_close).setOnClickListener(this);
         registerConnectivityReceiver();
         // The same transition resource pair is applied on create, back and click.
-        overridePendingTransition(2130968588, 2130968592);
+        overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
     }
 
     protected void onDestroy()

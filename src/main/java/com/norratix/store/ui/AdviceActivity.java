@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.app.AlertDialog;
 import android.content.pm.PackageInfo;
 import android.os.Build;
@@ -50,12 +51,12 @@ public class AdviceActivity extends DownloadNotificationActivity
      */
     void updateDownloadNotification(int i)
     {
-        String s = i == 0 ? getString(2131624273) : getString(2131624271);
-        String s1 = i == 0 ? getString(2131624274) : getString(2131624272);
+        String s = i == 0 ? getString(R.string.advice_sent_title) : getString(R.string.advice_failed_title);
+        String s1 = i == 0 ? getString(R.string.advice_sent_message) : getString(R.string.advice_failed_message);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(s);
         builder.setMessage(s1);
-        builder.setPositiveButton(2131624033, new AdviceDialogClickListener(this, i));
+        builder.setPositiveButton(R.string.ok, new AdviceDialogClickListener(this, i));
         builder.create().show();
     }
 
@@ -66,30 +67,30 @@ public class AdviceActivity extends DownloadNotificationActivity
 
     private void registerNetworkReceiver()
     {
-        Toolbar toolbar = (Toolbar)findViewById(2131427508);
+        Toolbar toolbar = (Toolbar)findViewById(R.id.mainToolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitle(getString(2131624379));
-        toolbar.setTitleTextColor(getResources().getColor(2131361917));
+        toolbar.setTitle(getString(R.string.title_advice));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.title_white));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(2130837850);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
     }
 
     private void initViews()
     {
-        messageInput = (EditText)findViewById(2131427850);
-        submitButton = (Button)findViewById(2131427852);
-        emailInput = (EditText)findViewById(2131427851);
+        messageInput = (EditText)findViewById(R.id.advice_message);
+        submitButton = (Button)findViewById(R.id.advice_submit);
+        emailInput = (EditText)findViewById(R.id.advice_email);
         submitButton.setOnClickListener(this);
     }
 
     private void showProgressDialog()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View view = LayoutInflater.from(this).inflate(2130903117, null);
-        ((TextView)view.findViewById(2131427502)).setText(2131624475);
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_wait, null);
+        ((TextView)view.findViewById(R.id.loading_text)).setText(R.string.advice_sending);
         builder.setView(view);
         progressDialog = builder.create();
         progressDialog.show();
@@ -106,7 +107,7 @@ public class AdviceActivity extends DownloadNotificationActivity
             String s = messageInput.getText().toString().trim();
             if (s.length() == 0)
             {
-                Toast.makeText(this, getString(2131624419), 0).show();
+                Toast.makeText(this, getString(R.string.advice_empty), 0).show();
             } else
             {
                 String s1 = emailInput.getText().toString().trim();
@@ -144,7 +145,7 @@ public class AdviceActivity extends DownloadNotificationActivity
                     ApiRequests.postRequest(s3, hashmap, "feedback", new AdviceResponseCallback(this));
                 } else
                 {
-                    Toast.makeText(this, getString(2131624246), 0).show();
+                    Toast.makeText(this, getString(R.string.advice_send_failed), 0).show();
                 }
             }
         }
@@ -161,7 +162,7 @@ public class AdviceActivity extends DownloadNotificationActivity
         default:
             return;
 
-        case 2131427852: 
+        case R.id.advice_submit: 
             submitFeedback();
             break;
         }
@@ -170,7 +171,7 @@ public class AdviceActivity extends DownloadNotificationActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2130903212);
+        setContentView(R.layout.activity_advice);
         registerNetworkReceiver();
         initViews();
         items = new ArrayList();

@@ -83,7 +83,7 @@ public class AppListFragment extends BaseFragment {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130903255, null);
+        rootView = inflater.inflate(R.layout.fragment_app_list, null);
         listView = (ListView) rootView.findViewById(R.id.list);
 
         loadingView = rootView.findViewById(R.id.loading_view);

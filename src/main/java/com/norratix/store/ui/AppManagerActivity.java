@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -101,7 +102,7 @@ public class AppManagerActivity extends DownloadNotificationActivity
     {
         if (optionsMenu != null)
         {
-            MenuItem menuitem = optionsMenu.findItem(2131428372);
+            MenuItem menuitem = optionsMenu.findItem(R.id.action_sync_apps);
             if (i == 2)
             {
                 menuitem.setVisible(true);
@@ -136,15 +137,15 @@ public class AppManagerActivity extends DownloadNotificationActivity
 
     private void registerNetworkReceiver()
     {
-        Toolbar toolbar = (Toolbar)findViewById(2131427508);
+        Toolbar toolbar = (Toolbar)findViewById(R.id.mainToolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitle(getString(2131624409));
-        toolbar.setTitleTextColor(getResources().getColor(2131361917));
+        toolbar.setTitle(getString(R.string.title_app_manager));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.title_white));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(2130837850);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
     }
 
     private void registerStatusReceiver()
@@ -180,8 +181,8 @@ public class AppManagerActivity extends DownloadNotificationActivity
         tabStrip.setViewPager(viewPager);
         downloadappfragment.loadData();
         downloadappfragment1.loadData();
-        // 8 is View.GONE, so the loading view stops taking layout space.
-        loadingView.setVisibility(8);
+        // The loading view stops taking layout space.
+        loadingView.setVisibility(View.GONE);
     }
 
     private void setupTabStrip()
@@ -195,19 +196,19 @@ public class AppManagerActivity extends DownloadNotificationActivity
         tabStrip.setUnderlineHeight((int)TypedValue.applyDimension(1, 1.0F, displaymetrics));
         tabStrip.setIndicatorHeight((int)TypedValue.applyDimension(1, 2.0F, displaymetrics));
         tabStrip.setTextSize((int)TypedValue.applyDimension(2, 16F, displaymetrics));
-        tabStrip.setIndicatorColorResource(2131361917);
-        tabStrip.setTextColorResource(2131361991);
-        tabStrip.setSelectedTextColorResource(2131361990);
+        tabStrip.setIndicatorColorResource(R.color.title_white);
+        tabStrip.setTextColorResource(R.color.tab_text_normal_color);
+        tabStrip.setSelectedTextColorResource(R.color.tab_text_selected_color);
         tabStrip.setSelectedTabTextStyle(1);
         tabStrip.setTabBackground(0);
-        tabStrip.setBackgroundColor(getResources().getColor(2131362010));
+        tabStrip.setBackgroundColor(getResources().getColor(R.color.tab_strip_background));
         tabStrip.setOnPageChangeListener(new AppManagerPageListener(this));
     }
 
     private void initPager()
     {
-        loadingView = findViewById(2131427975);
-        viewPager = (ViewPager)findViewById(2131427490);
+        loadingView = findViewById(R.id.loadingView);
+        viewPager = (ViewPager)findViewById(R.id.app_manager_pager);
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
     }
 
@@ -251,7 +252,7 @@ public class AppManagerActivity extends DownloadNotificationActivity
         default:
             return;
 
-        case 2131427552: 
+        case R.id.title_back: 
             finish();
             break;
         }
@@ -260,11 +261,11 @@ public class AppManagerActivity extends DownloadNotificationActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView(2130903086);
+        setContentView(R.layout.activity_app_manager);
         // The toolbar, tab strip and pager are set up before loadApps, so views exist when the
         // response arrives. The receiver is registered last.
         registerNetworkReceiver();
-        tabStrip = (PagerSlidingTabStrip)findViewById(2131427489);
+        tabStrip = (PagerSlidingTabStrip)findViewById(R.id.tab_strip);
         setupTabStrip();
         initPager();
         loadApps();
@@ -273,7 +274,7 @@ public class AppManagerActivity extends DownloadNotificationActivity
 
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        getMenuInflater().inflate(2131755008, menu);
+        getMenuInflater().inflate(R.menu.menu_app_manager, menu);
         optionsMenu = menu;
         // This syncs the menu item with whichever page is current when the menu is first built.
         setTopCheckState(viewPager.getCurrentItem());
@@ -301,10 +302,10 @@ public class AppManagerActivity extends DownloadNotificationActivity
             finish();
             break;
 
-        case 2131428372: 
+        case R.id.action_sync_apps: 
             sendSyncBroadcast();
             // Toast duration 1 is LENGTH_LONG.
-            Toast.makeText(context, getResources().getString(2131624014), 1).show();
+            Toast.makeText(context, getResources().getString(R.string.apps_sync_sent), 1).show();
             break;
         }
         return super.onOptionsItemSelected(menuitem);

@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -29,11 +30,11 @@ class AvatarResultHandler extends Handler {
             activity.headImage.setImageURI(ImageCropUtils.getImageUri(intent));
             activity.progressDialog.dismiss();
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, activity.getString(2131624629), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.avatar_updated), 0).show();
         } else {
             // Any what other than 0, including the -1 sent on failure, takes this branch.
             activity.progressDialog.dismissAfterDelay(1000);
-            Toast.makeText(activity, activity.getString(2131624628), 0).show();
+            Toast.makeText(activity, activity.getString(R.string.avatar_update_failed), 0).show();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.norratix.store.ui;
 
+import android.view.View;
+import com.norratix.store.R;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -61,7 +63,7 @@ public final class CaptureActivity extends DownloadNotificationActivity
             }
             if (decodeResult != null)
             {
-                Message message = Message.obtain(captureHandler, 2131427379, decodeResult);
+                Message message = Message.obtain(captureHandler, R.id.decode_succeeded, decodeResult);
                 captureHandler.sendMessage(message);
             }
             decodeResult = null;
@@ -94,22 +96,22 @@ public final class CaptureActivity extends DownloadNotificationActivity
 
     private void setupToolbar()
     {
-        Toolbar toolbar = (Toolbar)findViewById(2131427508);
+        Toolbar toolbar = (Toolbar)findViewById(R.id.mainToolbar);
         setSupportActionBar(toolbar);
-        toolbar.setTitle(getString(2131624036));
-        toolbar.setTitleTextColor(getResources().getColor(2131361917));
+        toolbar.setTitle(getString(R.string.title_scan));
+        toolbar.setTitleTextColor(getResources().getColor(R.color.title_white));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(2130837850);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
     }
 
     private void showErrorDialog()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(getString(2131624511));
-        builder.setMessage((new StringBuilder()).append(getString(2131624511)).append("\uFF01").toString());
+        builder.setTitle(getString(R.string.scan_failed));
+        builder.setMessage((new StringBuilder()).append(getString(R.string.scan_failed)).append("\uFF01").toString());
         builder.setPositiveButton("OK", new com.norratix.store.utils.camera.OpenErrorDialogListener(this));
         builder.setOnCancelListener(new com.norratix.store.utils.camera.OpenErrorDialogListener(this));
         builder.show();
@@ -117,7 +119,7 @@ public final class CaptureActivity extends DownloadNotificationActivity
 
     private void showViewfinder()
     {
-        viewfinderView.setVisibility(0);
+        viewfinderView.setVisibility(View.VISIBLE);
     }
 
     public void handleDecode(com.google.zxing.Result m1, Bitmap bitmap, float f)
@@ -138,7 +140,7 @@ public final class CaptureActivity extends DownloadNotificationActivity
             finish();
         } else
         {
-            (new AlertDialog.Builder(this)).setMessage((new StringBuilder()).append(getString(2131624513)).append("\uFF1A").append(s).toString()).setPositiveButton(2131624512, new OpenUrlDialogListener(this, s)).setNegativeButton(2131624510, new FinishDialogListener(this)).show();
+            (new AlertDialog.Builder(this)).setMessage((new StringBuilder()).append(getString(R.string.scan_result)).append("\uFF1A").append(s).toString()).setPositiveButton(R.string.scan_open, new OpenUrlDialogListener(this, s)).setNegativeButton(R.string.scan_cancel, new FinishDialogListener(this)).show();
         }
     }
 
@@ -173,9 +175,9 @@ public final class CaptureActivity extends DownloadNotificationActivity
         super.onCreate(bundle);
         // Keep the screen on while scanning
         getWindow().addFlags(128);
-        setContentView(2130903115);
+        setContentView(R.layout.activity_capture);
         setupToolbar();
-        actionButton = (Button)findViewById(2131427597);
+        actionButton = (Button)findViewById(R.id.capture_action);
         actionButton.setOnClickListener(new FlashToggleListener(this));
         hasSurface = false;
         beepManager = new com.norratix.store.utils.camera.BeepManager(this);
@@ -235,7 +237,7 @@ public final class CaptureActivity extends DownloadNotificationActivity
         // open the camera while paused.
         if (!hasSurface)
         {
-            ((SurfaceView)findViewById(2131427454)).getHolder().removeCallback(this);
+            ((SurfaceView)findViewById(R.id.preview_view)).getHolder().removeCallback(this);
         }
         super.onPause();
     }
@@ -246,11 +248,11 @@ public final class CaptureActivity extends DownloadNotificationActivity
         // A new CameraManager is built on every resume, because onPause closed the previous
         // driver.
         cameraManager = new com.norratix.store.utils.camera.CameraManager(getApplication());
-        viewfinderView = (ViewfinderView)findViewById(2131427455);
+        viewfinderView = (ViewfinderView)findViewById(R.id.viewfinder_view);
         viewfinderView.setCameraManager(cameraManager);
         captureHandler = null;
         showViewfinder();
-        SurfaceView surfaceview = (SurfaceView)findViewById(2131427454);
+        SurfaceView surfaceview = (SurfaceView)findViewById(R.id.preview_view);
         SurfaceHolder surfaceholder = surfaceview.getHolder();
         // The surface may survive a pause, so the camera opens at once. Otherwise it waits for
         // surfaceCreated.

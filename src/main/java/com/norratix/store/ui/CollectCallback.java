@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import com.norratix.store.c.JsonCallback;
 import com.norratix.store.model.FaceInfo;
 import com.norratix.store.utils.WatchDatabase;
@@ -22,7 +23,7 @@ class CollectCallback implements JsonCallback {
 	@Override
 	public void onJson(JSONObject object) {
 		if (object.optInt("Code") == 0) {
-			cn.a.a.a.a.d.a(fragment.i(), fragment.a(2131623983));
+			cn.a.a.a.a.d.a(fragment.i(), fragment.a(R.string.collect_done));
 			FaceInfo face = fragment.findFace(faceId);
 			face.setDownloaded(true);
 			if (fragment.findPage(face.getCategoryId()) != null) {
@@ -32,7 +33,7 @@ class CollectCallback implements JsonCallback {
 				WatchDatabase.updateLocalWatchFlag(fragment.i(), face);
 			}
 		} else {
-			cn.a.a.a.a.d.a(fragment.i(), fragment.a(2131623982));
+			cn.a.a.a.a.d.a(fragment.i(), fragment.a(R.string.collect_failed));
 		}
 	}
 }

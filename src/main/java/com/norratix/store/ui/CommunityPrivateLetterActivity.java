@@ -208,8 +208,7 @@ public class CommunityPrivateLetterActivity extends android.support.v7.app.AppCo
     }
 
     public void onNetworkDisconnected() {
-        // 8 is View.GONE.
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     @Override

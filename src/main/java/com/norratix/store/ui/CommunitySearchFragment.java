@@ -59,8 +59,7 @@ public class CommunitySearchFragment extends BaseFragment
 
     public void hideLoading()
     {
-        // '\b' is char value 8, the same value as View.GONE.
-        loadingView.setVisibility('\b');
+        loadingView.setVisibility(View.GONE);
     }
 
     public String buildPageUrl()

@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -41,13 +42,13 @@ public class DownloadNotificationActivity extends android.support.v7.app.AppComp
         lastNotifyTime = System.currentTimeMillis();
         AppInfo appInfo = AppData.getInstance().taskList.findById(packageId);
         if (appInfo != null) {
-            notificationBuilder.setSmallIcon(2130837979);
+            notificationBuilder.setSmallIcon(R.drawable.ic_notify_download);
             notificationBuilder.setContentTitle(appInfo.getTitle());
             int seconds = 0;
             if (appInfo.getSpeed() != 0) {
                 seconds = ((int) appInfo.getSize() - (int) appInfo.getDownloaded()) / (appInfo.getSpeed() * 1000);
             }
-            notificationBuilder.setContentText(appInfo.getSpeedText() + "  |  " + context.getString(2131624348) + seconds + "s  |  " + appInfo.getProgressText());
+            notificationBuilder.setContentText(appInfo.getSpeedText() + "  |  " + context.getString(R.string.download_time_left) + seconds + "s  |  " + appInfo.getProgressText());
             notificationBuilder.setProgress(100, appInfo.getProgress(), false);
             notificationManager.notify(NOTIFICATION_ID, notificationBuilder.build());
         }

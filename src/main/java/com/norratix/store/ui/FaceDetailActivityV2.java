@@ -475,9 +475,8 @@ public class FaceDetailActivityV2 extends DownloadNotificationActivity {
 
         if (clockView != null) {
             clockView.pause();
-            // A value of 0 is View.VISIBLE, so the background image is shown while the clock is
-            // paused.
-            backgroundImage.setVisibility(0);
+            // The background image is shown while the clock is paused.
+            backgroundImage.setVisibility(View.VISIBLE);
         }
     }
 

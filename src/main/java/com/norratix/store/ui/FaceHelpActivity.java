@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -167,24 +168,24 @@ public class FaceHelpActivity extends DownloadActivity implements View.OnClickLi
      * image tile and a fresh add tile are appended.
      */
     private void addImageView(final Bitmap imageBitmap, final File imagePath) {
-        this.loadingView.setVisibility(0);
+        this.loadingView.setVisibility(View.VISIBLE);
         // Scrolls to the end so the newly added tile is visible.
         this.scrollView.scrollTo(this.imageContainer.getWidth(), 0);
         if (this.imageContainer.getChildCount() > 0) {
             this.imageContainer.removeViewAt(-1 + this.imageContainer.getChildCount());
         }
-        final View inflate = this.getLayoutInflater().inflate(2130903222, (ViewGroup)null);
-        final ImageView imageView = (ImageView)inflate.findViewById(2131427908);
-        final ImageView imageView2 = (ImageView)inflate.findViewById(2131427909);
+        final View inflate = this.getLayoutInflater().inflate(R.layout.item_face_help_image, (ViewGroup)null);
+        final ImageView imageView = (ImageView)inflate.findViewById(R.id.help_image);
+        final ImageView imageView2 = (ImageView)inflate.findViewById(R.id.help_image_remove);
         imageView.setImageBitmap(imageBitmap);
-        final View inflate2 = this.getLayoutInflater().inflate(2130903222, (ViewGroup)null);
-        inflate2.findViewById(2131427908);
-        ((ImageView)inflate2.findViewById(2131427909)).setVisibility(8);
+        final View inflate2 = this.getLayoutInflater().inflate(R.layout.item_face_help_image, (ViewGroup)null);
+        inflate2.findViewById(R.id.help_image);
+        ((ImageView)inflate2.findViewById(R.id.help_image_remove)).setVisibility(View.GONE);
         inflate2.setOnClickListener(new FaceHelpAddClickListener(this));
         imageView2.setOnClickListener(new FaceHelpRemoveClickListener(this, inflate2, imagePath, inflate));
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.getResources().getDimensionPixelSize(2131493199), this.getResources().getDimensionPixelSize(2131493196));
-        layoutParams.leftMargin = this.getResources().getDimensionPixelSize(2131493000);
-        layoutParams.rightMargin = this.getResources().getDimensionPixelSize(2131493000);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.getResources().getDimensionPixelSize(R.dimen.face_help_image_height), this.getResources().getDimensionPixelSize(R.dimen.face_help_image_width));
+        layoutParams.leftMargin = this.getResources().getDimensionPixelSize(R.dimen.emoji_icon_margin);
+        layoutParams.rightMargin = this.getResources().getDimensionPixelSize(R.dimen.emoji_icon_margin);
         inflate.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         inflate2.setLayoutParams((ViewGroup.LayoutParams)layoutParams);
         this.imageContainer.addView(inflate);
@@ -197,24 +198,24 @@ public class FaceHelpActivity extends DownloadActivity implements View.OnClickLi
 
     // Binds views and listeners
     private void registerConnectivityReceiver() {
-        this.cameraButton = (ImageView)this.findViewById(2131427835);
-        this.titleInput = (EditText)this.findViewById(2131427836);
-        this.contentInput = (EditText)this.findViewById(2131427837);
-        this.galleryButton = (ImageView)this.findViewById(2131427529);
-        this.closeButton = (ImageView)this.findViewById(2131427530);
-        this.toggleBox = (CheckBox)this.findViewById(2131427531);
-        this.publicCheckBox = (CheckBox)this.findViewById(2131427839);
-        this.submitView = (TextView)this.findViewById(2131427841);
-        this.pager = (ViewPager)this.findViewById(2131427642);
-        this.indicator = (CircleIndicator)this.findViewById(2131427643);
-        this.scrollView = this.findViewById(2131427663);
-        this.imageContainer = (LinearLayout)this.findViewById(2131427664);
-        this.loadingView = this.findViewById(2131427840);
-        this.emojiPanel = this.findViewById(2131427641);
-        this.bottomBar = this.findViewById(2131427842);
-        this.contentRoot = this.findViewById(2131427833);
-        this.cancelButton = (TextView)this.findViewById(2131427844);
-        this.deviceInfoView = (TextView)this.findViewById(2131427838);
+        this.cameraButton = (ImageView)this.findViewById(R.id.camera_button);
+        this.titleInput = (EditText)this.findViewById(R.id.title_input);
+        this.contentInput = (EditText)this.findViewById(R.id.content_input);
+        this.galleryButton = (ImageView)this.findViewById(R.id.gallery_button);
+        this.closeButton = (ImageView)this.findViewById(R.id.close_button);
+        this.toggleBox = (CheckBox)this.findViewById(R.id.emoji_toggle);
+        this.publicCheckBox = (CheckBox)this.findViewById(R.id.public_check);
+        this.submitView = (TextView)this.findViewById(R.id.submit_text);
+        this.pager = (ViewPager)this.findViewById(R.id.emoji_pager);
+        this.indicator = (CircleIndicator)this.findViewById(R.id.emoji_indicator);
+        this.scrollView = this.findViewById(R.id.face_help_scroll);
+        this.imageContainer = (LinearLayout)this.findViewById(R.id.image_container);
+        this.loadingView = this.findViewById(R.id.face_help_loading);
+        this.emojiPanel = this.findViewById(R.id.emoji_panel);
+        this.bottomBar = this.findViewById(R.id.bottom_bar);
+        this.contentRoot = this.findViewById(R.id.face_help_content);
+        this.cancelButton = (TextView)this.findViewById(R.id.cancel_text);
+        this.deviceInfoView = (TextView)this.findViewById(R.id.device_info);
         // The adapter and indicator must be bound here before initEmojiPager refreshes them.
         this.pagerAdapter = new FaceHelpPagerAdapter(this, this.pageViews);
         this.pager.setAdapter(this.pagerAdapter);
@@ -236,7 +237,7 @@ public class FaceHelpActivity extends DownloadActivity implements View.OnClickLi
         if (!TextUtils.isEmpty((CharSequence)this.content) && !TextUtils.isEmpty((CharSequence)this.title)) {
             // A user who is not logged in is sent to login and nothing is posted.
             if (!PrefUtils.isLoggedIn(this)) {
-                ToastUtil.show(this, 2131624087);
+                ToastUtil.show(this, R.string.login_first);
                 this.startActivity(new Intent((Context)this, LoginActivity.class));
             }
             else {
@@ -253,7 +254,7 @@ public class FaceHelpActivity extends DownloadActivity implements View.OnClickLi
             }
         }
         else {
-            ToastUtil.show(this, 2131624077);
+            ToastUtil.show(this, R.string.face_help_empty);
         }
     }
 
@@ -341,8 +342,8 @@ public class FaceHelpActivity extends DownloadActivity implements View.OnClickLi
             emojiItem.setResId(iconResIds[i]);
             list.add(emojiItem);
         }
-        final View pageView = this.getLayoutInflater().inflate(2130903134, (ViewGroup)null);
-        final GridView gridView = (GridView)pageView.findViewById(2131427641);
+        final View pageView = this.getLayoutInflater().inflate(R.layout.page_emoji_grid, (ViewGroup)null);
+        final GridView gridView = (GridView)pageView.findViewById(R.id.emoji_panel);
         gridView.setAdapter(new IconGridAdapter(this, list, this));
         // All icons go on a single grid page. The indicator is bound after refresh so it sees that
         // page.
@@ -405,7 +406,7 @@ public class FaceHelpActivity extends DownloadActivity implements View.OnClickLi
                     // 5242880 is 5 x 1024 x 1024. A file over the limit gets a toast and is not
                     // attached.
                     if (imageFile != null && imageFile.length() > 5242880L) {
-                        ToastUtil.show(this, 2131624469);
+                        ToastUtil.show(this, R.string.image_too_large);
                         return;
                     }
                     this.imageFiles.add(imageFile);
@@ -435,7 +436,7 @@ public class FaceHelpActivity extends DownloadActivity implements View.OnClickLi
                 bitmapFactory$Options.inJustDecodeBounds = true;
                 final Bitmap decodeSampledBitmap = decodeSampledBitmap(pathFromUri, 50, 50);
                 if (compressImage != null && compressImage.length() > 5242880L) {
-                    ToastUtil.show(this, 2131624469);
+                    ToastUtil.show(this, R.string.image_too_large);
                 }
                 else {
                     this.imageFiles.add(compressImage);
@@ -452,7 +453,7 @@ public class FaceHelpActivity extends DownloadActivity implements View.OnClickLi
                 bitmapFactory$Options2.inJustDecodeBounds = true;
                 final Bitmap decodeSampledBitmap2 = decodeSampledBitmap(a, 50, 50);
                 if (compressImage2 != null && compressImage2.length() > 5242880L) {
-                    ToastUtil.show(this, 2131624469);
+                    ToastUtil.show(this, R.string.image_too_large);
                 }
                 else {
                     this.imageFiles.add(compressImage2);
@@ -472,34 +473,34 @@ public class FaceHelpActivity extends DownloadActivity implements View.OnClickLi
         switch (id) {
             // This id belongs to the view bound to closeButton, and it starts the camera. The view
             // bound to cameraButton shares the finish branch below.
-            case 2131427530: {
-                this.emojiPanel.setVisibility(8);
+            case R.id.close_button: {
+                this.emojiPanel.setVisibility(View.GONE);
                 this.toggleBox.setChecked(false);
-                this.scrollView.setVisibility(0);
+                this.scrollView.setVisibility(View.VISIBLE);
                 // Ten attachments is the limit. The add tile in addImageView disappears at the
                 // same count.
                 if (this.imageFiles.size() < 10) {
                     this.startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), FaceHelpActivity.requestCamera);
                     break;
                 }
-                ToastUtil.show(this, 2131623984);
+                ToastUtil.show(this, R.string.image_limit_reached);
                 break;
             }
-            case 2131427529: {
+            case R.id.gallery_button: {
                 this.pickImage();
-                this.emojiPanel.setVisibility(8);
+                this.emojiPanel.setVisibility(View.GONE);
                 this.toggleBox.setChecked(false);
-                this.scrollView.setVisibility(0);
+                this.scrollView.setVisibility(View.VISIBLE);
                 break;
             }
-            case 2131427841: {
+            case R.id.submit_text: {
                 // A fresh popup is built on every submit tap because validateAndSubmit shows it.
-                this.loadingPopup = PopupFactory.createLoadingPopup(this, this.getString(2131624487));
+                this.loadingPopup = PopupFactory.createLoadingPopup(this, this.getString(R.string.face_help_submitting));
                 this.validateAndSubmit();
                 break;
             }
-            case 2131427835:
-            case 2131427844: {
+            case R.id.camera_button:
+            case R.id.cancel_text: {
                 this.finish();
                 inputMethodManager.hideSoftInputFromWindow(this.titleInput.getWindowToken(), 0);
                 inputMethodManager.hideSoftInputFromWindow(this.contentInput.getWindowToken(), 0);
@@ -513,10 +514,10 @@ public class FaceHelpActivity extends DownloadActivity implements View.OnClickLi
         super.onCreate(bundle);
         // The layout must be set before the views are looked up. The emoji pager needs the adapter
         // created during binding.
-        this.setContentView(2130903210);
+        this.setContentView(R.layout.activity_face_help);
         this.registerConnectivityReceiver();
         this.initEmojiPager();
         this.createDeviceInfo();
-        this.deviceInfoView.setText((CharSequence)(String.valueOf(this.getString(2131624300)) + ":" + this.createDeviceInfo().getBrand() + " " + this.createDeviceInfo().getModel() + " " + this.getString(2131624299) + ":" + this.createDeviceInfo().getReleaseVersion()));
+        this.deviceInfoView.setText((CharSequence)(String.valueOf(this.getString(R.string.system_version)) + ":" + this.createDeviceInfo().getBrand() + " " + this.createDeviceInfo().getModel() + " " + this.getString(R.string.device_model) + ":" + this.createDeviceInfo().getReleaseVersion()));
     }
 }

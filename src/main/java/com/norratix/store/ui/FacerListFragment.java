@@ -186,7 +186,7 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 		.setOnCancelListener(new RemoveCollectCancelListener(this)).create();
 		evokeDialog.show();		
 		final AlertDialog removeDialog = evokeDialog;
-		TextView cancel = (TextView) remove_content.findViewById(2131427752);
+		TextView cancel = (TextView) remove_content.findViewById(R.id.remove_cancel_text);
 		cancel.setOnClickListener(new CloseDialogListener(this,removeDialog));
 		TextView remove = (TextView) remove_content.findViewById(R.id.remove_btn);
 		remove.setOnClickListener(new RemoveCollectClickListener(this,theFace,removeDialog));			
@@ -382,11 +382,11 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903079, null);
+		View view = inflater.inflate(R.layout.fragment_facer_list, null);
 		filterType = StoreUtils.getString(i(), "filter_type", "all");
-		tabStrip = (PagerSlidingTabStrip) view.findViewById(2131427489);
-		loadingView = view.findViewById(2131427975);
-		errorView = view.findViewById(2131427452);
+		tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tab_strip);
+		loadingView = view.findViewById(R.id.loadingView);
+		errorView = view.findViewById(R.id.error_view);
 		bindViews(view);
 		styleTabStrip();
 		loadData();
@@ -460,7 +460,7 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 		page.e(true);
 		page.setHasMore(true);
 		if (((FaceCategory) categories.get(position)).getColor() == null) {
-			tabStrip.setIndicatorColorResource(2131361868);
+			tabStrip.setIndicatorColorResource(R.color.facer_tab_indicator);
 		} else {
 			tabStrip.setIndicatorColor(Color.parseColor(((FaceCategory) categories.get(position)).getColor()));
 		}

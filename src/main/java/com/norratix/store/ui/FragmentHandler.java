@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -17,8 +18,8 @@ class FragmentHandler extends Handler {
         // codes are ignored.
         switch (msg.what) {
             case 1:
-                this.fragment.loadingView.setVisibility(8);
-                this.fragment.emptyView.setVisibility(0);
+                this.fragment.loadingView.setVisibility(View.GONE);
+                this.fragment.emptyView.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

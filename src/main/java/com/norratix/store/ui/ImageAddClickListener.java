@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.view.View;
 
 import cn.common.android.widget.toast.ToastUtil;
@@ -17,7 +18,7 @@ class ImageAddClickListener implements View.OnClickListener {
         if (this.activity.selectedImages.size() < 10) {
             this.activity.pickImage();
         } else {
-            ToastUtil.showToast(this.activity, 2131623984);
+            ToastUtil.showToast(this.activity, R.string.image_limit_reached);
         }
     }
 }

@@ -32,7 +32,7 @@ class ImageRemoveClickListener implements View.OnClickListener {
         // button again.
         if (this.activity.selectedImages.size() <= 0) {
             this.activity.imageContainer.removeAllViews();
-            this.activity.addImageView.setVisibility(0);
+            this.activity.addImageView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -15,7 +15,7 @@ class InputFocusListener implements View.OnFocusChangeListener {
         // Gaining focus hides the panel and dismisses the keyboard. Losing focus changes nothing.
         if (hasFocus) {
             if (this.activity.bottomPanel.getVisibility() == 0) {
-                this.activity.bottomPanel.setVisibility(8);
+                this.activity.bottomPanel.setVisibility(View.GONE);
             }
             ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.replyInput.getWindowToken(), 0);
         }

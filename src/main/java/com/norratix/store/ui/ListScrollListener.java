@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 
@@ -15,7 +16,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
         // Any scroll-state change, idle included, hides the bottom panel and dismisses the soft
         // keyboard.
         if (this.activity.bottomPanel.getVisibility() == 0) {
-            this.activity.bottomPanel.setVisibility(8);
+            this.activity.bottomPanel.setVisibility(View.GONE);
         }
         ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.replyInput.getWindowToken(), 0);
     }

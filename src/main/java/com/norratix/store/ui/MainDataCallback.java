@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.os.AsyncTask;
 
 import cn.common.android.widget.toast.ToastUtil;
@@ -17,7 +18,7 @@ class MainDataCallback implements JsonCallback {
 
     @Override
     public void onEmpty() {
-        ToastUtil.showToast(this.activity, 2131624565);
+        ToastUtil.showToast(this.activity, R.string.load_failed);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.content.Intent;
 
 import com.norratix.store.utils.PrefUtils;
@@ -22,7 +23,7 @@ class ManagerPageChangeListener implements android.support.v4.view.ViewPager.OnP
         if (!PrefUtils.isLoggedIn(activity) && i > 0) {
             android.content.Intent intent = new Intent(activity, com.norratix.store.ui.LoginActivity.class);
             activity.startActivity(intent);
-            cn.a.a.a.a.d.a(activity, activity.getString(2131624714));
+            cn.a.a.a.a.d.a(activity, activity.getString(R.string.login_required));
             activity.handler.sendEmptyMessageDelayed(1, 200L);
             activity.finish();
         }

@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import android.view.View;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -28,8 +29,8 @@ public class NewsDetailLoadTask extends AsyncTask {
     }
 
     protected void showNews(ArrayList result) {
-        // 8 is View.GONE; the loading view is hidden whatever the result is.
-        this.activity.loadingView.setVisibility(8);
+        // The loading view is hidden whatever the result is.
+        this.activity.loadingView.setVisibility(View.GONE);
         if (result != null && result.size() > 0) {
             Log.e("", result.size() + "--------community data----------");
             activity.commentAdapter = new NewsCommentAdapter(activity, result);

@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import android.view.View;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class NewsListLoadTask extends AsyncTask {
             NewsListActivity.refreshView.setEnabled(true);
             NewsListActivity.refreshView.clearAnimation();
         }
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         // A null or empty result sets noMoreData and leaves page and hasLoaded unchanged.
         if (result == null || result != null && result.size() <= 0) {
             activity.noMoreData = true;

@@ -1,5 +1,7 @@
 package com.norratix.store.ui;
 
+import android.view.View;
+import com.norratix.store.R;
 import android.text.TextUtils;
 
 import cn.common.android.widget.toast.ToastUtil;
@@ -25,8 +27,8 @@ class NicknameUpdateCallback implements JsonCallback {
     @Override
     public void onEmpty() {
         this.activity.progressDialog.dismiss();
-        this.activity.nicknameProgress.setVisibility(8);
-        ToastUtil.showToast(this.activity, 2131624124);
+        this.activity.nicknameProgress.setVisibility(View.GONE);
+        ToastUtil.showToast(this.activity, R.string.nickname_update_failed);
     }
 
     @Override
@@ -35,9 +37,9 @@ class NicknameUpdateCallback implements JsonCallback {
         if (json != null) {
             int ret = json.optInt("Code");
             if (ret == 0) {
-                ToastUtil.showToast(this.activity, 2131624125);
+                ToastUtil.showToast(this.activity, R.string.nickname_updated);
                 this.activity.nicknameDialog.dismiss();
-                this.activity.nicknameProgress.setVisibility(8);
+                this.activity.nicknameProgress.setVisibility(View.GONE);
                 // An empty nickname still counts as success but is neither saved nor broadcast.
                 if (!TextUtils.isEmpty(this.nickname)) {
                     PrefUtils.putString(this.activity, "nickname", this.nickname);
@@ -46,7 +48,7 @@ class NicknameUpdateCallback implements JsonCallback {
                 return;
             }
             // On any nonzero code the server's Message text is shown and the dialog stays open.
-            this.activity.nicknameProgress.setVisibility(8);
+            this.activity.nicknameProgress.setVisibility(View.GONE);
             ToastUtil.showToast(this.activity, json.optString("Message"));
         }
     }

@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import android.view.View;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,7 @@ class NoviceAppReceiver extends BroadcastReceiver {
                 }
             }
         } else if (action.equals("com.action.google.app.finish")) {
-            activity.downloadProgressView.setVisibility(8);
+            activity.downloadProgressView.setVisibility(View.GONE);
             // mApps takes the shared pending task list, which may be null at this point.
             activity.mApps = AppData.getInstance().pendingTaskList;
             if (AppData.getInstance().pendingTaskList == null || AppData.getInstance().pendingTaskList.size() <= 0) {

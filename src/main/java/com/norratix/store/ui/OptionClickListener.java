@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
@@ -24,11 +25,11 @@ class OptionClickListener implements android.widget.AdapterView.OnItemClickListe
 
 		// Modes are matched by label text, not position. A label matching none keeps the old fill
 		// mode although the text above already shows it.
-		if (options[position].equals(panel.a(2131624216))) {
+		if (options[position].equals(panel.a(R.string.text_align_right))) {
 			((ShapeItem) panel.model).setFillMode(2);
-		} else if (options[position].equals(panel.a(2131624211))) {
+		} else if (options[position].equals(panel.a(R.string.text_align_left))) {
 			((ShapeItem) panel.model).setFillMode(0);
-		} else if (options[position].equals(panel.a(2131624215))) {
+		} else if (options[position].equals(panel.a(R.string.text_align_center))) {
 			((ShapeItem) panel.model).setFillMode(1);
 		}
 

@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -21,7 +22,7 @@ class PageJumpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (TextUtils.isEmpty(this.pageInput.getText().toString().trim())) {
-            ToastUtil.showToast(this.activity, this.activity.getString(2131624093));
+            ToastUtil.showToast(this.activity, this.activity.getString(R.string.page_number_empty));
             return;
         }
         // Integer.valueOf throws NumberFormatException for text that is not an int, such as "1a"
@@ -29,13 +30,13 @@ class PageJumpClickListener implements View.OnClickListener {
         try {
             this.activity.jumpPage = Integer.valueOf(this.pageInput.getText().toString().trim());
         } catch (NumberFormatException e) {
-            ToastUtil.showToast(this.activity, this.activity.getString(2131624092));
+            ToastUtil.showToast(this.activity, this.activity.getString(R.string.page_number_invalid));
             return;
         }
         if (this.activity.jumpPage <= 0) {
-            ToastUtil.showToast(this.activity, this.activity.getString(2131624092));
+            ToastUtil.showToast(this.activity, this.activity.getString(R.string.page_number_invalid));
         } else if (this.activity.replyCount <= 12) {
-            ToastUtil.showToast(this.activity, this.activity.getString(2131624094));
+            ToastUtil.showToast(this.activity, this.activity.getString(R.string.page_single));
         } else {
             this.activity.currentPage = this.activity.jumpPage;
             if (this.activity.replies != null) {

@@ -13,7 +13,7 @@ class PanelHideClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hides the bottom panel only when it is visible. Otherwise the click does nothing.
         if (this.activity.bottomPanel.getVisibility() == 0) {
-            this.activity.bottomPanel.setVisibility(8);
+            this.activity.bottomPanel.setVisibility(View.GONE);
         }
     }
 }

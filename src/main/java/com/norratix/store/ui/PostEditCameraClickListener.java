@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,7 +22,7 @@ class PostEditCameraClickListener implements View.OnClickListener {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			activity.startActivityForResult(intent, PostEditActivity.REQUEST_CAMERA);
 		} else {
-			d.a(activity, 2131623984);
+			d.a(activity, R.string.image_limit_reached);
 		}
 	}
 }

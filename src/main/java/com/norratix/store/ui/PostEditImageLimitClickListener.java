@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.view.View;
 
 import cn.a.a.a.a.d;
@@ -17,7 +18,7 @@ class PostEditImageLimitClickListener implements View.OnClickListener {
 		if (activity.photoFiles.size() < 10) {
 			activity.openImagePicker();
 		} else {
-			d.a(activity, 2131623984);
+			d.a(activity, R.string.image_limit_reached);
 		}
 	}
 }

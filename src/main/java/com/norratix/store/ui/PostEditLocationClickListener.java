@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,7 +16,7 @@ class PostEditLocationClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.albumLabel.setText(2131624359);
+		activity.albumLabel.setText(R.string.location_locating);
 		activity.context.startService(new Intent(activity.context, LocationService.class));
 		// The saved success flag is cleared before the location request is broadcast.
 		StoreUtils.saveLocationSuccess(false);

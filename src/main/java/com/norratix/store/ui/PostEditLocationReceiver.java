@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,7 @@ class PostEditLocationReceiver extends BroadcastReceiver {
 			if (activity.albumLabel != null) {
 				activity.albumLabel.setText(StoreUtils.getSavedCity());
 				// The null check covers a broadcast that arrives before the label is bound.
-				activity.albumLabel.setTextColor(activity.getResources().getColor(2131361917));
+				activity.albumLabel.setTextColor(activity.getResources().getColor(R.color.title_white));
 			}
 		} else if (action.equals("com.action.login.success")) {
 			if (activity.submitButton != null) {

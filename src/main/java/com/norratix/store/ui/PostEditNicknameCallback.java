@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -25,7 +26,7 @@ class PostEditNicknameCallback implements JsonCallback {
 		// An empty response hides both the loading dialog and the loading view.
 		activity.loadingDialog.dismiss();
 		activity.loadingView.setVisibility(View.GONE);
-		d.a(activity, 2131624124);
+		d.a(activity, R.string.nickname_update_failed);
 	}
 
 	@Override
@@ -34,7 +35,7 @@ class PostEditNicknameCallback implements JsonCallback {
 			// On success the tip dialog closes, and the nickname is stored and broadcast only if
 			// non-empty. On failure the server's Message is shown and the dialog stays open.
 			if (json.optInt("Code") == 0) {
-				d.a(activity, 2131624125);
+				d.a(activity, R.string.nickname_updated);
 				activity.tipDialog.dismiss();
 				activity.loadingView.setVisibility(View.GONE);
 				if (!TextUtils.isEmpty(nickname)) {

@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import org.json.JSONObject;
 
 import com.norratix.store.c.JsonCallback;
@@ -16,7 +17,7 @@ class PostEditPublishResultCallback implements JsonCallback {
 	@Override
 	public void onEmpty() {
 		activity.loadingDialog.dismiss();
-		d.a(activity, 2131624482);
+		d.a(activity, R.string.publish_failed);
 	}
 
 	@Override
@@ -27,13 +28,13 @@ class PostEditPublishResultCallback implements JsonCallback {
 			// Code 0 closes the editor and refreshes the community view, and 99 shows the tip
 			// dialog. Any other code shows the failure message.
 			if (code == 0) {
-				d.a(activity, 2131624484);
+				d.a(activity, R.string.publish_done);
 			    activity.finish();
 			    CommunityMainActivity.refreshButton.callOnClick();
 			} else if(code == 99){
 				activity.tipDialog.show();
 			} else {
-				d.a(activity, 2131624482);
+				d.a(activity, R.string.publish_failed);
 			}
 
 			// Every non-null response clears photos, uploaded URLs and thumbnails, whatever the

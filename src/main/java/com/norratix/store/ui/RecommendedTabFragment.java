@@ -35,24 +35,24 @@ public class RecommendedTabFragment extends BaseFragment {
 		this.tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(1, 1.0F, dm));
 		this.tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(1, 2.0F, dm));
 		this.tabStrip.setTextSize((int) TypedValue.applyDimension(2, 16.0F, dm));
-		this.tabStrip.setIndicatorColorResource(2131361917);
-		this.tabStrip.setTextColorResource(2131361991);
-		this.tabStrip.setSelectedTextColorResource(2131361990);
+		this.tabStrip.setIndicatorColorResource(R.color.title_white);
+		this.tabStrip.setTextColorResource(R.color.tab_text_normal_color);
+		this.tabStrip.setSelectedTextColorResource(R.color.tab_text_selected_color);
 		this.tabStrip.setTabBackground(0);
-		this.tabStrip.setBackgroundColor(getResources().getColor(2131362010));
+		this.tabStrip.setBackgroundColor(getResources().getColor(R.color.tab_strip_background));
 	}
 
 	private void initPages() {
 		this.pageList = new ArrayList();
 
 		AppListFragment appFragment = AppListFragment.newInstance(11);
-		appFragment.setTitle(a(2131624017));
+		appFragment.setTitle(a(R.string.tab_apps));
 
 		// The second page receives this.pager, so the pager must be looked up before initPages
 		// runs.
 		FaceStoreFragment walletFragment = FaceStoreFragment.newInstance(12,this.pager);
 
-		walletFragment.setTitle(a(2131624688));
+		walletFragment.setTitle(a(R.string.tab_faces));
 		
 		this.pageList.add(appFragment);
 		this.pageList.add(walletFragment);
@@ -75,7 +75,7 @@ public class RecommendedTabFragment extends BaseFragment {
 
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903290, null);
+		rootView = inflater.inflate(R.layout.fragment_section2, null);
 		this.tabStrip = ((PagerSlidingTabStrip) this.rootView.findViewById(R.id.tabstrip));
 		this.pager = ((ViewPager) this.rootView.findViewById(R.id.pager));
 

@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import android.view.View;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class ReplyFetchTask extends AsyncTask {
     }
 
     protected void showReplies(ArrayList posts) {
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         if (posts != null && posts.size() > 0) {
             this.activity.replyCountText.setText("已有" + this.activity.replyCount + "条回复");
             this.activity.replyAdapter.notifyDataSetChanged();

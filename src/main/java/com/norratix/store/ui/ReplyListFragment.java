@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,7 +75,7 @@ public class ReplyListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903137, null);
+        View view = inflater.inflate(R.layout.fragment_reply_list, null);
         bindViews(view);
         this.adapter = new PrivateLetterAdapter(getActivity(), this.items);
         this.listView.setAdapter(this.adapter);
@@ -87,20 +88,20 @@ public class ReplyListFragment extends BaseFragment {
      */
     public void loadIfIdle() {
         if (!this.loading) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
             requestPage();
         }
     }
 
     public void bindViews(View view) {
-        this.listView = (ListView) view.findViewById(2131427646);
-        this.emptyView = view.findViewById(2131427662);
-        this.loadingView = view.findViewById(2131427975);
+        this.listView = (ListView) view.findViewById(R.id.reply_list);
+        this.emptyView = view.findViewById(R.id.empty_view);
+        this.loadingView = view.findViewById(R.id.loadingView);
         this.listView.setOnScrollListener(new ReplyListScrollListener(this));
     }
 
     public void hideLoading() {
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     ArrayList parseItems(JSONObject json) {

@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import android.view.View;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -23,8 +24,8 @@ class ReplyParseTask extends AsyncTask {
         // A null or empty result leaves loading true, which blocks loadIfIdle and the scroll
         // trigger.
         if (result != null && result.size() > 0) {
-            this.fragment.loadingView.setVisibility(8);
-            this.fragment.emptyView.setVisibility(8);
+            this.fragment.loadingView.setVisibility(View.GONE);
+            this.fragment.emptyView.setVisibility(View.GONE);
             if (this.fragment.adapter != null) {
                 this.fragment.adapter.notifyDataSetChanged();
             }

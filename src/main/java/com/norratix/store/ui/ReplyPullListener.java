@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import com.norratix.store.utils.ToastUtils;
 import com.norratix.store.widgets.common.pull.PullEvent;
 import com.norratix.store.widgets.common.pull.PullListener;
@@ -22,7 +23,7 @@ class ReplyPullListener implements PullListener {
         // While a load is in flight or the list is exhausted, a toast is shown instead of a
         // request.
         if (this.activity.loadingReplies || this.activity.noMoreReplies) {
-            ToastUtils.showToast(this.activity, 2131624369);
+            ToastUtils.showToast(this.activity, R.string.no_more_data);
             return;
         }
         // currentPage is advanced before loadReplies is called.

@@ -1,5 +1,7 @@
 package com.norratix.store.ui;
 
+import android.view.View;
+import com.norratix.store.R;
 import android.view.inputmethod.InputMethodManager;
 
 import com.norratix.store.AppData;
@@ -25,7 +27,7 @@ class ReplySubmitCallback implements JsonCallback {
     @Override
     public void onEmpty() {
         this.activity.progressDialog.dismiss();
-        ToastUtil.showToast(this.activity, 2131624482);
+        ToastUtil.showToast(this.activity, R.string.publish_failed);
     }
 
     @Override
@@ -35,10 +37,10 @@ class ReplySubmitCallback implements JsonCallback {
         if (json != null) {
             int ret = json.optInt("Code");
             if (ret == 0) {
-                ToastUtil.showToast(this.activity, 2131624484);
+                ToastUtil.showToast(this.activity, R.string.publish_done);
                 this.activity.replyInput.setText("");
                 ((InputMethodManager) this.activity.getSystemService("input_method")).hideSoftInputFromWindow(this.activity.replyInput.getWindowToken(), 0);
-                this.activity.bottomPanel.setVisibility(8);
+                this.activity.bottomPanel.setVisibility(View.GONE);
                 // Notify the topic author unless the reply is on one's own topic
                 if (!String.valueOf(this.activity.authorId).equals(PrefUtils.getString(this.activity, "userid", "0"))) {
                     NotificationModel model = new NotificationModel();
@@ -64,7 +66,7 @@ class ReplySubmitCallback implements JsonCallback {
             } else if (ret == 99) {
                 this.activity.nicknameDialog.show();
             } else {
-                ToastUtil.showToast(this.activity, 2131624482);
+                ToastUtil.showToast(this.activity, R.string.publish_failed);
             }
             // Selected images and uploaded URLs are dropped after every parsed answer, success or
             // failure.

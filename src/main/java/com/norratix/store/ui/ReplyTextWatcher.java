@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -17,11 +18,11 @@ class ReplyTextWatcher implements TextWatcher {
         // replyInput itself, not the s argument.
         if (TextUtils.isEmpty(this.activity.replyInput.getText().toString().trim())) {
             this.activity.sendButton.setEnabled(false);
-            this.activity.sendButton.setTextColor(this.activity.getResources().getColor(2131361934));
+            this.activity.sendButton.setTextColor(this.activity.getResources().getColor(R.color.reply_send_enabled));
             return;
         }
         this.activity.sendButton.setEnabled(true);
-        this.activity.sendButton.setTextColor(this.activity.getResources().getColor(2131361812));
+        this.activity.sendButton.setTextColor(this.activity.getResources().getColor(R.color.reply_send_disabled));
     }
 
     @Override

@@ -161,7 +161,7 @@ public class SearchActivity extends DownloadNotificationActivity implements
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(2131428182);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(getResources().getColor(
                 R.color.nb_toolbar_title));

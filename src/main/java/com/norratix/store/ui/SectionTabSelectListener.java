@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -14,7 +15,7 @@ class SectionTabSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         android.support.v4.app.FragmentTransaction l = fragment.i().getSupportFragmentManager().beginTransaction();
         WidgetSectionFragment newsection = WidgetSectionFragment.newInstance(position);
-        l.setCustomAnimations(2130968594, 2130968591);
+        l.setCustomAnimations(R.anim.slide_out_left, R.anim.slide_in_right);
         l.replace(fragment.getId(), newsection);
         l.addToBackStack((String) null);
         l.commit();

@@ -226,7 +226,7 @@ public class SettingActivity extends DownloadNotificationActivity implements
         aboutView = (TextView) findViewById(R.id.aboutView);
         aboutView.setOnClickListener(this);
         try {
-            String version = getString(2131624652);
+            String version = getString(R.string.version_prefix);
             // Appends the version name to a fixed prefix string. If the package lookup fails, the
             // label keeps its layout text.
             version += getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

@@ -1,5 +1,7 @@
 package com.norratix.store.ui;
 
+import android.view.View;
+
 class SplashPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final SplashActivity activity;
     SplashPageChangeListener(SplashActivity activity) {
@@ -18,12 +20,12 @@ class SplashPageChangeListener implements android.support.v4.view.ViewPager.OnPa
     public void onPageSelected(int i) {
         // Any page change hides the swipe hint, and nothing here shows it again.
         if (activity.swipeHintView != null)
-            activity.swipeHintView.setVisibility(8);
+            activity.swipeHintView.setVisibility(View.GONE);
         // the start button only shows on the last guide page
         if (i == 3)
-            activity.startButton.setVisibility(0);
+            activity.startButton.setVisibility(View.VISIBLE);
         else if (i < 3)
-            activity.startButton.setVisibility(4);
+            activity.startButton.setVisibility(View.INVISIBLE);
     }
 
     @Override

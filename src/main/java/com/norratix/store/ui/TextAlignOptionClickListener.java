@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
@@ -26,11 +27,11 @@ class TextAlignOptionClickListener implements AdapterView.OnItemClickListener {
     host.statusText.setText(this.items[position]);
     // Matching is done on the localized label text. An entry equal to none of the three strings
     // still changes the status text but leaves the stored alignment as it was.
-    if (this.items[position].equals(this.host.getString(2131624216))) {
+    if (this.items[position].equals(this.host.getString(R.string.text_align_right))) {
       ((TextItem)this.host.model).setAlign(2);
-    } else if (this.items[position].equals(this.host.getString(2131624211))) {
+    } else if (this.items[position].equals(this.host.getString(R.string.text_align_left))) {
       ((TextItem)this.host.model).setAlign(0);
-    } else if (this.items[position].equals(this.host.getString(2131624215))) {
+    } else if (this.items[position].equals(this.host.getString(R.string.text_align_center))) {
       ((TextItem)this.host.model).setAlign(1);
     } 
     ((WatchFaceEditActivity)this.host.getActivity()).getClockView().invalidate();

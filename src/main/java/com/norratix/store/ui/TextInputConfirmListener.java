@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,7 +31,7 @@ class TextInputConfirmListener implements View.OnClickListener {
   public void onClick(View view) {
     String str = this.input.getText().toString();
     if (TextUtils.isEmpty(str)) {
-      ToastUtil.show(this.host.getActivity(), this.host.getString(2131624190));
+      ToastUtil.show(this.host.getActivity(), this.host.getString(R.string.text_empty));
     } else {
       String str1 = str;
       // Only "text" mode writes to the model. Every other mode just redraws and dismisses.

@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import android.view.View;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -24,7 +25,7 @@ class TopicAppLoadTask extends AsyncTask {
      * advances pageIndex.
      */
     protected void showResult(ArrayList list) {
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         activity.isLoading = false;
         activity.pullListView.onRefreshComplete();
         Log.e("", (new StringBuilder(" -----pageAppItems size=")).append(list == null ? 0 : list.size()).toString());

@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import com.norratix.store.http.AppUrls;
 import com.norratix.store.utils.ToastUtils;
 import com.norratix.store.widgets.common.pull.PullEvent;
@@ -29,7 +30,7 @@ class TopicAppPullListener implements PullListener {
                 activity.requestData();
             } else {
                 activity.pullListView.onRefreshComplete();
-                ToastUtils.showToast(activity, 2131624369);
+                ToastUtils.showToast(activity, R.string.no_more_data);
             }
     }
 }

@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import android.view.View;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ class TopicFaceLoadTask extends AsyncTask {
      * asks again.
      */
     protected void showResult(ArrayList list) {
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         activity.isLoading = false;
         activity.pullListView.onRefreshComplete();
         if (list != null) {

@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import com.norratix.store.http.AppUrls;
 import com.norratix.store.widgets.common.pull.PullEvent;
 import com.norratix.store.widgets.common.pull.PullListener;
@@ -28,7 +29,7 @@ class TopicFacePullListener implements PullListener {
                 activity.requestData();
             } else {
                 activity.pullListView.onRefreshComplete();
-                cn.a.a.a.a.d.a(activity.context, 2131624369);
+                cn.a.a.a.a.d.a(activity.context, R.string.no_more_data);
             }
     }
 }

@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,14 +47,14 @@ public class TopicListFragment extends BaseFragment {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // Inflated without a parent, so the layout parameters on the XML root are not applied.
-        rootView = inflater.inflate(2130903337, null);
-        swipeLayout = (SwipeRefreshLayout) rootView.findViewById(2131428326);
+        rootView = inflater.inflate(R.layout.fragment_topic_list, null);
+        swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.topic_swipe_layout);
         swipeLayout.setMode(SwipeMode.PULL_FROM_END);
         swipeLayout.setColorScheme(android.R.color.holo_blue_light, android.R.color.holo_red_light,
                 android.R.color.holo_orange_light, android.R.color.holo_green_light);
         swipeLayout.setOnLoadListener(new TopicListLoadListener(this));
         swipeLayout.setOnRefreshListener(new TopicListRefreshListener(this));
-        headerListView = (StickyListHeadersListView) rootView.findViewById(2131428327);
+        headerListView = (StickyListHeadersListView) rootView.findViewById(R.id.topic_header_list);
         headerListView.setAreHeadersSticky(true);
         headerListView.setDrawingListUnderStickyHeader(true);
         android.support.v4.app.FragmentActivity activity = i();

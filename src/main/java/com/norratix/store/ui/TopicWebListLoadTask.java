@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import android.view.View;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ class TopicWebListLoadTask extends AsyncTask {
 
     protected void showResult(ArrayList list) {
         activity.isLoading = false;
-        activity.loadingView.setVisibility(8);
+        activity.loadingView.setVisibility(View.GONE);
         activity.pullListView.onRefreshComplete();
         if (list == null || list.size() == 0) {
             activity.noMoreData = true;

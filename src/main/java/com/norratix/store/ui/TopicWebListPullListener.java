@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import com.norratix.store.widgets.common.pull.PullEvent;
 import com.norratix.store.widgets.common.pull.PullListener;
 
@@ -25,7 +26,7 @@ class TopicWebListPullListener implements PullListener {
                 activity.requestData();
             else {
                 event.onRefreshComplete();
-                cn.a.a.a.a.d.a(activity.context, 2131624369);
+                cn.a.a.a.a.d.a(activity.context, R.string.no_more_data);
             }
     }
 }

@@ -22,11 +22,10 @@ class VisibilityOptionListener implements android.widget.AdapterView.OnItemClick
 	public void onItemClick(AdapterView av, View view, int position, long id) {
 		// the sides row is only shown for the second option
 		if (position == 1) {
-			// 0 is View.VISIBLE.
-			panel.sidesRow.setVisibility(0);
+			panel.sidesRow.setVisibility(View.VISIBLE);
 		} else {
-			// 8 is View.GONE, so the row gives up its space too.
-			panel.sidesRow.setVisibility(8);
+			// The row gives up its space too.
+			panel.sidesRow.setVisibility(View.GONE);
 		}
 		// The flag stored is the raw position, so reordering options changes the saved flag
 		// values.

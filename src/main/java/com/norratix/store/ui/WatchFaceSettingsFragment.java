@@ -1,5 +1,6 @@
 package com.norratix.store.ui;
 
+import com.norratix.store.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -105,88 +106,88 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
 
   private ViewGroup buildView(LayoutInflater inflater, ViewGroup container) {
     // Inflated with a null parent, so the layout params of the root element are not applied.
-    ViewGroup viewGroup = (ViewGroup)inflater.inflate(2130903329, null);
+    ViewGroup viewGroup = (ViewGroup)inflater.inflate(R.layout.fragment_watch_face_settings, null);
     bindViews(viewGroup);
     // getModel() must already return a StickerLayerItem when the view is built, or this cast
     // throws. fillValues runs before the option arrays are assigned, so it must not read them.
     fillValues((StickerLayerItem)getModel());
     this.alignOptions = DisplayFormats.numberSamples;
-    this.textOptions = getActivity().getResources().getStringArray(2131230722);
+    this.textOptions = getActivity().getResources().getStringArray(R.array.watch_text_options);
     this.sizeOptions = DisplayFormats.rangeFormats;
-    this.fontOptions = getResources().getStringArray(2131230735);
+    this.fontOptions = getResources().getStringArray(R.array.watch_font_options);
     return viewGroup;
   }
 
   private void bindViews(ViewGroup group) {
     // xDEC
-    this.xDecButton = (LongPressImageView)group.findViewById(2131427915);
+    this.xDecButton = (LongPressImageView)group.findViewById(R.id.d_e_x_minus);
     // xINC
-    this.xIncButton = (LongPressImageView)group.findViewById(2131427917);
+    this.xIncButton = (LongPressImageView)group.findViewById(R.id.d_e_x_plus);
     // x Input
-    this.xInput = (EditText)group.findViewById(2131427916);
+    this.xInput = (EditText)group.findViewById(R.id.d_e_x_value);
     // x edit button
-    this.xEditButton = (TextView)group.findViewById(2131427918);
+    this.xEditButton = (TextView)group.findViewById(R.id.d_e_x_text_edit);
 
     // yDEC
-    this.yDecButton = (LongPressImageView)group.findViewById(2131427921);
+    this.yDecButton = (LongPressImageView)group.findViewById(R.id.d_e_y_minus);
     // yINC
-    this.yIncButton = (LongPressImageView)group.findViewById(2131427923);
+    this.yIncButton = (LongPressImageView)group.findViewById(R.id.d_e_y_plus);
     // y Input
-    this.yInput = (EditText)group.findViewById(2131427922);
+    this.yInput = (EditText)group.findViewById(R.id.d_e_y_value);
     // y edit button
-    this.yEditButton = (TextView)group.findViewById(2131427924);
+    this.yEditButton = (TextView)group.findViewById(R.id.d_e_y_text_edit);
 
     // radius dec inc
-    this.radiusDecButton = (LongPressImageView)group.findViewById(2131428030);
-    this.radiusIncButton = (LongPressImageView)group.findViewById(2131428032);
-    this.radiusEditButton= (TextView)group.findViewById(2131428033);
-    this.radiusInput= (EditText)group.findViewById(2131428031);
+    this.radiusDecButton = (LongPressImageView)group.findViewById(R.id.d_e_radius_minus);
+    this.radiusIncButton = (LongPressImageView)group.findViewById(R.id.d_e_radius_plus);
+    this.radiusEditButton= (TextView)group.findViewById(R.id.d_e_radius_text_edit);
+    this.radiusInput= (EditText)group.findViewById(R.id.d_e_radius_value);
 
     // transform dec inc
-    this.transformDecButton = (LongPressImageView)group.findViewById(2131428036);
-    this.transformIncButton = (LongPressImageView)group.findViewById(2131428038);
-    this.transformEditButton= (TextView)group.findViewById(2131428039);
-    this.transformInput= (EditText)group.findViewById(2131428037);
+    this.transformDecButton = (LongPressImageView)group.findViewById(R.id.d_e_transform_minus);
+    this.transformIncButton = (LongPressImageView)group.findViewById(R.id.d_e_transform_plus);
+    this.transformEditButton= (TextView)group.findViewById(R.id.d_e_transform_text_edit);
+    this.transformInput= (EditText)group.findViewById(R.id.d_e_transform_value);
 
     // opacity dec inc
-    this.opacityDecButton = (LongPressImageView)group.findViewById(2131427940);
-    this.opacityIncButton = (LongPressImageView)group.findViewById(2131427942);
-    this.opacityInput= (EditText)group.findViewById(2131427941);
-    this.opacityEditButton= (TextView)group.findViewById(2131427943);
+    this.opacityDecButton = (LongPressImageView)group.findViewById(R.id.d_e_opacity_minus);
+    this.opacityIncButton = (LongPressImageView)group.findViewById(R.id.d_e_opacity_plus);
+    this.opacityInput= (EditText)group.findViewById(R.id.d_e_opacity_value);
+    this.opacityEditButton= (TextView)group.findViewById(R.id.d_e_opacity_text_edit);
 
 
 
     // size dec inc
-    this.sizeDecButton = (LongPressImageView)group.findViewById(2131428270);
-    this.sizeIncButton = (LongPressImageView)group.findViewById(2131428272);
-    this.dividerView= group.findViewById(2131428268);
-    this.sizeInput= (EditText)group.findViewById(2131428271);
-    this.sizeEditButton= (TextView)group.findViewById(2131428273);
+    this.sizeDecButton = (LongPressImageView)group.findViewById(R.id.d_e_size_minus);
+    this.sizeIncButton = (LongPressImageView)group.findViewById(R.id.d_e_size_plus);
+    this.dividerView= group.findViewById(R.id.d_e_divider);
+    this.sizeInput= (EditText)group.findViewById(R.id.d_e_size_value);
+    this.sizeEditButton= (TextView)group.findViewById(R.id.d_e_size_text_edit);
 
     // color view
-    this.colorView= (TextView)group.findViewById(2131428228);
+    this.colorView= (TextView)group.findViewById(R.id.d_e_color);
     // rotate input
-    this.rotationInput= (EditText)group.findViewById(2131427946);
+    this.rotationInput= (EditText)group.findViewById(R.id.d_e_text_option_value);
     //align
-    this.alignText= (TextView)group.findViewById(2131427949);
+    this.alignText= (TextView)group.findViewById(R.id.d_e_fill_mode_value);
 
     // opens the color picker for the color view
-    View lineView= group.findViewById(2131428226);
+    View lineView= group.findViewById(R.id.d_e_line);
 
 
-    this.fontFileText= (TextView)group.findViewById(2131428284);
-    this.labelText= (TextView)group.findViewById(2131428289);
-    this.spacingInput= (EditText)group.findViewById(2131428293);
-    this.spacingDecButton= (LongPressImageView)group.findViewById(2131428292);
-    this.spacingIncButton= (LongPressImageView)group.findViewById(2131428294);
-    this.fontText= (TextView)group.findViewById(2131428298);
-    this.fontEditButton= (TextView)group.findViewById(2131428301);
-    this.letterSpacingInput= (EditText)group.findViewById(2131428305);
-    this.lineDecButtonH= (LongPressImageView)group.findViewById(2131428304);
-    this.lineIncButtonH= (LongPressImageView)group.findViewById(2131428306);
-    this.speedInput= (EditText)group.findViewById(2131428311);
-    this.lineIncButton= (LongPressImageView)group.findViewById(2131428312);
-    this.lineDecButton= (LongPressImageView)group.findViewById(2131428310);
+    this.fontFileText= (TextView)group.findViewById(R.id.d_e_font_file);
+    this.labelText= (TextView)group.findViewById(R.id.d_e_label);
+    this.spacingInput= (EditText)group.findViewById(R.id.d_e_spacing_value);
+    this.spacingDecButton= (LongPressImageView)group.findViewById(R.id.d_e_spacing_minus);
+    this.spacingIncButton= (LongPressImageView)group.findViewById(R.id.d_e_spacing_plus);
+    this.fontText= (TextView)group.findViewById(R.id.d_e_font);
+    this.fontEditButton= (TextView)group.findViewById(R.id.d_e_font_edit);
+    this.letterSpacingInput= (EditText)group.findViewById(R.id.d_e_letter_spacing_value);
+    this.lineDecButtonH= (LongPressImageView)group.findViewById(R.id.d_e_letter_spacing_minus);
+    this.lineIncButtonH= (LongPressImageView)group.findViewById(R.id.d_e_letter_spacing_plus);
+    this.speedInput= (EditText)group.findViewById(R.id.d_e_speed_value);
+    this.lineIncButton= (LongPressImageView)group.findViewById(R.id.d_e_speed_plus);
+    this.lineDecButton= (LongPressImageView)group.findViewById(R.id.d_e_speed_minus);
 
     // Each stepper button registers this fragment both as click listener and as long-press
     // listener with 50L. Taps reach handleClick through onClick.
@@ -254,7 +255,7 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
     this.rotationInput.setText(String.valueOf(item.getRotation()));
     // Align 2 and 1 each get their own label. Any other value, including 0, falls back to the
     // third label.
-    this.alignText.setText((item.getAlign() == 2) ? getString(2131624164) : ((item.getAlign() == 1) ? getString(2131624163) : getString(2131624162)));
+    this.alignText.setText((item.getAlign() == 2) ? getString(R.string.align_right) : ((item.getAlign() == 1) ? getString(R.string.align_center) : getString(R.string.align_left)));
     // Shows the font file name up to its first dot: "Roboto.ttf" shows "Roboto", and "a.b.ttf"
     // shows "a".
     if (!TextUtils.isEmpty(item.getFontFile()))
@@ -284,12 +285,12 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
    * so an anchor at y=800 with a 300 px popup puts the top at 500.
    */
   private void showTextPopup(String title, String[] options, View anchor) {
-    View view2 = LayoutInflater.from(getActivity()).inflate(2130903180, null);
-    ( (TextView)view2.findViewById(2131427773)).setText(title);
-    ListView listView = (ListView)view2.findViewById(2131427700);
+    View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.popup_option_list, null);
+    ( (TextView)view2.findViewById(R.id.option_title)).setText(title);
+    ListView listView = (ListView)view2.findViewById(R.id.option_list);
 
-    PopupWindow popupWindow = new PopupWindow(view2, (int)getActivity().getResources().getDimension(2131493233),
-      (int)getActivity().getResources().getDimension(2131493230), false);
+    PopupWindow popupWindow = new PopupWindow(view2, (int)getActivity().getResources().getDimension(R.dimen.popup_option_width),
+      (int)getActivity().getResources().getDimension(R.dimen.popup_option_height), false);
     // A transparent background drawable is set so that touches outside the popup dismiss it.
     popupWindow.setBackgroundDrawable(new ColorDrawable(0));
     popupWindow.setOutsideTouchable(true);
@@ -315,12 +316,12 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
    * selection.
    */
   private void showListPopup(String title, String[] options, View anchor) {
-    View view2 = LayoutInflater.from(getActivity()).inflate(2130903180, null);
-    ( (TextView)view2.findViewById(2131427773)).setText(title);
-    ListView listView = (ListView)view2.findViewById(2131427700);
+    View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.popup_option_list, null);
+    ( (TextView)view2.findViewById(R.id.option_title)).setText(title);
+    ListView listView = (ListView)view2.findViewById(R.id.option_list);
     // Width and height both come from the same dimension, so this popup is square.
-    PopupWindow popupWindow = new PopupWindow(view2, (int)getActivity().getResources().getDimension(2131493233),
-      (int)getActivity().getResources().getDimension(2131493233), false);
+    PopupWindow popupWindow = new PopupWindow(view2, (int)getActivity().getResources().getDimension(R.dimen.popup_option_width),
+      (int)getActivity().getResources().getDimension(R.dimen.popup_option_width), false);
     popupWindow.setBackgroundDrawable(new ColorDrawable(0));
     popupWindow.setOutsideTouchable(true);
     popupWindow.setFocusable(true);
@@ -335,11 +336,11 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
    * Same layout as showListPopup, but the selection goes to WatchFaceStyleSelectListener.
    */
   private void showFontPopup(String title, String[] options, View anchor) {
-    View view2 = LayoutInflater.from(getActivity()).inflate(2130903180, null);
-    ((TextView)view2.findViewById(2131427773)).setText(title);
-    ListView listView = (ListView)view2.findViewById(2131427700);
-    PopupWindow popupWindow = new PopupWindow(view2, (int)getActivity().getResources().getDimension(2131493233),
-      (int)getActivity().getResources().getDimension(2131493233), false);
+    View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.popup_option_list, null);
+    ((TextView)view2.findViewById(R.id.option_title)).setText(title);
+    ListView listView = (ListView)view2.findViewById(R.id.option_list);
+    PopupWindow popupWindow = new PopupWindow(view2, (int)getActivity().getResources().getDimension(R.dimen.popup_option_width),
+      (int)getActivity().getResources().getDimension(R.dimen.popup_option_width), false);
     popupWindow.setBackgroundDrawable(new ColorDrawable(0));
     popupWindow.setOutsideTouchable(true);
     popupWindow.setFocusable(true);
@@ -452,7 +453,7 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
     switch (view.getId()) {
       default:
         return;
-      case 2131427915:
+      case R.id.d_e_x_minus:
         // Only the bound on the side being stepped is enforced. A typed x of 700 becomes 699 on
         // decrement but 512 on increment.
         j--;
@@ -463,7 +464,7 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
         ((WatchFaceEditActivity)getActivity()).getClockView().invalidate();
         ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
         return;
-      case 2131427917:
+      case R.id.d_e_x_plus:
         j++;
         if (j >= 512)
           j = 512;
@@ -472,10 +473,10 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
         ((WatchFaceEditActivity)getActivity()).getClockView().invalidate();
         ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
         return;
-      case 2131427918:
+      case R.id.d_e_x_text_edit:
         openTagEditor("x", this.xInput.getText().toString());
         return;
-      case 2131427921:
+      case R.id.d_e_y_minus:
         i--;
         if (i <= -512)
           i = -512;
@@ -484,7 +485,7 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
         ((WatchFaceEditActivity)getActivity()).getClockView().invalidate();
         ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
         return;
-      case 2131427923:
+      case R.id.d_e_y_plus:
         i++;
         if (i >= 512)
           i = 512;
@@ -493,10 +494,10 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
         ((WatchFaceEditActivity)getActivity()).getClockView().invalidate();
         ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
         return;
-      case 2131427924:
+      case R.id.d_e_y_text_edit:
         openTagEditor("y", this.yInput.getText().toString());
         return;
-      case 2131427940:
+      case R.id.d_e_opacity_minus:
         opacity--;
         if (opacity <= 0)
           opacity = 0;
@@ -505,7 +506,7 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
         ((WatchFaceEditActivity)getActivity()).getClockView().invalidate();
         ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
         return;
-      case 2131427942:
+      case R.id.d_e_opacity_plus:
         opacity++;
         // j is reused here to hold the clamped opacity. The x value parsed into it earlier is not
         // needed in this case.
@@ -517,10 +518,10 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
         ((WatchFaceEditActivity)getActivity()).getClockView().invalidate();
         ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
         return;
-      case 2131427943:
+      case R.id.d_e_opacity_text_edit:
         openTagEditor("opacity", this.opacityInput.getText().toString());
         return;
-      case 2131428030:
+      case R.id.d_e_radius_minus:
         radius--;
         if (radius <= 0)
           radius = 0;
@@ -529,7 +530,7 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
         ((WatchFaceEditActivity)getActivity()).getClockView().invalidate();
         ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
         return;
-      case  2131428032:
+      case  R.id.d_e_radius_plus:
         radius++;
         // i is reused to hold the clamped radius.
         i = radius;
@@ -540,10 +541,10 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
         ((WatchFaceEditActivity)getActivity()).getClockView().invalidate();
         ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
         return;
-      case 2131428033:
+      case R.id.d_e_radius_text_edit:
         openTagEditor("radius", this.radiusInput.getText().toString());
         return;
-      case 2131428036:
+      case R.id.d_e_transform_minus:
         transform--;
         j = transform;
         if (transform <= -180)
@@ -553,7 +554,7 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
         ((WatchFaceEditActivity)getActivity()).getClockView().invalidate();
         ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
         return;
-      case 2131428038:
+      case R.id.d_e_transform_plus:
         transform++;
         j = transform;
         if (transform >= 180)
@@ -563,10 +564,10 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
         ((WatchFaceEditActivity)getActivity()).getClockView().invalidate();
         ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
         return;
-      case 2131428039:
+      case R.id.d_e_transform_text_edit:
         openTagEditor("transfrom", this.transformInput.getText().toString());
         return;
-      case 2131428270:
+      case R.id.d_e_size_minus:
         size--;
         if (size <= 0)
           size = 0;
@@ -575,7 +576,7 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
         ((WatchFaceEditActivity)getActivity()).getClockView().invalidate();
         ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
         return;
-      case 2131428272:
+      case R.id.d_e_size_plus:
         size++;
         j = size;
         if (size >= 72)
@@ -585,19 +586,19 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
         ((WatchFaceEditActivity)getActivity()).getClockView().invalidate();
         ((WatchFaceEditActivity)getActivity()).getRectView().invalidate();
         return;
-      case 2131428273:
+      case R.id.d_e_size_text_edit:
         openTagEditor("size", this.sizeInput.getText().toString());
         return;
       // These three rows open popups instead of stepping. If fontNames has not been set, the
       // font-file popup opens with an empty list.
-      case 2131428284:
-        showTextPopup(getString(2131624220), this.fontNames, this.fontFileText);
+      case R.id.d_e_font_file:
+        showTextPopup(getString(R.string.choose_font_file), this.fontNames, this.fontFileText);
         return;
-      case 2131428289:
-        showListPopup(getString(2131624507), this.sizeOptions, this.labelText);
+      case R.id.d_e_label:
+        showListPopup(getString(R.string.choose_label), this.sizeOptions, this.labelText);
         return;
-      case 2131428301:
-        showFontPopup(getString(2131624607), this.fontOptions, this.fontEditButton);
+      case R.id.d_e_font_edit:
+        showFontPopup(getString(R.string.choose_font), this.fontOptions, this.fontEditButton);
         return;
     }
   }

@@ -228,7 +228,7 @@ public class WatchItemEditFragment extends WatchFaceFragment
         switch (shape.getShapeType()) {
             case 0:
                 typeName = "圆形";
-                this.shapeExtraRow.setVisibility(8);
+                this.shapeExtraRow.setVisibility(View.GONE);
                 break;
             case 1:
                 // Element type 10 only changes the label. Row visibility is the same as for other
@@ -238,7 +238,7 @@ public class WatchItemEditFragment extends WatchFaceFragment
                 } else {
                     typeName = "矩形";
                 }
-                this.radiusRow.setVisibility(8);
+                this.radiusRow.setVisibility(View.GONE);
                 break;
             case 2:
                 typeName = "多边形";
@@ -248,7 +248,7 @@ public class WatchItemEditFragment extends WatchFaceFragment
                 break;
             case 4:
                 typeName = "三角形";
-                this.shapeExtraRow.setVisibility(8);
+                this.shapeExtraRow.setVisibility(View.GONE);
                 break;
             case 5:
                 typeName = "圆形";
@@ -458,7 +458,7 @@ public class WatchItemEditFragment extends WatchFaceFragment
         // Bounds are applied only when stepping, so a typed value outside the range snaps to the
         // bound on its next step. For example, x at 600 plus one step gives 512.
         switch (id) {
-            case R.id.d_e_x_minus /*2131427915*/:
+            case R.id.d_e_x_minus /*R.id.d_e_x_minus*/:
                 x--;
                 // x and y stay within -512 to 512.
                 if (x <= -512) {
@@ -469,7 +469,7 @@ public class WatchItemEditFragment extends WatchFaceFragment
                 ((WatchFaceEditActivity) getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
-            case R.id.d_e_x_plus /*2131427917*/:
+            case R.id.d_e_x_plus /*R.id.d_e_x_plus*/:
                 x++;
                 if (x >= 512) {
                     x = 512;
@@ -479,8 +479,8 @@ public class WatchItemEditFragment extends WatchFaceFragment
                 ((WatchFaceEditActivity) getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
-            case R.id.d_e_y_minus /*2131427921*/:
-            case R.id.d_e_y_plus /*2131427923*/:
+            case R.id.d_e_y_minus /*R.id.d_e_y_minus*/:
+            case R.id.d_e_y_plus /*R.id.d_e_y_plus*/:
                 if (id == R.id.d_e_y_minus) {
                     y--;
                     if (y <= -512) {
@@ -497,8 +497,8 @@ public class WatchItemEditFragment extends WatchFaceFragment
                 ((WatchFaceEditActivity) getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
-            case R.id.d_e_width_minus /*2131427927*/:
-            case R.id.d_e_width_plus /*2131427929*/:
+            case R.id.d_e_width_minus /*R.id.d_e_width_minus*/:
+            case R.id.d_e_width_plus /*R.id.d_e_width_plus*/:
                 if (id == R.id.d_e_width_minus) {
                     // i starts at 0, so width never goes below 0. A width of 1 steps to 0, and 5
                     // steps to 4.
@@ -538,8 +538,8 @@ public class WatchItemEditFragment extends WatchFaceFragment
                 ((WatchFaceEditActivity) getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
-            case R.id.d_e_height_minus /*2131427933*/:
-            case R.id.d_e_height_plus /*2131427935*/:
+            case R.id.d_e_height_minus /*R.id.d_e_height_minus*/:
+            case R.id.d_e_height_plus /*R.id.d_e_height_plus*/:
                 if (id == R.id.d_e_height_minus) {
                     // This mirrors the width case with the roles swapped. It has the same 0 to 512
                     // bounds and the same keep-ratio coupling.
@@ -575,8 +575,8 @@ public class WatchItemEditFragment extends WatchFaceFragment
                 ((WatchFaceEditActivity) getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
-            case R.id.d_e_opacity_minus /*2131427940*/:
-            case R.id.d_e_opacity_plus /*2131427942*/:
+            case R.id.d_e_opacity_minus /*R.id.d_e_opacity_minus*/:
+            case R.id.d_e_opacity_plus /*R.id.d_e_opacity_plus*/:
                 if (id == R.id.d_e_opacity_minus) {
                     opacity--;
                     // Opacity stays within 0 to 100 and is stored in the model as a string.
@@ -594,8 +594,8 @@ public class WatchItemEditFragment extends WatchFaceFragment
                 ((WatchFaceEditActivity) getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
-            case R.id.d_e_rotation_minus /*2131428222*/:
-            case R.id.d_e_rotation_plus /*2131428224*/:
+            case R.id.d_e_rotation_minus /*R.id.d_e_rotation_minus*/:
+            case R.id.d_e_rotation_plus /*R.id.d_e_rotation_plus*/:
                 if (id == R.id.d_e_rotation_minus) {
                     rotation--;
                     // Rotation stays within -180 to 180.
@@ -613,8 +613,8 @@ public class WatchItemEditFragment extends WatchFaceFragment
                 ((WatchFaceEditActivity) getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
-            case R.id.d_e_sides_minus /*2131428235*/:
-            case R.id.d_e_sides_plus /*2131428237*/:
+            case R.id.d_e_sides_minus /*R.id.d_e_sides_minus*/:
+            case R.id.d_e_sides_plus /*R.id.d_e_sides_plus*/:
                 if (id == R.id.d_e_sides_minus) {
                     sides--;
                     // Sides stay within 1 to 100.
@@ -632,8 +632,8 @@ public class WatchItemEditFragment extends WatchFaceFragment
                 ((WatchFaceEditActivity) getActivity()).getClockView().invalidate();
                 ((WatchFaceEditActivity) getActivity()).getRectView().invalidate();
                 return;
-            case R.id.d_e_radius_minus /*2131428030*/:
-            case R.id.d_e_radius_plus /*2131428032*/:
+            case R.id.d_e_radius_minus /*R.id.d_e_radius_minus*/:
+            case R.id.d_e_radius_plus /*R.id.d_e_radius_plus*/:
                 if (id == R.id.d_e_radius_minus) {
                     radius--;
                     // Radius stays within 0 to 360.
@@ -653,32 +653,32 @@ public class WatchItemEditFragment extends WatchFaceFragment
                 return;
             // The text-edit buttons hand the current text to the tag editor. The answer arrives in
             // onActivityResult under the same flag.
-            case R.id.d_e_x_text_edit /*2131427918*/:
+            case R.id.d_e_x_text_edit /*R.id.d_e_x_text_edit*/:
                 openTagEditor("x", this.xText.getText().toString());
                 return;
-            case R.id.d_e_y_text_edit /*2131427924*/:
+            case R.id.d_e_y_text_edit /*R.id.d_e_y_text_edit*/:
                 openTagEditor("y", this.yText.getText().toString());
                 return;
-            case R.id.d_e_width_text_edit /*2131427930*/:
+            case R.id.d_e_width_text_edit /*R.id.d_e_width_text_edit*/:
                 openTagEditor("width", this.widthText.getText().toString());
                 return;
-            case R.id.d_e_height_text_edit /*2131427936*/:
+            case R.id.d_e_height_text_edit /*R.id.d_e_height_text_edit*/:
                 openTagEditor("height", this.heightText.getText().toString());
                 return;
-            case R.id.d_e_opacity_text_edit /*2131427943*/:
+            case R.id.d_e_opacity_text_edit /*R.id.d_e_opacity_text_edit*/:
                 openTagEditor("opacity", this.opacityText.getText().toString());
                 return;
             // Each option popup opens above the field that was tapped.
-            case R.id.d_e_text_option_value /*2131427946*/:
+            case R.id.d_e_text_option_value /*R.id.d_e_text_option_value*/:
                 showTallOptionPopup(getString(R.string.option_value), this.textOptionNames, this.textOptionText);
                 return;
-            case R.id.d_e_fill_mode_value /*2131427949*/:
+            case R.id.d_e_fill_mode_value /*R.id.d_e_fill_mode_value*/:
                 showOptionPopup(getString(R.string.option_mode), this.fillModeNames, this.fillModeText);
                 return;
-            case R.id.d_e_radius_text_edit /*2131428033*/:
+            case R.id.d_e_radius_text_edit /*R.id.d_e_radius_text_edit*/:
                 openTagEditor("radius", this.radiusText.getText().toString());
                 return;
-            case R.id.d_e_flag /*2131428232*/:
+            case R.id.d_e_flag /*R.id.d_e_flag*/:
                 showShortOptionPopup(getString(R.string.msg_option_type), this.flagNames, this.flagText);
                 return;
             default:

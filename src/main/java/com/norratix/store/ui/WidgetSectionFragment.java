@@ -1290,7 +1290,7 @@ public class WidgetSectionFragment extends Fragment {
         MarkerItem buttonItem = new MarkerItem();
         buttonItem.setHashKey("markers_hm");
         buttonItem.setLabel(getString(R.string.marker));
-        buttonItem.setIconRes(2130838333);
+        buttonItem.setIconRes(R.drawable.ic_widget_sticker);
         buttonItem.setOffsetX("0");
         buttonItem.setOffsetY("0");
         buttonItem.setTitle("160");
@@ -1309,7 +1309,7 @@ public class WidgetSectionFragment extends Fragment {
 
         stickerItem.setHashKey("text_ring");
         stickerItem.setTitle(getString(R.string.drawing_marker));
-        stickerItem.setIconRes(2130838333);
+        stickerItem.setIconRes(R.drawable.ic_widget_sticker);
         stickerItem.setOffsetX("0");
         stickerItem.setOffsetY("0");
         stickerItem.setWidth("160");

@@ -1,5 +1,7 @@
 package com.norratix.store.utils;
 
+import com.norratix.store.R;
+
 /**
  * These are literal drawable ids. Adding or removing resources can change the generated ids, so
  * they must be kept in step.
@@ -8,9 +10,9 @@ public class IconResources {
 
     // drawable resource ids
     public static int[] iconResIds= new int[]{
-            2130837994, 2130837995, 2130837996, 2130837997, 2130837998, 2130837999, 2130838000,
-            2130838001, 2130838002, 2130838003, 2130838004, 2130838005, 2130838006, 2130838007,
-            2130838008, 2130838009, 2130838010, 2130838011, 2130838012, 2130838013, 2130838014,
-            2130838015, 2130838016, 2130838017, 2130838018, 2130838019, 2130838020, 2130838021
+            R.drawable.emoji_01, R.drawable.emoji_02, R.drawable.emoji_03, R.drawable.emoji_04, R.drawable.emoji_05, R.drawable.emoji_06, R.drawable.emoji_07,
+            R.drawable.emoji_08, R.drawable.emoji_09, R.drawable.emoji_10, R.drawable.emoji_11, R.drawable.emoji_12, R.drawable.emoji_13, R.drawable.emoji_14,
+            R.drawable.emoji_15, R.drawable.emoji_16, R.drawable.emoji_17, R.drawable.emoji_18, R.drawable.emoji_19, R.drawable.emoji_20, R.drawable.emoji_21,
+            R.drawable.emoji_22, R.drawable.emoji_23, R.drawable.emoji_24, R.drawable.emoji_25, R.drawable.emoji_26, R.drawable.emoji_27, R.drawable.emoji_28
     };
 }

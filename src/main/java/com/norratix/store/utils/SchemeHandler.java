@@ -34,7 +34,7 @@ public class SchemeHandler {
 
     private void initDialog() {
         View loading = LayoutInflater.from(context).inflate(R.layout.layout_wait, null);
-        ((TextView)loading.findViewById(2131427502)).setText(R.string.label_wait);
+        ((TextView)loading.findViewById(R.id.loading_text)).setText(R.string.label_wait);
         dialog = new AlertDialog.Builder(context).setView(loading).setCancelable(true).create();
     }
 

@@ -1,5 +1,6 @@
 package com.norratix.store.utils;
 
+import com.norratix.store.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -152,9 +153,9 @@ public class WatchFaceFileUtils {
         ArrayList<TextStyle> items = new ArrayList<TextStyle>();
 
         // 资源 id
-        int[] dialItemIds = new int[]{2131624452, 2131624454, 2131624453, 2131624450, 2131624449, 2131624451,
-                2131624458, 2131624459, 2131624457, 2131624460, 2131624461, 2131624464, 2131624462, 2131624463,
-                2131624456, 2131624455};
+        int[] dialItemIds = new int[]{R.string.dial_mark_01, R.string.dial_mark_02, R.string.dial_mark_03, R.string.dial_mark_04, R.string.dial_mark_05, R.string.dial_mark_06,
+                R.string.dial_mark_07, R.string.dial_mark_08, R.string.dial_mark_09, R.string.dial_mark_10, R.string.dial_mark_11, R.string.dial_mark_12, R.string.dial_mark_13, R.string.dial_mark_14,
+                R.string.dial_mark_15, R.string.dial_mark_16};
 
         float[] dialItemScales = new float[]{0, 22.5f, 45, 67.5f, 90, 112.5f, 135, 157.5f, 180, 202.5f, 225, 247.5f, 270
                 , 292.5f, 315, 337.5f};
@@ -755,7 +756,7 @@ public class WatchFaceFileUtils {
         String json = readText(getFaceDir(dir) + "watchface.json");
         if (TextUtils.isEmpty(json)) {
             // 默认的 raw 资源
-            json = readRawResource(2131165187);
+            json = readRawResource(R.raw.default_watch_face);
         }
         ArrayList<ElementInfo> elementInfos = new ArrayList<>();
         try {
@@ -863,7 +864,7 @@ public class WatchFaceFileUtils {
         String json = readText(getWatchFaceDir(dir) + "watchface.json");
         if (TextUtils.isEmpty(json)) {
             // 默认的 raw 资源
-            json = readRawResource(2131165187);
+            json = readRawResource(R.raw.default_watch_face);
         }
         ArrayList<ElementInfo> elementInfos = new ArrayList<>();
         try {
