@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 public class WearImageSender {
 
@@ -57,8 +58,8 @@ public class WearImageSender {
             ZipFile zipFile = new ZipFile(zipName);
             zipFile.setRunInThread(false);
             ZipParameters parameters = new ZipParameters();
-            parameters.setCompressionMethod(8);
-            parameters.setCompressionLevel(5);
+            parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE);
+            parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL);
             zipFile.addFiles(imageList, parameters);
             absolutePath = zipFile.getFile().getPath();
         } catch (ZipException e) {

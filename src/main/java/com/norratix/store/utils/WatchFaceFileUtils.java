@@ -39,6 +39,7 @@ import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 import org.apache.http.util.EncodingUtils;
 import org.json.JSONArray;
@@ -576,11 +577,11 @@ public class WatchFaceFileUtils {
                     + ".zip";
             ZipFile zipFile = new ZipFile(zipName0);
             ZipParameters parameters = new ZipParameters();  //设置压缩参数
-            parameters.setCompressionMethod(8); // 压缩方式 deflate
-            parameters.setCompressionLevel(5); // 压缩级别 5
+            parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE); // 压缩方式 deflate
+            parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL); // 压缩级别 5
             parameters.setEncryptFiles(true);
-            parameters.setEncryptionMethod(99); // AES 加密
-            parameters.setAesKeyStrength(3); // AES 256
+            parameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES); // AES 加密
+            parameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256); // AES 256
             String password = buildEntryName(watchFadeId.length(), watchFadeId.length());
             parameters.setPassword(password);
             ArrayList<File> filesToAdd = new ArrayList<File>();
@@ -608,12 +609,12 @@ public class WatchFaceFileUtils {
             ZipFile zipFile = new ZipFile(zipName0);
             zipFile.setRunInThread(false);
             ZipParameters parameters = new ZipParameters();  //设置压缩参数
-            parameters.setCompressionMethod(8); // 压缩方式 deflate
-            parameters.setCompressionLevel(5); // 压缩级别 5
+            parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE); // 压缩方式 deflate
+            parameters.setCompressionLevel(Zip4jConstants.DEFLATE_LEVEL_NORMAL); // 压缩级别 5
             if (password) {
                 parameters.setEncryptFiles(true);
-                parameters.setEncryptionMethod(99); // AES 加密
-                parameters.setAesKeyStrength(3); // AES 256
+                parameters.setEncryptionMethod(Zip4jConstants.ENC_METHOD_AES); // AES 加密
+                parameters.setAesKeyStrength(Zip4jConstants.AES_STRENGTH_256); // AES 256
                 String passwordString = buildEntryName(folderToZip.length(), folderToZip.length());
                 parameters.setPassword(passwordString);
             }
