@@ -42,7 +42,7 @@ import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.widgets.CircleImageView;
 import com.google.android.gms.common.api.f;
-import com.google.android.gms.common.api.g;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.s;
 
 import java.io.File;
@@ -377,9 +377,9 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
     }
 
     private void connectWearClient() {
-        wearClient = new g(getActivity())
-                .a(s.f)
-                .b();
+        wearClient = new GoogleApiClient.Builder(getActivity())
+                .addApi(s.f)
+                .build();
         if (!wearClient.c()) {
             wearClient.a();
         }

@@ -14,14 +14,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.norratix.store.model.ImageInfo;
-import com.google.android.gms.common.api.i;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
 import com.google.android.gms.wearable.s;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class ImageSyncService extends Service implements com.google.android.gms.common.api.h, i {
+public class ImageSyncService extends Service implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, OnConnectionFailedListener {
     private FileObserver fileObserver;
     String[] projection = {  MediaStore.Images.Media._ID,
             MediaStore.Images.Media.BUCKET_ID,
@@ -38,8 +38,8 @@ public class ImageSyncService extends Service implements com.google.android.gms.
     private ImageSyncReceiver imageReceiver;
 
     private void connectClient() {
-        googleApiClient = new com.google.android.gms.common.api.g(this).a(s.f)
-                .a((com.google.android.gms.common.api.h) this).a((i) this).b();
+        googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(s.f)
+                .addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
         if(!googleApiClient.c()) {
             googleApiClient.a();
         }
@@ -72,17 +72,17 @@ public class ImageSyncService extends Service implements com.google.android.gms.
 
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
     }
 
     @Override
-    public void b_(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 result) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
 
     }
 

@@ -32,8 +32,8 @@ public class CalendarQueryService extends IntentService {
         if (cursor == null) {
             return;
         }
-        com.google.android.gms.common.api.f client = new com.google.android.gms.common.api.g(this)
-                .a(com.google.android.gms.wearable.s.f).b();
+        com.google.android.gms.common.api.f client = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
+                .addApi(com.google.android.gms.wearable.s.f).build();
         client.a();
         while (cursor.moveToNext()) {
             CalendarEventData event = new CalendarEventData();

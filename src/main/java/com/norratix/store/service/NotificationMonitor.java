@@ -17,8 +17,8 @@ import java.util.HashSet;
  * whether the watch vibrates for it ("vibrate_packages"). While the watch link is not connected,
  * NotificationHandler retries the connection every five seconds.
  */
-public class NotificationMonitor extends NotificationListenerService implements com.google.android.gms.common.api.h,
-        com.google.android.gms.common.api.i {
+public class NotificationMonitor extends NotificationListenerService implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
     boolean connected = false;
     Handler handler = new NotificationHandler(this);
@@ -27,8 +27,8 @@ public class NotificationMonitor extends NotificationListenerService implements 
     @Override
     public void onCreate() {
         super.onCreate();
-        apiClient = new com.google.android.gms.common.api.g(this).a(com.google.android.gms.wearable.s.f)
-                .a((com.google.android.gms.common.api.h) this).a((com.google.android.gms.common.api.i) this).b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.wearable.s.f)
+                .addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
         apiClient.a();
         handler.sendEmptyMessageDelayed(0, 5000L);
     }
@@ -59,17 +59,17 @@ public class NotificationMonitor extends NotificationListenerService implements 
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         connected = true;
     }
 
     @Override
-    public void b_(int cause) {
+    public void onConnectionSuspended(int cause) {
         connected = false;
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 result) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result) {
         connected = false;
     }
 }

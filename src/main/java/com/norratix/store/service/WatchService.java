@@ -37,7 +37,7 @@ public class WatchService extends Service {
     public void onCreate() {
         super.onCreate();
         context = this;
-        apiClient = new com.google.android.gms.common.api.g(this).a(com.google.android.gms.wearable.s.f).b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.wearable.s.f).build();
         apiClient.a();
     }
 

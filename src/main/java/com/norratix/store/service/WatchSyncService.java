@@ -42,8 +42,8 @@ public class WatchSyncService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        apiClient = new com.google.android.gms.common.api.g(this).a(com.google.android.gms.wearable.s.f)
-                .a(new WearConnectionCallback(this)).b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.wearable.s.f)
+                .addConnectionCallbacks(new WearConnectionCallback(this)).build();
         apiClient.a();
         autoConnect = StoreUtils.isNetworkConnected(this);
         callListener = new CallStateListener(this, this);

@@ -2,7 +2,7 @@ package com.norratix.store.service;
 
 import android.os.Bundle;
 
-class WearConnectionCallback implements com.google.android.gms.common.api.h {
+class WearConnectionCallback implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks {
     final WatchSyncService service;
 
     WearConnectionCallback(WatchSyncService service) {
@@ -10,12 +10,12 @@ class WearConnectionCallback implements com.google.android.gms.common.api.h {
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         this.service.sendBatteryLevel(this.service.getBatteryLevel());
     }
 
     @Override
-    public void b_(int cause) {
+    public void onConnectionSuspended(int cause) {
     }
 
 }

@@ -14,8 +14,8 @@ import com.google.android.gms.wearable.PutDataRequest;
 
 import java.net.URLEncoder;
 
-public class WeatherManager extends Service implements com.google.android.gms.common.api.h,
-        com.google.android.gms.common.api.i {
+public class WeatherManager extends Service implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
+        com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
     static String weatherUrl = "http://api.store.example/v2/weather/get?";
     private com.google.android.gms.common.api.f apiClient = null;
@@ -46,28 +46,28 @@ public class WeatherManager extends Service implements com.google.android.gms.co
     }
 
     private void connectApiClient() {
-        this.apiClient = new com.google.android.gms.common.api.g(this.context).a(com.google.android.gms.wearable.s.f)
-                .a((com.google.android.gms.common.api.h) this)
-                .a((com.google.android.gms.common.api.i) this)
-                .b();
+        this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this.context).addApi(com.google.android.gms.wearable.s.f)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
+                .build();
         if (!this.apiClient.c())
             this.apiClient.a();
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         this.connected = true;
 
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 connectionResult) {
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult) {
         this.connected = false;
 
     }
 
     @Override
-    public void b_(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 

@@ -28,7 +28,7 @@ import com.orhanobut.logger.Logger;
 import java.util.ArrayList;
 import java.util.UUID;
 
-public class DownloadAppFragment extends Fragment implements com.google.android.gms.common.api.h, com.google.android.gms.common.api.i{
+public class DownloadAppFragment extends Fragment implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener{
         
     private Context context;
 	
@@ -142,8 +142,8 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 	}
 	
 	private void connectGoogleApi(){
-		googleApiClient = new com.google.android.gms.common.api.g(context).a(com.google.android.gms.wearable.s.f)
-				.a((com.google.android.gms.common.api.h) this).a((com.google.android.gms.common.api.i) this).b();
+		googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context).addApi(com.google.android.gms.wearable.s.f)
+				.addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
 		if(!googleApiClient.c()){
 			googleApiClient.a();
 		}
@@ -404,17 +404,17 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 	}
 
 	@Override
-	public void a(Bundle arg0) {
+	public void onConnected(Bundle arg0) {
 		
 	}
 
 	@Override
-	public void b_(int arg0) {
+	public void onConnectionSuspended(int arg0) {
 		
 	}
 
 	@Override
-	public void a(com.google.android.gms.common.a_2 arg0) {
+	public void onConnectionFailed(com.google.android.gms.common.ConnectionResult arg0) {
 		
 	}
 	

@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 /**
  * One grid page showing a FacerGroup's faces. Further pages are requested through pageLoader.
  */
-public class FacerPageHolder extends BaseFragment implements com.google.android.gms.common.api.h, com.google.android.gms.common.api.i{
+public class FacerPageHolder extends BaseFragment implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener{
 	
 	private static String EMPTY_TEXT = "";
 	/** 跳转监听器 */
@@ -127,19 +127,19 @@ public class FacerPageHolder extends BaseFragment implements com.google.android.
 	 * Left empty: the page takes no action on these callbacks.
 	 */
 	@Override
-	public void a(Bundle arg0) {
+	public void onConnected(Bundle arg0) {
 		
 		
 	}
 
 	@Override
-	public void b_(int arg0) {
+	public void onConnectionSuspended(int arg0) {
 		
 		
 	}
 
 	@Override
-	public void a(com.google.android.gms.common.a_2 arg0) {
+	public void onConnectionFailed(com.google.android.gms.common.ConnectionResult arg0) {
 		
 		
 	}

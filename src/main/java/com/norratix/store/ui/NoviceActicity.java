@@ -153,7 +153,7 @@ public class NoviceActicity extends android.support.v7.app.AppCompatActivity {
         initPages();
         mApps = AppData.getInstance().pendingTaskList;
 
-        apiClient = new com.google.android.gms.common.api.g(this).a(com.google.android.gms.wearable.s.f).b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.wearable.s.f).build();
         apiClient.a();
 
         appReceiver = new NoviceAppReceiver(this);

@@ -148,8 +148,8 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
         if (this.apiClient != null && this.apiClient.c()) {
             this.apiClient.b();
         }
-        this.apiClient = new com.google.android.gms.common.api.g(this).a(
-                com.google.android.gms.wearable.s.f).b();
+        this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(
+                com.google.android.gms.wearable.s.f).build();
 
         if (!this.apiClient.c()) {
             this.apiClient.a();

@@ -73,8 +73,8 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 			View.OnClickListener,
 			AdapterView.OnItemClickListener,
 			DynamicGridCallback,
-			com.google.android.gms.common.api.h,
-			com.google.android.gms.common.api.i 
+			com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks,
+			com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener 
 {
 	private WifiStateReceiver                                wifiReceiver;
 	AnalogClock                                              clockView;
@@ -1150,7 +1150,7 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 	}
 
 	@Override
-	public void a(Bundle bundle)
+	public void onConnected(Bundle bundle)
 	{
 
 	}
@@ -1237,14 +1237,14 @@ public class WatchFaceEditActivity extends DownloadNotificationActivity
 	}
 
 	@Override
-	public void a(
-			com.google.android.gms.common.a_2 connectionResult)
+	public void onConnectionFailed(
+			com.google.android.gms.common.ConnectionResult connectionResult)
 	{
 
 	}
 
 	@Override
-	public void b_(int cause)
+	public void onConnectionSuspended(int cause)
 	{
 
 	}

@@ -20,7 +20,7 @@ import com.norratix.store.widgets.common.colorpicker.ColorPickerDialog;
  * open a text dialog, and the background row opens a colour picker.
  */
 public class WatchFaceEditFragment extends WatchFaceFragment
-        implements View.OnClickListener, com.google.android.gms.common.api.h, com.google.android.gms.common.api.i
+        implements View.OnClickListener, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener
 {
 
     public WatchFaceEditFragment()
@@ -108,17 +108,17 @@ public class WatchFaceEditFragment extends WatchFaceFragment
     }
 
     @Override
-    public void a(Bundle bundle)
+    public void onConnected(Bundle bundle)
     {
     }
 
     @Override
-    public void a(com.google.android.gms.common.a_2 result)
+    public void onConnectionFailed(com.google.android.gms.common.ConnectionResult result)
     {
     }
 
     @Override
-    public void b_(int j)
+    public void onConnectionSuspended(int j)
     {
     }
 

@@ -35,9 +35,12 @@ public class GoogleApiClient extends f {
         void onConnectionFailed(ConnectionResult result);
     }
 
-    public static class Builder extends g {
+    public static class Builder {
+        final Context context;
+        final java.util.List<Object> callbacks = new java.util.ArrayList<Object>();
+
         public Builder(Context context) {
-            super(context);
+            this.context = context;
         }
 
         public Builder addApi(Api api) {
@@ -54,7 +57,9 @@ public class GoogleApiClient extends f {
         }
 
         public GoogleApiClient build() {
-            return (GoogleApiClient) b();
+            GoogleApiClient client = new GoogleApiClient(context);
+            client.callbacks.addAll(callbacks);
+            return client;
         }
     }
 }

@@ -29,9 +29,6 @@ public class f {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 for (Object callback : callbacks) {
-                    if (callback instanceof h) {
-                        ((h) callback).a((android.os.Bundle) null);
-                    }
                     if (callback instanceof GoogleApiClient.ConnectionCallbacks) {
                         ((GoogleApiClient.ConnectionCallbacks) callback).onConnected(null);
                     }
