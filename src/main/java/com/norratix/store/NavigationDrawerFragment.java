@@ -41,7 +41,7 @@ import com.norratix.store.ui.NoviceWithRootActivityV2;
 import com.norratix.store.utils.PrefUtils;
 import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.widgets.CircleImageView;
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.s;
 
@@ -89,7 +89,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
     TextView pendingCountText;
     Context appContext;
     private PackageAddedReceiver packageReceiver;
-    private f wearClient;
+    private GoogleApiClient wearClient;
     private int selectedPosition = 0;
     boolean isConnected = false;
     boolean isDownloading = false;
@@ -380,8 +380,8 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
         wearClient = new GoogleApiClient.Builder(getActivity())
                 .addApi(s.f)
                 .build();
-        if (!wearClient.c()) {
-            wearClient.a();
+        if (!wearClient.isConnected()) {
+            wearClient.connect();
         }
         s.c.a(wearClient).a(new WearNodeResultCallback(this));
     }
@@ -772,8 +772,8 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
         if (userEventReceiver != null)
             appContext.unregisterReceiver(userEventReceiver);
         // The client is disconnected only when c() reports true.
-        if (wearClient.c()) {
-            wearClient.b();
+        if (wearClient.isConnected()) {
+            wearClient.disconnect();
         }
         isDownloading = false;
     }

@@ -32,7 +32,7 @@ public class ImageSyncService extends Service implements com.google.android.gms.
             MediaStore.Images.Media.SIZE,
             MediaStore.Images.Media.BUCKET_DISPLAY_NAME
     };
-    com.google.android.gms.common.api.f googleApiClient;
+    com.google.android.gms.common.api.GoogleApiClient googleApiClient;
     String storageDir = Environment.getExternalStorageDirectory().getPath() +StorageConstants.RELATIVE_SOURCE_PATH;
     WearImageSender sender;
     private ImageSyncReceiver imageReceiver;
@@ -40,8 +40,8 @@ public class ImageSyncService extends Service implements com.google.android.gms.
     private void connectClient() {
         googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(s.f)
                 .addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
-        if(!googleApiClient.c()) {
-            googleApiClient.a();
+        if(!googleApiClient.isConnected()) {
+            googleApiClient.connect();
         }
 
     }

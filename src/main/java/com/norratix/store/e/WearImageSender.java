@@ -107,9 +107,9 @@ public class WearImageSender {
     }
 
 
-    public void sendDeleteCommand(com.google.android.gms.common.api.f mGoogleApiClient, String fileName) {
-        Log.e("", " -----sendDeleteCommandToWear---- clientConnected="+mGoogleApiClient.c()+" ,filepath="+fileName);
-        if (!TextUtils.isEmpty(fileName) && mGoogleApiClient != null && mGoogleApiClient.c()) {
+    public void sendDeleteCommand(com.google.android.gms.common.api.GoogleApiClient mGoogleApiClient, String fileName) {
+        Log.e("", " -----sendDeleteCommandToWear---- clientConnected="+mGoogleApiClient.isConnected()+" ,filepath="+fileName);
+        if (!TextUtils.isEmpty(fileName) && mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             File imageFile = new File(fileName);
 
             r mRWV = r.a("/rmv_img");
@@ -122,8 +122,8 @@ public class WearImageSender {
 
 
 
-    public void sendThumbnail(com.google.android.gms.common.api.f mGoogleApiClient, String filePath, String json) {
-        if (!TextUtils.isEmpty(filePath) && mGoogleApiClient != null && mGoogleApiClient.c()) {
+    public void sendThumbnail(com.google.android.gms.common.api.GoogleApiClient mGoogleApiClient, String filePath, String json) {
+        if (!TextUtils.isEmpty(filePath) && mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             File imageFile = new File(filePath);
             if(!imageFile.exists())return;
             byte[] byImage =  FileUtils2.readFileBytes(filePath);
@@ -142,8 +142,8 @@ public class WearImageSender {
     }
 
 
-    public void sendModifyCommand(com.google.android.gms.common.api.f mGoogleApiClient,String imgPath) {
-        if (!TextUtils.isEmpty(imgPath) && mGoogleApiClient != null && mGoogleApiClient.c()) {
+    public void sendModifyCommand(com.google.android.gms.common.api.GoogleApiClient mGoogleApiClient,String imgPath) {
+        if (!TextUtils.isEmpty(imgPath) && mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             File imageFile = new File(imgPath);
             Logger.e(" --sendModifyCommandToWear--- exists="+imageFile.exists(),"NORRATIX");
             if (imageFile.exists()) {

@@ -32,9 +32,9 @@ public class CalendarQueryService extends IntentService {
         if (cursor == null) {
             return;
         }
-        com.google.android.gms.common.api.f client = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
+        com.google.android.gms.common.api.GoogleApiClient client = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
                 .addApi(com.google.android.gms.wearable.s.f).build();
-        client.a();
+        client.connect();
         while (cursor.moveToNext()) {
             CalendarEventData event = new CalendarEventData();
             event.rowId = cursor.getLong(0);
@@ -49,6 +49,6 @@ public class CalendarQueryService extends IntentService {
             com.google.android.gms.wearable.s.a.a(client, event.toDataMapRequest().c());
         }
         cursor.close();
-        client.b();
+        client.disconnect();
     }
 }

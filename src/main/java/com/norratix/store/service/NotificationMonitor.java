@@ -22,21 +22,21 @@ public class NotificationMonitor extends NotificationListenerService implements 
 
     boolean connected = false;
     Handler handler = new NotificationHandler(this);
-    private com.google.android.gms.common.api.f apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
 
     @Override
     public void onCreate() {
         super.onCreate();
         apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.wearable.s.f)
                 .addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
-        apiClient.a();
+        apiClient.connect();
         handler.sendEmptyMessageDelayed(0, 5000L);
     }
 
     @Override
     public void onDestroy() {
         handler.removeMessages(0);
-        apiClient.b();
+        apiClient.disconnect();
         super.onDestroy();
     }
 

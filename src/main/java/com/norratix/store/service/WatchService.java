@@ -31,14 +31,14 @@ public class WatchService extends Service {
     Context context;
     JSONArray lastHealthSteps = new JSONArray();
     JSONArray lastHealthRates = new JSONArray();
-    private com.google.android.gms.common.api.f apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
 
     @Override
     public void onCreate() {
         super.onCreate();
         context = this;
         apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.wearable.s.f).build();
-        apiClient.a();
+        apiClient.connect();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class WatchService extends Service {
 
     @Override
     public void onDestroy() {
-        apiClient.b();
+        apiClient.disconnect();
         super.onDestroy();
     }
 

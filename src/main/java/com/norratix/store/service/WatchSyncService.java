@@ -29,7 +29,7 @@ public class WatchSyncService extends Service {
 
     static int lastCallState = TelephonyManager.CALL_STATE_IDLE;
 
-    com.google.android.gms.common.api.f apiClient;
+    com.google.android.gms.common.api.GoogleApiClient apiClient;
     /** A face whose zip is missing is fetched from the server first when the network is there. */
     boolean autoConnect;
     PhoneStateListener callListener;
@@ -44,7 +44,7 @@ public class WatchSyncService extends Service {
         super.onCreate();
         apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.wearable.s.f)
                 .addConnectionCallbacks(new WearConnectionCallback(this)).build();
-        apiClient.a();
+        apiClient.connect();
         autoConnect = StoreUtils.isNetworkConnected(this);
         callListener = new CallStateListener(this, this);
 
@@ -81,7 +81,7 @@ public class WatchSyncService extends Service {
         unregisterReceiver(healthReceiver);
         unregisterReceiver(phoneReceiver);
         getContentResolver().unregisterContentObserver(calendarObserver);
-        apiClient.b();
+        apiClient.disconnect();
         super.onDestroy();
     }
 

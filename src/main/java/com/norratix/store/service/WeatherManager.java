@@ -18,7 +18,7 @@ public class WeatherManager extends Service implements com.google.android.gms.co
         com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener {
 
     static String weatherUrl = "http://api.store.example/v2/weather/get?";
-    private com.google.android.gms.common.api.f apiClient = null;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient = null;
     Context context;
 
     boolean connected = false;
@@ -32,7 +32,7 @@ public class WeatherManager extends Service implements com.google.android.gms.co
 
     //将数据传输给wear端
     final void sendDataToWear(String key, String target, String path) {
-        if (this.apiClient.c()) {
+        if (this.apiClient.isConnected()) {
             com.google.android.gms.wearable.r dataMapRequest = com.google.android.gms.wearable.r.a(path);
             com.google.android.gms.wearable.i dataMap = dataMapRequest.b();
             dataMap.a(key, target);
@@ -40,7 +40,7 @@ public class WeatherManager extends Service implements com.google.android.gms.co
             com.google.android.gms.wearable.s.a.a(this.apiClient, request)
                     .a(new WearPutResultCallback(this));
         } else {
-            this.apiClient.a();
+            this.apiClient.connect();
         }
 
     }
@@ -50,8 +50,8 @@ public class WeatherManager extends Service implements com.google.android.gms.co
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .build();
-        if (!this.apiClient.c())
-            this.apiClient.a();
+        if (!this.apiClient.isConnected())
+            this.apiClient.connect();
     }
 
     @Override
@@ -92,8 +92,8 @@ public class WeatherManager extends Service implements com.google.android.gms.co
     public void onDestroy() {
         super.onDestroy();
         this.handler.removeCallbacksAndMessages(null);
-        if (this.apiClient != null && this.apiClient.c()) {
-            this.apiClient.b();
+        if (this.apiClient != null && this.apiClient.isConnected()) {
+            this.apiClient.disconnect();
             this.apiClient = null;
         }
         if (null != this.receiver) {

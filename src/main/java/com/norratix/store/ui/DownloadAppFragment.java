@@ -46,7 +46,7 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 	ArrayList appManageList = AppData.getInstance().pendingInstalls;
 	HttpStatusReceiver httpStatusReceiver;
 	View emptyView;
-	private com.google.android.gms.common.api.f googleApiClient = null;
+	private com.google.android.gms.common.api.GoogleApiClient googleApiClient = null;
 	private AppManageReceiver appManageReceiver = null;
 	protected Handler uiHandler;
 	Boolean isLoading = false;
@@ -144,8 +144,8 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 	private void connectGoogleApi(){
 		googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context).addApi(com.google.android.gms.wearable.s.f)
 				.addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
-		if(!googleApiClient.c()){
-			googleApiClient.a();
+		if(!googleApiClient.isConnected()){
+			googleApiClient.connect();
 		}
 	}
 
@@ -178,7 +178,7 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 	
 	void sendDataToWearable(String path, String key,String value){
 
-		if(googleApiClient.c()){
+		if(googleApiClient.isConnected()){
 			String uuid = UUID.randomUUID().toString();
 			com.google.android.gms.wearable.r putDataMapRequest = com.google.android.gms.wearable.r.a(path);
 			putDataMapRequest.b().a(key,value);
@@ -229,7 +229,7 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 	
 	void sendAppManageSync(String path) {
 		
-		if(googleApiClient.c()){
+		if(googleApiClient.isConnected()){
 			Logger.e("DownloadAppFragment sendAppManageSyncToWearable","NORRATIX");
 
 			String uuid = UUID.randomUUID().toString();
@@ -398,8 +398,8 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 		
 		unregisterAppManageReceiver();
 		
-		if(googleApiClient.c()){
-			googleApiClient.b();
+		if(googleApiClient.isConnected()){
+			googleApiClient.disconnect();
 		}
 	}
 

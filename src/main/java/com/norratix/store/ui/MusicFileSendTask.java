@@ -48,7 +48,7 @@ public class MusicFileSendTask extends AsyncTask {
         // The path is expected to match an entry in the activity's music list, because music is
         // read below.
         ConfigInfo music = activity.findItemByKey(filePath);
-        if (activity.apiClient.c()) {
+        if (activity.apiClient.isConnected()) {
             PutDataMapRequest x = PutDataMapRequest.a("/music");
             String suffix = filePath.lastIndexOf(".") < 0 ? "" : this.filePath.substring(filePath.lastIndexOf("."));
             String[] arr = filePath.split("/");

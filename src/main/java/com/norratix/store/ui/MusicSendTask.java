@@ -44,7 +44,7 @@ public class MusicSendTask extends AsyncTask {
             return null;
         }
 
-        if (activity.apiClient.c()) {
+        if (activity.apiClient.isConnected()) {
             int total = activity.sendList.size();
             for (int j = 0; j < total; j++) {
                 // Message 4 is posted once per track, before its first chunk is read.

@@ -42,7 +42,7 @@ public class NoviceActicity extends android.support.v7.app.AppCompatActivity {
     DownloadListAdapter taskAdapter;
     private ListView appList;
     private NoviceAppReceiver appReceiver;
-    private com.google.android.gms.common.api.f apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
 
     final String getStepText(int step) {
         final int[] stepText = {R.string.action_start_install, R.string.action_confirm_install,
@@ -154,7 +154,7 @@ public class NoviceActicity extends android.support.v7.app.AppCompatActivity {
         mApps = AppData.getInstance().pendingTaskList;
 
         apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.wearable.s.f).build();
-        apiClient.a();
+        apiClient.connect();
 
         appReceiver = new NoviceAppReceiver(this);
         IntentFilter filter = new IntentFilter("com.norratix.store.packageAdded");
@@ -182,6 +182,6 @@ public class NoviceActicity extends android.support.v7.app.AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(appReceiver);
-        apiClient.b();
+        apiClient.disconnect();
     }
 }

@@ -69,7 +69,7 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
     DownloadListAdapter appAdapter;
     AlertDialog dialog;
     private PlayServicesUtils installHelper;
-    private com.google.android.gms.common.api.f apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
     private boolean rootChecked = false;
     /**
      * Every lookup below walks this list and casts its entries to DownloadAppInfo, so it must be set
@@ -145,14 +145,14 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
      * sees only the latest one.
      */
     private void connectWearApi() {
-        if (this.apiClient != null && this.apiClient.c()) {
-            this.apiClient.b();
+        if (this.apiClient != null && this.apiClient.isConnected()) {
+            this.apiClient.disconnect();
         }
         this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(
                 com.google.android.gms.wearable.s.f).build();
 
-        if (!this.apiClient.c()) {
-            this.apiClient.a();
+        if (!this.apiClient.isConnected()) {
+            this.apiClient.connect();
         }
 
         com.google.android.gms.wearable.s.c.a(this.apiClient).a(
@@ -651,8 +651,8 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
         }
 
         // Assumes onResume has run; if it hasn't, apiClient is null here.
-        if (this.apiClient.c()) {
-            this.apiClient.b();
+        if (this.apiClient.isConnected()) {
+            this.apiClient.disconnect();
         }
     }
 

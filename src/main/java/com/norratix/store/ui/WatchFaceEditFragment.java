@@ -180,8 +180,8 @@ public class WatchFaceEditFragment extends WatchFaceFragment
     {
         super.t();
         // apiClient is only acted on when it is non-null. The constructor sets it to null.
-        if (apiClient != null && apiClient.c()){
-            apiClient.b();
+        if (apiClient != null && apiClient.isConnected()){
+            apiClient.disconnect();
         }
     }
 
@@ -199,5 +199,5 @@ public class WatchFaceEditFragment extends WatchFaceFragment
     private View authorRow;
     private View webLinkRow;
     private String currentValue;
-    private com.google.android.gms.common.api.f apiClient;
+    private com.google.android.gms.common.api.GoogleApiClient apiClient;
 }

@@ -279,9 +279,9 @@ public class WatchFaceFileUtils {
         editor.commit();
     }
 
-    public static void sendWatchFace(String watchFaceId, com.google.android.gms.common.api.f googleApiClient) {
-        Logger.e("googleapi = " + googleApiClient.c(), "NORRATIX");
-        if (googleApiClient.c()) {
+    public static void sendWatchFace(String watchFaceId, com.google.android.gms.common.api.GoogleApiClient googleApiClient) {
+        Logger.e("googleapi = " + googleApiClient.isConnected(), "NORRATIX");
+        if (googleApiClient.isConnected()) {
             byte[] buffer = FileUtils2.readFileBytes(getZipPath(watchFaceId));
             if (buffer == null) {
                 File file = new File(getZipPath(watchFaceId));

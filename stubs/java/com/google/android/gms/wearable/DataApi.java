@@ -3,7 +3,7 @@ package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /** Puts data items: each one is kept in Wearable.dataItems, where a run or a test reads it. */
 public class DataApi {
@@ -11,14 +11,14 @@ public class DataApi {
     public interface DataItemResult extends Result {
     }
 
-    public PendingResult<DataItemResult> putDataItem(f client, PutDataRequest request) {
+    public PendingResult<DataItemResult> putDataItem(GoogleApiClient client, PutDataRequest request) {
         synchronized (Wearable.dataItems) {
             Wearable.dataItems.add(request);
         }
         return new PendingResult<DataItemResult>(new b(request));
     }
 
-    public PendingResult<DataItemResult> a(f client, PutDataRequest request) {
+    public PendingResult<DataItemResult> a(GoogleApiClient client, PutDataRequest request) {
         return putDataItem(client, request);
     }
 }

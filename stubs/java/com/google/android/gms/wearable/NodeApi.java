@@ -2,7 +2,7 @@
 package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.f;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.Collections;
 
@@ -10,7 +10,7 @@ import java.util.Collections;
 public class NodeApi {
     public static final String WATCH_NODE = "watch";
 
-    public PendingResult<p> a(f client) {
+    public PendingResult<p> a(GoogleApiClient client) {
         return new PendingResult<p>(new p(Collections.singletonList(WATCH_NODE)));
     }
 }

@@ -3,26 +3,49 @@ package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 
-/** The client under its full name; f holds the work. */
-public class GoogleApiClient extends f {
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The client. The watch is always there: connect succeeds at once and the connection callbacks run
+ * on the main thread.
+ */
+public class GoogleApiClient {
+    final Context context;
+    final List<Object> callbacks = new ArrayList<Object>();
+    boolean connected;
 
     GoogleApiClient(Context context) {
-        super(context);
+        this.context = context;
     }
 
     public void connect() {
-        a();
+        if (connected) {
+            return;
+        }
+        connected = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                for (Object callback : callbacks) {
+                    if (callback instanceof GoogleApiClient.ConnectionCallbacks) {
+                        ((GoogleApiClient.ConnectionCallbacks) callback).onConnected(null);
+                    }
+                }
+            }
+        });
     }
 
     public void disconnect() {
-        b();
+        connected = false;
     }
 
     public boolean isConnected() {
-        return c();
+        return connected;
     }
 
     public interface ConnectionCallbacks {
