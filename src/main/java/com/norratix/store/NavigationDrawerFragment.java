@@ -383,7 +383,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
         if (!wearClient.isConnected()) {
             wearClient.connect();
         }
-        s.c.a(wearClient).a(new WearNodeResultCallback(this));
+        s.c.a(wearClient).setResultCallback(new WearNodeResultCallback(this));
     }
 
     final void closeDrawer() {
@@ -771,7 +771,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
             appContext.unregisterReceiver(messageReceiver);
         if (userEventReceiver != null)
             appContext.unregisterReceiver(userEventReceiver);
-        // The client is disconnected only when c() reports true.
+        // The client is disconnected only when isConnected() reports true.
         if (wearClient.isConnected()) {
             wearClient.disconnect();
         }

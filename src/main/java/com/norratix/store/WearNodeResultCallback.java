@@ -1,6 +1,6 @@
 package com.norratix.store;
 
-class WearNodeResultCallback implements com.google.android.gms.common.api.n {
+class WearNodeResultCallback implements com.google.android.gms.common.api.ResultCallback {
     final NavigationDrawerFragment fragment;
 
     WearNodeResultCallback(NavigationDrawerFragment fragment) {
@@ -8,13 +8,13 @@ class WearNodeResultCallback implements com.google.android.gms.common.api.n {
     }
 
     @Override
-    public void a(com.google.android.gms.common.api.m result) {
-        onNodesResult((com.google.android.gms.wearable.p) result);
+    public void onResult(com.google.android.gms.common.api.Result result) {
+        onNodesResult((com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult) result);
     }
 
-    public void onNodesResult(com.google.android.gms.wearable.p nodesResult) {
-        // Sets isConnected when b() has at least one element. It never resets the flag to false.
-        if (nodesResult.b().size() >= 1) {
+    public void onNodesResult(com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult nodesResult) {
+        // Sets isConnected when getNodes() has at least one element. It never resets the flag to false.
+        if (nodesResult.getNodes().size() >= 1) {
             this.fragment.isConnected = true;
         }
     }

@@ -1,18 +1,18 @@
 package com.norratix.store;
 
-import com.google.android.gms.wearable.b;
+import com.google.android.gms.wearable.DataApi;
 
-class WearableConnectionCallbacks implements com.google.android.gms.common.api.n {
+class WearableConnectionCallbacks implements com.google.android.gms.common.api.ResultCallback {
    final MainActivity activity;
 
    WearableConnectionCallbacks(MainActivity activity) {
       this.activity = activity;
    }
 
-   public void a(com.google.android.gms.common.api.m result) {
-      this.onWearableReady((b)result);
+   public void onResult(com.google.android.gms.common.api.Result result) {
+      this.onWearableReady((DataApi.DataItemResult) result);
    }
 
-   public void onWearableReady(b result) {
+   public void onWearableReady(DataApi.DataItemResult result) {
    }
 }

@@ -2,10 +2,10 @@ package com.norratix.store.e;
 
 import android.util.Log;
 
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
-class ModifyCommandCallback implements n{
+class ModifyCommandCallback implements ResultCallback{
     final WearImageSender sender;
 
     ModifyCommandCallback(WearImageSender sender) {
@@ -13,12 +13,12 @@ class ModifyCommandCallback implements n{
     }
 
     @Override
-    public void a(m result) {
-        onModifyResult((com.google.android.gms.wearable.b) result);
+    public void onResult(Result result) {
+        onModifyResult((com.google.android.gms.wearable.DataApi.DataItemResult) result);
     }
 
-    public void onModifyResult(com.google.android.gms.wearable.b result) {
+    public void onModifyResult(com.google.android.gms.wearable.DataApi.DataItemResult result) {
 
-        Log.e("","--------========== send Modify Command To Wear  Wearable status : "+result.a().toString());
+        Log.e("","--------========== send Modify Command To Wear  Wearable status : "+result.getStatus().toString());
     }
 }

@@ -2,10 +2,10 @@ package com.norratix.store.e;
 
 import android.util.Log;
 
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
-class RemoveCommandCallback implements n {
+class RemoveCommandCallback implements ResultCallback {
 
     final WearImageSender sender;
 
@@ -14,12 +14,12 @@ class RemoveCommandCallback implements n {
     }
 
     @Override
-    public void a(m result) {
-        onRemoveResult((com.google.android.gms.wearable.b) result);
+    public void onResult(Result result) {
+        onRemoveResult((com.google.android.gms.wearable.DataApi.DataItemResult) result);
     }
 
-    public void onRemoveResult(com.google.android.gms.wearable.b result) {
-        Log.e("","--------========== send  remove command  To  Wearable status : "+result.a().toString());
+    public void onRemoveResult(com.google.android.gms.wearable.DataApi.DataItemResult result) {
+        Log.e("","--------========== send  remove command  To  Wearable status : "+result.getStatus().toString());
     }
 
 

@@ -2,10 +2,10 @@ package com.norratix.store.e;
 
 import android.util.Log;
 
-import com.google.android.gms.common.api.m;
-import com.google.android.gms.common.api.n;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 
-class ThumbnailCommandCallback implements n {
+class ThumbnailCommandCallback implements ResultCallback {
     final WearImageSender sender;
 
 
@@ -14,12 +14,12 @@ class ThumbnailCommandCallback implements n {
     }
 
     @Override
-    public void a(m result) {
-        onThumbnailResult((com.google.android.gms.wearable.b) result);
+    public void onResult(Result result) {
+        onThumbnailResult((com.google.android.gms.wearable.DataApi.DataItemResult) result);
     }
 
-    public void onThumbnailResult(com.google.android.gms.wearable.b result) {
+    public void onThumbnailResult(com.google.android.gms.wearable.DataApi.DataItemResult result) {
 
-        Log.e("","--------========== send Modify Command To Wear  Wearable status : "+result.a().toString());
+        Log.e("","--------========== send Modify Command To Wear  Wearable status : "+result.getStatus().toString());
     }
 }

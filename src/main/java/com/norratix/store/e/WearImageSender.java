@@ -116,7 +116,7 @@ public class WearImageSender {
             mRWV.b().a("name", imageFile.getName());
             mRWV.b().a("time", System.currentTimeMillis());
             PutDataRequest mRequest = mRWV.c();
-            s.a.a(mGoogleApiClient, mRequest).a(new RemoveCommandCallback(this));
+            s.a.a(mGoogleApiClient, mRequest).setResultCallback(new RemoveCommandCallback(this));
         }
     }
 
@@ -137,7 +137,7 @@ public class WearImageSender {
             mRWV.b().a("json", json);
             mRWV.b().a("time", System.currentTimeMillis());
             PutDataRequest mRequest = mRWV.c();
-            s.a.a(mGoogleApiClient, mRequest).a(new ThumbnailCommandCallback(this));
+            s.a.a(mGoogleApiClient, mRequest).setResultCallback(new ThumbnailCommandCallback(this));
         }
     }
 
@@ -155,7 +155,7 @@ public class WearImageSender {
                     mRWV.b().a("file", mAsset);
                     mRWV.b().a("time", System.currentTimeMillis());
                     PutDataRequest mRequest = mRWV.c();
-                    s.a.a(mGoogleApiClient, mRequest).a(new ModifyCommandCallback(this));
+                    s.a.a(mGoogleApiClient, mRequest).setResultCallback(new ModifyCommandCallback(this));
 
                 }
 

@@ -84,7 +84,7 @@ public class WatchService extends Service {
         com.google.android.gms.wearable.r req = com.google.android.gms.wearable.r.a(path);
         req.b().a(key, value);
         req.b().a("time", System.currentTimeMillis());
-        com.google.android.gms.wearable.s.a.a(apiClient, req.c()).a(new WearSendLogger(this));
+        com.google.android.gms.wearable.s.a.a(apiClient, req.c()).setResultCallback(new WearSendLogger(this));
     }
 
     void deleteAllMusicSync() {

@@ -1,6 +1,6 @@
 package com.norratix.store.service;
 
-class WatchSyncResultCallbackW implements com.google.android.gms.common.api.n {
+class WatchSyncResultCallbackW implements com.google.android.gms.common.api.ResultCallback {
     final WatchSyncService service;
 
     WatchSyncResultCallbackW(WatchSyncService service) {
@@ -8,11 +8,11 @@ class WatchSyncResultCallbackW implements com.google.android.gms.common.api.n {
     }
 
     @Override
-    public void a(com.google.android.gms.common.api.m result) {
-        this.onResult((com.google.android.gms.wearable.b) result);
+    public void onResult(com.google.android.gms.common.api.Result result) {
+        this.onResult((com.google.android.gms.wearable.DataApi.DataItemResult) result);
     }
 
-    public void onResult(com.google.android.gms.wearable.b result) {
+    public void onResult(com.google.android.gms.wearable.DataApi.DataItemResult result) {
 
     }
 }

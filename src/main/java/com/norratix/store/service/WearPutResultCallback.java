@@ -1,6 +1,6 @@
 package com.norratix.store.service;
 
-class WearPutResultCallback implements com.google.android.gms.common.api.n {
+class WearPutResultCallback implements com.google.android.gms.common.api.ResultCallback {
     final WeatherManager manager;
 
     WearPutResultCallback(WeatherManager manager) {
@@ -8,11 +8,11 @@ class WearPutResultCallback implements com.google.android.gms.common.api.n {
     }
 
     @Override
-    public void a(com.google.android.gms.common.api.m result) {
-        this.onPutResult((com.google.android.gms.wearable.b) result);
+    public void onResult(com.google.android.gms.common.api.Result result) {
+        this.onPutResult((com.google.android.gms.wearable.DataApi.DataItemResult) result);
     }
 
-    public void onPutResult(com.google.android.gms.wearable.b putResult) {
+    public void onPutResult(com.google.android.gms.wearable.DataApi.DataItemResult putResult) {
 
     }
 }

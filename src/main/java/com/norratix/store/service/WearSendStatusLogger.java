@@ -2,7 +2,7 @@ package com.norratix.store.service;
 
 import android.util.Log;
 
-class WearSendStatusLogger implements com.google.android.gms.common.api.n {
+class WearSendStatusLogger implements com.google.android.gms.common.api.ResultCallback {
     final WatchService service;
 
     WearSendStatusLogger(WatchService service) {
@@ -10,12 +10,12 @@ class WearSendStatusLogger implements com.google.android.gms.common.api.n {
     }
 
     @Override
-    public void a(com.google.android.gms.common.api.m putDataMapResult) {
-        this.logSendStatus((com.google.android.gms.wearable.b) putDataMapResult);
+    public void onResult(com.google.android.gms.common.api.Result putDataMapResult) {
+        this.logSendStatus((com.google.android.gms.wearable.DataApi.DataItemResult) putDataMapResult);
     }
 
-    public void logSendStatus(com.google.android.gms.wearable.b putDataMapResult) {
-        Log.e("", "----------sendDataToWearable status: " + putDataMapResult.a().toString());
+    public void logSendStatus(com.google.android.gms.wearable.DataApi.DataItemResult putDataMapResult) {
+        Log.e("", "----------sendDataToWearable status: " + putDataMapResult.getStatus().toString());
     }
 
 }

@@ -38,7 +38,7 @@ public class WeatherManager extends Service implements com.google.android.gms.co
             dataMap.a(key, target);
             PutDataRequest request = dataMapRequest.c();
             com.google.android.gms.wearable.s.a.a(this.apiClient, request)
-                    .a(new WearPutResultCallback(this));
+                    .setResultCallback(new WearPutResultCallback(this));
         } else {
             this.apiClient.connect();
         }

@@ -185,7 +185,7 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 			putDataMapRequest.b().a("uuid",uuid);
 			
 			PutDataRequest request = putDataMapRequest.c();
-			com.google.android.gms.wearable.s.a.a(googleApiClient,request).a(new PutDataResultCallback(this));
+			com.google.android.gms.wearable.s.a.a(googleApiClient,request).setResultCallback(new PutDataResultCallback(this));
 		}
 	}
 	
@@ -237,7 +237,7 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 			putDataMapRequest.b().a("uuid",uuid);
 			
 			PutDataRequest request = putDataMapRequest.c();
-			com.google.android.gms.wearable.s.a.a(googleApiClient,request).a(new SyncResultCallback(this));
+			com.google.android.gms.wearable.s.a.a(googleApiClient,request).setResultCallback(new SyncResultCallback(this));
 		}
 		
 	}

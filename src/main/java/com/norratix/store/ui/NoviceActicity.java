@@ -91,7 +91,7 @@ public class NoviceActicity extends android.support.v7.app.AppCompatActivity {
 
     /** Asks the watch link for the connected watches: NoviceDataListener turns to the last page. */
     final void connectWatch() {
-        com.google.android.gms.wearable.s.c.a(apiClient).a(new NoviceDataListener(this));
+        com.google.android.gms.wearable.s.c.a(apiClient).setResultCallback(new NoviceDataListener(this));
     }
 
     private void initPages() {

@@ -5,10 +5,10 @@ import android.os.Handler;
 import com.google.android.gms.common.api.ResultCallback;
 
 /**
- * When the result's b() list has at least one entry, the pager jumps to page 3 and the connected
+ * When the result's getNodes() list has at least one entry, the pager jumps to page 3 and the connected
  * panel hides two seconds later.
  */
-class NoviceDataListener implements ResultCallback<com.google.android.gms.wearable.p> {
+class NoviceDataListener implements ResultCallback<com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult> {
     final NoviceActicity activity;
 
     NoviceDataListener(NoviceActicity activity) {
@@ -16,8 +16,8 @@ class NoviceDataListener implements ResultCallback<com.google.android.gms.wearab
     }
 
     @Override
-    public void onResult(com.google.android.gms.wearable.p result) {
-        if (result.b().size() >= 1) {
+    public void onResult(com.google.android.gms.wearable.NodeApi.GetConnectedNodesResult result) {
+        if (result.getNodes().size() >= 1) {
             activity.pager.setCurrentItem(3);
             new Handler().postDelayed(new NoviceHideRunnable(this), 2000);
         }

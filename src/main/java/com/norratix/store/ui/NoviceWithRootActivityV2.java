@@ -155,7 +155,7 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
             this.apiClient.connect();
         }
 
-        com.google.android.gms.wearable.s.c.a(this.apiClient).a(
+        com.google.android.gms.wearable.s.c.a(this.apiClient).setResultCallback(
                 new NoviceRootDataListener(this));
     }
 

@@ -14,10 +14,10 @@ class PlayClientConnectionCallback implements ResultCallback
 
     @Override
     public void onResult(Result result) {
-        // Each result is cast to the wearable b type before being passed on; other types throw.
-        onClientReady((com.google.android.gms.wearable.b) result);
+        // Each result is cast to DataApi.DataItemResult before being passed on; other types throw.
+        onClientReady((com.google.android.gms.wearable.DataApi.DataItemResult) result);
     }
 
-    public void onClientReady(com.google.android.gms.wearable.b client) {
+    public void onClientReady(com.google.android.gms.wearable.DataApi.DataItemResult client) {
     }
 }

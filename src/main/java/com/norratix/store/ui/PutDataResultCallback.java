@@ -1,6 +1,6 @@
 package com.norratix.store.ui;
 
-class PutDataResultCallback implements com.google.android.gms.common.api.n {
+class PutDataResultCallback implements com.google.android.gms.common.api.ResultCallback {
 
 	final DownloadAppFragment owner;
 	
@@ -8,10 +8,10 @@ class PutDataResultCallback implements com.google.android.gms.common.api.n {
 		this.owner = owner;
 	}
 	@Override
-	public void a(com.google.android.gms.common.api.m arg0) {
-		onResult((com.google.android.gms.wearable.b) arg0);
+	public void onResult(com.google.android.gms.common.api.Result arg0) {
+		onResult((com.google.android.gms.wearable.DataApi.DataItemResult) arg0);
 	}
 
-	public void onResult(com.google.android.gms.wearable.b putDataRateResult){
+	public void onResult(com.google.android.gms.wearable.DataApi.DataItemResult putDataRateResult){
 	}
 }

@@ -1,6 +1,6 @@
 package com.norratix.store.ui;
 
-class SyncResultCallback implements com.google.android.gms.common.api.n {
+class SyncResultCallback implements com.google.android.gms.common.api.ResultCallback {
 
 	final DownloadAppFragment owner;
 
@@ -9,11 +9,11 @@ class SyncResultCallback implements com.google.android.gms.common.api.n {
 	}
 
 	@Override
-	public void a(com.google.android.gms.common.api.m arg0) {
-		onResult((com.google.android.gms.wearable.b) arg0);
+	public void onResult(com.google.android.gms.common.api.Result arg0) {
+		onResult((com.google.android.gms.wearable.DataApi.DataItemResult) arg0);
 	}
 
-	public void onResult(com.google.android.gms.wearable.b dataResult) {
+	public void onResult(com.google.android.gms.wearable.DataApi.DataItemResult dataResult) {
 
 	}
 }

@@ -1,10 +1,10 @@
 package com.norratix.store.utils;
 
-import com.google.android.gms.wearable.b;
+import com.google.android.gms.wearable.DataApi;
 
-final class PutDataResultCallback implements com.google.android.gms.common.api.n<b> {
+final class PutDataResultCallback implements com.google.android.gms.common.api.ResultCallback<DataApi.DataItemResult> {
     @Override
-    public void a(b result) {
+    public void onResult(DataApi.DataItemResult result) {
     }
 
 }

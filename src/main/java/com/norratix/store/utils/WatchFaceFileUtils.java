@@ -295,7 +295,7 @@ public class WatchFaceFileUtils {
                     req.b().a("time", System.currentTimeMillis());
                     PutDataRequest request = req.c();
                     com.google.android.gms.wearable.s.a.a(googleApiClient, request)
-                            .a(new PutDataResultCallback());
+                            .setResultCallback(new PutDataResultCallback());
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 /** Puts data items: each one is kept in Wearable.dataItems, where a run or a test reads it. */
@@ -15,7 +16,11 @@ public class DataApi {
         synchronized (Wearable.dataItems) {
             Wearable.dataItems.add(request);
         }
-        return new PendingResult<DataItemResult>(new b(request));
+        return new PendingResult<DataItemResult>(new DataItemResult() {
+            public Status getStatus() {
+                return Status.SUCCESS;
+            }
+        });
     }
 
     public PendingResult<DataItemResult> a(GoogleApiClient client, PutDataRequest request) {

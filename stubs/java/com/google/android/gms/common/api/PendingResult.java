@@ -20,20 +20,4 @@ public class PendingResult<R extends Result> {
             }
         });
     }
-
-    public void setResultCallback(final n callback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() {
-                callback.a((m) result);
-            }
-        });
-    }
-
-    public void a(ResultCallback<? super R> callback) {
-        setResultCallback(callback);
-    }
-
-    public void a(n callback) {
-        setResultCallback(callback);
-    }
 }

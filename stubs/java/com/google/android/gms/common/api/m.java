@@ -1,7 +1,0 @@
-// Stand-in for Google Play services (the link to the watch, a device; not rebuilt): see README.
-package com.google.android.gms.common.api;
-
-/** Short name of Result: a() is getStatus(). */
-public interface m extends Result {
-    Status a();
-}
