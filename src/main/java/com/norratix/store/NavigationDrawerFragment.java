@@ -43,7 +43,7 @@ import com.norratix.store.utils.StoreUtils;
 import com.norratix.store.widgets.CircleImageView;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.wearable.s;
+import com.google.android.gms.wearable.Wearable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -378,12 +378,12 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
 
     private void connectWearClient() {
         wearClient = new GoogleApiClient.Builder(getActivity())
-                .addApi(s.f)
+                .addApi(Wearable.API)
                 .build();
         if (!wearClient.isConnected()) {
             wearClient.connect();
         }
-        s.c.a(wearClient).setResultCallback(new WearNodeResultCallback(this));
+        Wearable.NodeApi.getConnectedNodes(wearClient).setResultCallback(new WearNodeResultCallback(this));
     }
 
     final void closeDrawer() {

@@ -15,7 +15,7 @@ import android.util.Log;
 
 import com.norratix.store.model.ImageInfo;
 import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
-import com.google.android.gms.wearable.s;
+import com.google.android.gms.wearable.Wearable;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
@@ -38,7 +38,7 @@ public class ImageSyncService extends Service implements com.google.android.gms.
     private ImageSyncReceiver imageReceiver;
 
     private void connectClient() {
-        googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(s.f)
+        googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(Wearable.API)
                 .addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
         if(!googleApiClient.isConnected()) {
             googleApiClient.connect();

@@ -11,7 +11,7 @@ import com.norratix.store.utils.FileUtils2;
 import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.r;
-import com.google.android.gms.wearable.s;
+import com.google.android.gms.wearable.Wearable;
 import com.orhanobut.logger.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -116,7 +116,7 @@ public class WearImageSender {
             mRWV.b().a("name", imageFile.getName());
             mRWV.b().a("time", System.currentTimeMillis());
             PutDataRequest mRequest = mRWV.c();
-            s.a.a(mGoogleApiClient, mRequest).setResultCallback(new RemoveCommandCallback(this));
+            Wearable.DataApi.putDataItem(mGoogleApiClient, mRequest).setResultCallback(new RemoveCommandCallback(this));
         }
     }
 
@@ -137,7 +137,7 @@ public class WearImageSender {
             mRWV.b().a("json", json);
             mRWV.b().a("time", System.currentTimeMillis());
             PutDataRequest mRequest = mRWV.c();
-            s.a.a(mGoogleApiClient, mRequest).setResultCallback(new ThumbnailCommandCallback(this));
+            Wearable.DataApi.putDataItem(mGoogleApiClient, mRequest).setResultCallback(new ThumbnailCommandCallback(this));
         }
     }
 
@@ -155,7 +155,7 @@ public class WearImageSender {
                     mRWV.b().a("file", mAsset);
                     mRWV.b().a("time", System.currentTimeMillis());
                     PutDataRequest mRequest = mRWV.c();
-                    s.a.a(mGoogleApiClient, mRequest).setResultCallback(new ModifyCommandCallback(this));
+                    Wearable.DataApi.putDataItem(mGoogleApiClient, mRequest).setResultCallback(new ModifyCommandCallback(this));
 
                 }
 

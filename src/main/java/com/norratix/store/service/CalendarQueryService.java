@@ -33,7 +33,7 @@ public class CalendarQueryService extends IntentService {
             return;
         }
         com.google.android.gms.common.api.GoogleApiClient client = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
-                .addApi(com.google.android.gms.wearable.s.f).build();
+                .addApi(com.google.android.gms.wearable.Wearable.API).build();
         client.connect();
         while (cursor.moveToNext()) {
             CalendarEventData event = new CalendarEventData();
@@ -46,7 +46,7 @@ public class CalendarQueryService extends IntentService {
             event.description = cursor.getString(6);
             event.location = cursor.getString(7);
             event.color = cursor.getString(8);
-            com.google.android.gms.wearable.s.a.a(client, event.toDataMapRequest().c());
+            com.google.android.gms.wearable.Wearable.DataApi.putDataItem(client, event.toDataMapRequest().c());
         }
         cursor.close();
         client.disconnect();

@@ -27,7 +27,7 @@ public class NotificationMonitor extends NotificationListenerService implements 
     @Override
     public void onCreate() {
         super.onCreate();
-        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.wearable.s.f)
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.wearable.Wearable.API)
                 .addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
         apiClient.connect();
         handler.sendEmptyMessageDelayed(0, 5000L);
@@ -55,7 +55,7 @@ public class NotificationMonitor extends NotificationListenerService implements 
         request.b().a("text", text == null ? "" : text.toString());
         request.b().a("vibrate", PrefUtils.getPrefs(this).getStringSet("vibrate_packages", new HashSet<String>()).contains(pkg));
         request.b().a("time", sbn.getPostTime());
-        com.google.android.gms.wearable.s.a.a(apiClient, request.c());
+        com.google.android.gms.wearable.Wearable.DataApi.putDataItem(apiClient, request.c());
     }
 
     @Override

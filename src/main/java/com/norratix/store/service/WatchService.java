@@ -37,7 +37,7 @@ public class WatchService extends Service {
     public void onCreate() {
         super.onCreate();
         context = this;
-        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.wearable.s.f).build();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.wearable.Wearable.API).build();
         apiClient.connect();
     }
 
@@ -84,7 +84,7 @@ public class WatchService extends Service {
         com.google.android.gms.wearable.r req = com.google.android.gms.wearable.r.a(path);
         req.b().a(key, value);
         req.b().a("time", System.currentTimeMillis());
-        com.google.android.gms.wearable.s.a.a(apiClient, req.c()).setResultCallback(new WearSendLogger(this));
+        com.google.android.gms.wearable.Wearable.DataApi.putDataItem(apiClient, req.c()).setResultCallback(new WearSendLogger(this));
     }
 
     void deleteAllMusicSync() {

@@ -42,7 +42,7 @@ public class WatchSyncService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.wearable.s.f)
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.wearable.Wearable.API)
                 .addConnectionCallbacks(new WearConnectionCallback(this)).build();
         apiClient.connect();
         autoConnect = StoreUtils.isNetworkConnected(this);
@@ -91,7 +91,7 @@ public class WatchSyncService extends Service {
         com.google.android.gms.wearable.r req = com.google.android.gms.wearable.r.a(path);
         req.b().a(key, value);
         req.b().a("time", System.currentTimeMillis());
-        com.google.android.gms.wearable.s.a.a(apiClient, req.c()).setResultCallback(callback);
+        com.google.android.gms.wearable.Wearable.DataApi.putDataItem(apiClient, req.c()).setResultCallback(callback);
     }
 
     /** The sync dialog (CustomSyncDialogActivity) shows until the watch reports the face received. */

@@ -37,7 +37,7 @@ public class WeatherManager extends Service implements com.google.android.gms.co
             com.google.android.gms.wearable.i dataMap = dataMapRequest.b();
             dataMap.a(key, target);
             PutDataRequest request = dataMapRequest.c();
-            com.google.android.gms.wearable.s.a.a(this.apiClient, request)
+            com.google.android.gms.wearable.Wearable.DataApi.putDataItem(this.apiClient, request)
                     .setResultCallback(new WearPutResultCallback(this));
         } else {
             this.apiClient.connect();
@@ -46,7 +46,7 @@ public class WeatherManager extends Service implements com.google.android.gms.co
     }
 
     private void connectApiClient() {
-        this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this.context).addApi(com.google.android.gms.wearable.s.f)
+        this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this.context).addApi(com.google.android.gms.wearable.Wearable.API)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .build();

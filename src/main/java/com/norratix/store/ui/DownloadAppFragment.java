@@ -142,7 +142,7 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 	}
 	
 	private void connectGoogleApi(){
-		googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context).addApi(com.google.android.gms.wearable.s.f)
+		googleApiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(context).addApi(com.google.android.gms.wearable.Wearable.API)
 				.addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
 		if(!googleApiClient.isConnected()){
 			googleApiClient.connect();
@@ -185,7 +185,7 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 			putDataMapRequest.b().a("uuid",uuid);
 			
 			PutDataRequest request = putDataMapRequest.c();
-			com.google.android.gms.wearable.s.a.a(googleApiClient,request).setResultCallback(new PutDataResultCallback(this));
+			com.google.android.gms.wearable.Wearable.DataApi.putDataItem(googleApiClient,request).setResultCallback(new PutDataResultCallback(this));
 		}
 	}
 	
@@ -237,7 +237,7 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 			putDataMapRequest.b().a("uuid",uuid);
 			
 			PutDataRequest request = putDataMapRequest.c();
-			com.google.android.gms.wearable.s.a.a(googleApiClient,request).setResultCallback(new SyncResultCallback(this));
+			com.google.android.gms.wearable.Wearable.DataApi.putDataItem(googleApiClient,request).setResultCallback(new SyncResultCallback(this));
 		}
 		
 	}

@@ -91,7 +91,7 @@ public class NoviceActicity extends android.support.v7.app.AppCompatActivity {
 
     /** Asks the watch link for the connected watches: NoviceDataListener turns to the last page. */
     final void connectWatch() {
-        com.google.android.gms.wearable.s.c.a(apiClient).setResultCallback(new NoviceDataListener(this));
+        com.google.android.gms.wearable.Wearable.NodeApi.getConnectedNodes(apiClient).setResultCallback(new NoviceDataListener(this));
     }
 
     private void initPages() {
@@ -153,7 +153,7 @@ public class NoviceActicity extends android.support.v7.app.AppCompatActivity {
         initPages();
         mApps = AppData.getInstance().pendingTaskList;
 
-        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.wearable.s.f).build();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(com.google.android.gms.wearable.Wearable.API).build();
         apiClient.connect();
 
         appReceiver = new NoviceAppReceiver(this);

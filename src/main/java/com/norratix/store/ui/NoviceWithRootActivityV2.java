@@ -149,13 +149,13 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
             this.apiClient.disconnect();
         }
         this.apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this).addApi(
-                com.google.android.gms.wearable.s.f).build();
+                com.google.android.gms.wearable.Wearable.API).build();
 
         if (!this.apiClient.isConnected()) {
             this.apiClient.connect();
         }
 
-        com.google.android.gms.wearable.s.c.a(this.apiClient).setResultCallback(
+        com.google.android.gms.wearable.Wearable.NodeApi.getConnectedNodes(this.apiClient).setResultCallback(
                 new NoviceRootDataListener(this));
     }
 

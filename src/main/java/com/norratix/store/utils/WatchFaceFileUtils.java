@@ -294,7 +294,7 @@ public class WatchFaceFileUtils {
                     req.b().a("file", asset);
                     req.b().a("time", System.currentTimeMillis());
                     PutDataRequest request = req.c();
-                    com.google.android.gms.wearable.s.a.a(googleApiClient, request)
+                    com.google.android.gms.wearable.Wearable.DataApi.putDataItem(googleApiClient, request)
                             .setResultCallback(new PutDataResultCallback());
                 }
             }

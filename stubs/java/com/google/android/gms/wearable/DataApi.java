@@ -22,8 +22,4 @@ public class DataApi {
             }
         });
     }
-
-    public PendingResult<DataItemResult> a(GoogleApiClient client, PutDataRequest request) {
-        return putDataItem(client, request);
-    }
 }

@@ -17,7 +17,7 @@ public class NodeApi {
         List<Node> getNodes();
     }
 
-    public PendingResult<GetConnectedNodesResult> a(GoogleApiClient client) {
+    public PendingResult<GetConnectedNodesResult> getConnectedNodes(GoogleApiClient client) {
         final List<Node> nodes = Collections.<Node>singletonList(new Node() {
             public String getId() {
                 return WATCH_NODE;

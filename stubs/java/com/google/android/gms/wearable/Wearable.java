@@ -15,10 +15,10 @@ import java.util.List;
  * them, in the order put, in dataItems, which a run or a test reads; it answers success. What the
  * watch puts itself (watchPuts) goes to the app's listener services, as Play services hands it on.
  */
-public class Wearable extends s {
-    public static final Api API = f;
-    public static final DataApi DataApi = a;
-    public static final NodeApi NodeApi = c;
+public class Wearable {
+    public static final Api API = new Api("Wearable.API");
+    public static final DataApi DataApi = new DataApi();
+    public static final NodeApi NodeApi = new NodeApi();
 
     /** Every data item the app has put, oldest first. */
     public static final List<PutDataRequest> dataItems = new ArrayList<PutDataRequest>();
