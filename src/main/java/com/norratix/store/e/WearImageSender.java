@@ -10,7 +10,7 @@ import com.norratix.store.AppConfig;
 import com.norratix.store.utils.FileUtils2;
 import com.google.android.gms.wearable.Asset;
 import com.google.android.gms.wearable.PutDataRequest;
-import com.google.android.gms.wearable.r;
+import com.google.android.gms.wearable.PutDataMapRequest;
 import com.google.android.gms.wearable.Wearable;
 import com.orhanobut.logger.Logger;
 
@@ -89,7 +89,7 @@ public class WearImageSender {
         if (bitmap == null) return asset;
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteStream);
-        asset = Asset.a(byteStream.toByteArray());
+        asset = Asset.createFromBytes(byteStream.toByteArray());
         return asset;
     }
 
@@ -112,10 +112,10 @@ public class WearImageSender {
         if (!TextUtils.isEmpty(fileName) && mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             File imageFile = new File(fileName);
 
-            r mRWV = r.a("/rmv_img");
-            mRWV.b().a("name", imageFile.getName());
-            mRWV.b().a("time", System.currentTimeMillis());
-            PutDataRequest mRequest = mRWV.c();
+            PutDataMapRequest mRWV = PutDataMapRequest.create("/rmv_img");
+            mRWV.getDataMap().putString("name", imageFile.getName());
+            mRWV.getDataMap().putLong("time", System.currentTimeMillis());
+            PutDataRequest mRequest = mRWV.asPutDataRequest();
             Wearable.DataApi.putDataItem(mGoogleApiClient, mRequest).setResultCallback(new RemoveCommandCallback(this));
         }
     }
@@ -128,15 +128,15 @@ public class WearImageSender {
             if(!imageFile.exists())return;
             byte[] byImage =  FileUtils2.readFileBytes(filePath);
             if(byImage==null)return;
-            Asset asset =  Asset.a(byImage);
+            Asset asset =  Asset.createFromBytes(byImage);
             if(asset==null)return;
 
-            r mRWV = r.a("/thumbnail_img");
-            mRWV.b().a("name", imageFile.getName());
-            mRWV.b().a("file", asset);
-            mRWV.b().a("json", json);
-            mRWV.b().a("time", System.currentTimeMillis());
-            PutDataRequest mRequest = mRWV.c();
+            PutDataMapRequest mRWV = PutDataMapRequest.create("/thumbnail_img");
+            mRWV.getDataMap().putString("name", imageFile.getName());
+            mRWV.getDataMap().putAsset("file", asset);
+            mRWV.getDataMap().putString("json", json);
+            mRWV.getDataMap().putLong("time", System.currentTimeMillis());
+            PutDataRequest mRequest = mRWV.asPutDataRequest();
             Wearable.DataApi.putDataItem(mGoogleApiClient, mRequest).setResultCallback(new ThumbnailCommandCallback(this));
         }
     }
@@ -150,11 +150,11 @@ public class WearImageSender {
                 Asset mAsset =  loadAsset(imgPath);
                 Logger.e(" --sendModifyCommandToWear--- asset="+(mAsset==null),"NORRATIX");
                 if(mAsset!=null) {
-                    r mRWV = r.a("/img");
-                    mRWV.b().a("name", imageFile.getName());
-                    mRWV.b().a("file", mAsset);
-                    mRWV.b().a("time", System.currentTimeMillis());
-                    PutDataRequest mRequest = mRWV.c();
+                    PutDataMapRequest mRWV = PutDataMapRequest.create("/img");
+                    mRWV.getDataMap().putString("name", imageFile.getName());
+                    mRWV.getDataMap().putAsset("file", mAsset);
+                    mRWV.getDataMap().putLong("time", System.currentTimeMillis());
+                    PutDataRequest mRequest = mRWV.asPutDataRequest();
                     Wearable.DataApi.putDataItem(mGoogleApiClient, mRequest).setResultCallback(new ModifyCommandCallback(this));
 
                 }

@@ -14,20 +14,20 @@ public class CalendarEventData {
     public String color;
     public Asset profilePic;
 
-    public com.google.android.gms.wearable.r toDataMapRequest() {
-        com.google.android.gms.wearable.r dmr = com.google.android.gms.wearable.r.a(CalendarQueryService.buildEventPath(this.eventId, this.begin));
-        com.google.android.gms.wearable.i dataMap = dmr.b();
-        dataMap.a("data_item_uri", dmr.a().toString());
-        dataMap.a("id", this.rowId);
-        dataMap.a("event_id", this.eventId);
-        dataMap.a("title", this.title);
-        dataMap.a("begin", this.begin);
-        dataMap.a("end", this.end);
-        dataMap.a("all_day", this.allDay);
-        dataMap.a("description", this.description);
-        dataMap.a("eventLocation", this.location);
-        dataMap.a("eventColor", this.color);
-        dataMap.a("profile_pic", this.profilePic);
+    public com.google.android.gms.wearable.PutDataMapRequest toDataMapRequest() {
+        com.google.android.gms.wearable.PutDataMapRequest dmr = com.google.android.gms.wearable.PutDataMapRequest.create(CalendarQueryService.buildEventPath(this.eventId, this.begin));
+        com.google.android.gms.wearable.DataMap dataMap = dmr.getDataMap();
+        dataMap.putString("data_item_uri", dmr.getUri().toString());
+        dataMap.putLong("id", this.rowId);
+        dataMap.putLong("event_id", this.eventId);
+        dataMap.putString("title", this.title);
+        dataMap.putLong("begin", this.begin);
+        dataMap.putLong("end", this.end);
+        dataMap.putBoolean("all_day", this.allDay);
+        dataMap.putString("description", this.description);
+        dataMap.putString("eventLocation", this.location);
+        dataMap.putString("eventColor", this.color);
+        dataMap.putAsset("profile_pic", this.profilePic);
         return dmr;
     }
 }

@@ -46,7 +46,7 @@ public class CalendarQueryService extends IntentService {
             event.description = cursor.getString(6);
             event.location = cursor.getString(7);
             event.color = cursor.getString(8);
-            com.google.android.gms.wearable.Wearable.DataApi.putDataItem(client, event.toDataMapRequest().c());
+            com.google.android.gms.wearable.Wearable.DataApi.putDataItem(client, event.toDataMapRequest().asPutDataRequest());
         }
         cursor.close();
         client.disconnect();

@@ -49,13 +49,13 @@ public class NotificationMonitor extends NotificationListenerService implements 
         Bundle extras = sbn.getNotification().extras;
         CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
         CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
-        com.google.android.gms.wearable.r request = com.google.android.gms.wearable.r.a("/notification");
-        request.b().a("package", pkg);
-        request.b().a("title", title == null ? "" : title.toString());
-        request.b().a("text", text == null ? "" : text.toString());
-        request.b().a("vibrate", PrefUtils.getPrefs(this).getStringSet("vibrate_packages", new HashSet<String>()).contains(pkg));
-        request.b().a("time", sbn.getPostTime());
-        com.google.android.gms.wearable.Wearable.DataApi.putDataItem(apiClient, request.c());
+        com.google.android.gms.wearable.PutDataMapRequest request = com.google.android.gms.wearable.PutDataMapRequest.create("/notification");
+        request.getDataMap().putString("package", pkg);
+        request.getDataMap().putString("title", title == null ? "" : title.toString());
+        request.getDataMap().putString("text", text == null ? "" : text.toString());
+        request.getDataMap().putBoolean("vibrate", PrefUtils.getPrefs(this).getStringSet("vibrate_packages", new HashSet<String>()).contains(pkg));
+        request.getDataMap().putLong("time", sbn.getPostTime());
+        com.google.android.gms.wearable.Wearable.DataApi.putDataItem(apiClient, request.asPutDataRequest());
     }
 
     @Override

@@ -81,10 +81,10 @@ public class WatchService extends Service {
 
     /** Puts the value under key, with the time so that a repeat is sent too. */
     void putDataItemWithTime(String path, String key, String value) {
-        com.google.android.gms.wearable.r req = com.google.android.gms.wearable.r.a(path);
-        req.b().a(key, value);
-        req.b().a("time", System.currentTimeMillis());
-        com.google.android.gms.wearable.Wearable.DataApi.putDataItem(apiClient, req.c()).setResultCallback(new WearSendLogger(this));
+        com.google.android.gms.wearable.PutDataMapRequest req = com.google.android.gms.wearable.PutDataMapRequest.create(path);
+        req.getDataMap().putString(key, value);
+        req.getDataMap().putLong("time", System.currentTimeMillis());
+        com.google.android.gms.wearable.Wearable.DataApi.putDataItem(apiClient, req.asPutDataRequest()).setResultCallback(new WearSendLogger(this));
     }
 
     void deleteAllMusicSync() {

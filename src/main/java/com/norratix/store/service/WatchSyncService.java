@@ -88,10 +88,10 @@ public class WatchSyncService extends Service {
     /** Puts one data item for the watch: the value under key, and the time so that a repeat is sent too. */
     void putDataItemWithTime(String path, String key, String value,
                              com.google.android.gms.common.api.ResultCallback callback) {
-        com.google.android.gms.wearable.r req = com.google.android.gms.wearable.r.a(path);
-        req.b().a(key, value);
-        req.b().a("time", System.currentTimeMillis());
-        com.google.android.gms.wearable.Wearable.DataApi.putDataItem(apiClient, req.c()).setResultCallback(callback);
+        com.google.android.gms.wearable.PutDataMapRequest req = com.google.android.gms.wearable.PutDataMapRequest.create(path);
+        req.getDataMap().putString(key, value);
+        req.getDataMap().putLong("time", System.currentTimeMillis());
+        com.google.android.gms.wearable.Wearable.DataApi.putDataItem(apiClient, req.asPutDataRequest()).setResultCallback(callback);
     }
 
     /** The sync dialog (CustomSyncDialogActivity) shows until the watch reports the face received. */

@@ -33,10 +33,10 @@ public class WeatherManager extends Service implements com.google.android.gms.co
     //将数据传输给wear端
     final void sendDataToWear(String key, String target, String path) {
         if (this.apiClient.isConnected()) {
-            com.google.android.gms.wearable.r dataMapRequest = com.google.android.gms.wearable.r.a(path);
-            com.google.android.gms.wearable.i dataMap = dataMapRequest.b();
-            dataMap.a(key, target);
-            PutDataRequest request = dataMapRequest.c();
+            com.google.android.gms.wearable.PutDataMapRequest dataMapRequest = com.google.android.gms.wearable.PutDataMapRequest.create(path);
+            com.google.android.gms.wearable.DataMap dataMap = dataMapRequest.getDataMap();
+            dataMap.putString(key, target);
+            PutDataRequest request = dataMapRequest.asPutDataRequest();
             com.google.android.gms.wearable.Wearable.DataApi.putDataItem(this.apiClient, request)
                     .setResultCallback(new WearPutResultCallback(this));
         } else {

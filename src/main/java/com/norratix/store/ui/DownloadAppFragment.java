@@ -180,11 +180,11 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 
 		if(googleApiClient.isConnected()){
 			String uuid = UUID.randomUUID().toString();
-			com.google.android.gms.wearable.r putDataMapRequest = com.google.android.gms.wearable.r.a(path);
-			putDataMapRequest.b().a(key,value);
-			putDataMapRequest.b().a("uuid",uuid);
+			com.google.android.gms.wearable.PutDataMapRequest putDataMapRequest = com.google.android.gms.wearable.PutDataMapRequest.create(path);
+			putDataMapRequest.getDataMap().putString(key,value);
+			putDataMapRequest.getDataMap().putString("uuid",uuid);
 			
-			PutDataRequest request = putDataMapRequest.c();
+			PutDataRequest request = putDataMapRequest.asPutDataRequest();
 			com.google.android.gms.wearable.Wearable.DataApi.putDataItem(googleApiClient,request).setResultCallback(new PutDataResultCallback(this));
 		}
 	}
@@ -233,10 +233,10 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 			Logger.e("DownloadAppFragment sendAppManageSyncToWearable","NORRATIX");
 
 			String uuid = UUID.randomUUID().toString();
-			com.google.android.gms.wearable.r putDataMapRequest = com.google.android.gms.wearable.r.a(path);
-			putDataMapRequest.b().a("uuid",uuid);
+			com.google.android.gms.wearable.PutDataMapRequest putDataMapRequest = com.google.android.gms.wearable.PutDataMapRequest.create(path);
+			putDataMapRequest.getDataMap().putString("uuid",uuid);
 			
-			PutDataRequest request = putDataMapRequest.c();
+			PutDataRequest request = putDataMapRequest.asPutDataRequest();
 			com.google.android.gms.wearable.Wearable.DataApi.putDataItem(googleApiClient,request).setResultCallback(new SyncResultCallback(this));
 		}
 		

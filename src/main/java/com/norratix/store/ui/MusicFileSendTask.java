@@ -49,7 +49,7 @@ public class MusicFileSendTask extends AsyncTask {
         // read below.
         ConfigInfo music = activity.findItemByKey(filePath);
         if (activity.apiClient.isConnected()) {
-            PutDataMapRequest x = PutDataMapRequest.a("/music");
+            PutDataMapRequest x = PutDataMapRequest.create("/music");
             String suffix = filePath.lastIndexOf(".") < 0 ? "" : this.filePath.substring(filePath.lastIndexOf("."));
             String[] arr = filePath.split("/");
             // This is the last path segment; a path with no '/' yields the whole path.

@@ -53,7 +53,7 @@ public class MusicSendTask extends AsyncTask {
                 activity.currentMusicName = music.getName();
                 // The file path is taken from the city field of ConfigInfo.
                 filePath = music.getCity();
-                PutDataMapRequest x = PutDataMapRequest.a("/music");
+                PutDataMapRequest x = PutDataMapRequest.create("/music");
                 String suffix = filePath.substring(filePath.lastIndexOf("."));
                 String[] arr = filePath.split("/");
                 // This is the last path segment; a path with no '/' yields the whole path.

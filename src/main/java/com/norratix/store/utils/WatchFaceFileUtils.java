@@ -287,13 +287,13 @@ public class WatchFaceFileUtils {
                 File file = new File(getZipPath(watchFaceId));
                 return;
             } else {
-                Asset asset = Asset.a(buffer);
+                Asset asset = Asset.createFromBytes(buffer);
                 if (asset != null) {
-                    com.google.android.gms.wearable.r req = com.google.android.gms.wearable.r.a("/face");
-                    req.b().a("id", watchFaceId);
-                    req.b().a("file", asset);
-                    req.b().a("time", System.currentTimeMillis());
-                    PutDataRequest request = req.c();
+                    com.google.android.gms.wearable.PutDataMapRequest req = com.google.android.gms.wearable.PutDataMapRequest.create("/face");
+                    req.getDataMap().putString("id", watchFaceId);
+                    req.getDataMap().putAsset("file", asset);
+                    req.getDataMap().putLong("time", System.currentTimeMillis());
+                    PutDataRequest request = req.asPutDataRequest();
                     com.google.android.gms.wearable.Wearable.DataApi.putDataItem(googleApiClient, request)
                             .setResultCallback(new PutDataResultCallback());
                 }

@@ -13,10 +13,6 @@ public class Asset {
         return new Asset(data);
     }
 
-    public static Asset a(byte[] data) {
-        return new Asset(data);
-    }
-
     public byte[] getData() {
         return data;
     }

@@ -1,8 +1,13 @@
 // Stand-in for Google Play services (the link to the watch, a device; not rebuilt): see README.
 package com.google.android.gms.wearable;
 
-/** The keys and values of a data item (i holds them). */
-public class DataMap extends i {
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** The keys and values of a data item. */
+public class DataMap {
+    final Map<String, Object> values = new LinkedHashMap<String, Object>();
+
     public void putString(String key, String value) {
         values.put(key, value);
     }
@@ -16,6 +21,10 @@ public class DataMap extends i {
     }
 
     public void putBoolean(String key, boolean value) {
+        values.put(key, value);
+    }
+
+    public void putAsset(String key, Asset value) {
         values.put(key, value);
     }
 

@@ -1,24 +1,29 @@
 // Stand-in for Google Play services (the link to the watch, a device; not rebuilt): see README.
 package com.google.android.gms.wearable;
 
-public class PutDataMapRequest extends r {
+import android.net.Uri;
+
+public class PutDataMapRequest {
+    final String path;
+    final DataMap dataMap = new DataMap();
+
     PutDataMapRequest(String path) {
-        super(path);
+        this.path = path;
     }
 
     public static PutDataMapRequest create(String path) {
         return new PutDataMapRequest(path);
     }
 
-    public static PutDataMapRequest a(String path) {
-        return new PutDataMapRequest(path);
+    public Uri getUri() {
+        return new Uri.Builder().scheme("wear").authority("").path(path).build();
     }
 
     public DataMap getDataMap() {
-        return b();
+        return dataMap;
     }
 
     public PutDataRequest asPutDataRequest() {
-        return c();
+        return new PutDataRequest(path, dataMap);
     }
 }
