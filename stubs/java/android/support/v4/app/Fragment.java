@@ -20,10 +20,6 @@ public class Fragment extends android.app.Fragment {
         return new FragmentManager(getChildFragmentManager(), getResources());
     }
 
-    public void g(Bundle args) {
-        setArguments(args);
-    }
-
     public final String a(int resId) {
         return getString(resId);
     }

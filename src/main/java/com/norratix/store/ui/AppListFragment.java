@@ -68,7 +68,7 @@ public class AppListFragment extends BaseFragment {
         AppListFragment fragment = new AppListFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

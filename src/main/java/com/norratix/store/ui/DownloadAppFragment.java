@@ -268,8 +268,8 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 		}
 	}
 	@Override
-	public void g(Bundle savedInstanceState) {
-		super.g(savedInstanceState);
+	public void setArguments(Bundle args) {
+		super.setArguments(args);
 		
 	}
 

@@ -62,8 +62,8 @@ public class FaceGridFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void g(Bundle outState) {
-		super.g(outState);
+	public void setArguments(Bundle args) {
+		super.setArguments(args);
 	}
 
 	public List getItems() {

@@ -157,7 +157,7 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 		FacerListFragment fragment = new FacerListFragment();
 		Bundle args = new Bundle();
 		args.putInt("section_number", sectionNumber);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 	

@@ -119,8 +119,8 @@ public class FacerPageHolder extends BaseFragment implements com.google.android.
 	}
 
 	@Override
-	public void g(Bundle savedInstanceState) {
-		super.g(savedInstanceState);
+	public void setArguments(Bundle args) {
+		super.setArguments(args);
 	}
 
 	/**

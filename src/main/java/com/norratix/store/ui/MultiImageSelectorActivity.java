@@ -45,7 +45,7 @@ public class MultiImageSelectorActivity extends FragmentActivity implements View
             args.putBoolean("show_camera", intent.getBooleanExtra("show_camera", true));
             args.putStringArrayList("default_list", resultList);
             ImageSelectFragment fragment = new ImageSelectFragment();
-            fragment.g(args);
+            fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(R.id.image_grid_container, fragment).commit();
         }
     }

@@ -63,7 +63,7 @@ public class RecommendedTabFragment extends BaseFragment {
 
 		Bundle args = new Bundle();
 		args.putInt("section_number", sectionNumber);
-		fragment.g(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}

@@ -36,7 +36,7 @@ public class TopicListFragment extends BaseFragment {
         TopicListFragment fragment = new TopicListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("section_number", i);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 

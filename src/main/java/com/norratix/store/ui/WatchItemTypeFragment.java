@@ -60,7 +60,7 @@ public class WatchItemTypeFragment extends Fragment {
 		WatchItemTypeFragment fragment = new WatchItemTypeFragment();
 		Bundle args = new Bundle();
 		args.putInt("section_number", sectionNumber);
-		fragment.g(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 

@@ -22,7 +22,7 @@ public class GuidePagerAdapter extends FragmentPagerAdapter {
         Fragment fragment = data.getFragment(position);
         Bundle args = new Bundle();
         args.putInt("res", data.getImageId(position));
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
