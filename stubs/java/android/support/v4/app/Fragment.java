@@ -20,10 +20,6 @@ public class Fragment extends android.app.Fragment {
         return new FragmentManager(getChildFragmentManager(), getResources());
     }
 
-    public final String a(int resId) {
-        return getString(resId);
-    }
-
     public void a(Intent intent) {
         startActivity(intent);
     }

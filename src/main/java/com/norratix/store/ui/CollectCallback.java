@@ -23,7 +23,7 @@ class CollectCallback implements JsonCallback {
 	@Override
 	public void onJson(JSONObject object) {
 		if (object.optInt("Code") == 0) {
-			cn.a.a.a.a.d.a(fragment.i(), fragment.a(R.string.collect_done));
+			cn.a.a.a.a.d.a(fragment.i(), fragment.getString(R.string.collect_done));
 			FaceInfo face = fragment.findFace(faceId);
 			face.setDownloaded(true);
 			if (fragment.findPage(face.getCategoryId()) != null) {
@@ -33,7 +33,7 @@ class CollectCallback implements JsonCallback {
 				WatchDatabase.updateLocalWatchFlag(fragment.i(), face);
 			}
 		} else {
-			cn.a.a.a.a.d.a(fragment.i(), fragment.a(R.string.collect_failed));
+			cn.a.a.a.a.d.a(fragment.i(), fragment.getString(R.string.collect_failed));
 		}
 	}
 }

@@ -90,7 +90,7 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 			
 			if (downloadingList.size() > 0 || waitingList.size() > 0) {
 				DownloadHandle noticeHandle = new DownloadHandle();
-				noticeHandle.setTitle(a(R.string.download_status_downloading));
+				noticeHandle.setTitle(getString(R.string.download_status_downloading));
 				noticeHandle.setExpandable(false);
 				noticeHandle.setRemovable(true);
 				noticeHandle.setShowCount(true);
@@ -104,7 +104,7 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
  
 			if (pausedList.size() > 0) {
 				DownloadHandle noticeHandle = new DownloadHandle();
-				noticeHandle.setTitle(a(R.string.download_status_paused));
+				noticeHandle.setTitle(getString(R.string.download_status_paused));
 				noticeHandle.setExpandable(false);
 				noticeHandle.setRemovable(true);
 				noticeHandle.setShowCount(true);
@@ -115,7 +115,7 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 			
 			if (completedList.size() > 0) {
 				DownloadHandle noticeHandle = new DownloadHandle();
-				noticeHandle.setTitle(a(R.string.download_status_completed));
+				noticeHandle.setTitle(getString(R.string.download_status_completed));
 				noticeHandle.setSubtitle(completedList.size() + "");
 				noticeHandle.setExpandable(true);
 				noticeHandle.setRemovable(true);
@@ -204,7 +204,7 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 	
 	private void moveToDownloading(int downloadId){
 		DownloadHandle noticeHandle = new DownloadHandle();
-		noticeHandle.setTitle(a(R.string.download_status_downloading));
+		noticeHandle.setTitle(getString(R.string.download_status_downloading));
 		noticeHandle.setExpandable(false);
 		noticeHandle.setRemovable(true);
 		noticeHandle.setShowCount(true);

@@ -178,9 +178,9 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 	void showRemoveDialog(final FaceInfo theFace){
 		View remove_content = LayoutInflater.from(i()).inflate(R.layout.remove_collect_dialog, null);
 		TextView collect_title = (TextView) remove_content.findViewById(R.id.collect_title);
-		collect_title.setText(a(R.string.favorites_panel_Comfirm));
+		collect_title.setText(getString(R.string.favorites_panel_Comfirm));
 		TextView remove_cancel = (TextView) remove_content.findViewById(R.id.remove_cancel);
-		remove_cancel.setText(a(R.string.global_CancelButton));
+		remove_cancel.setText(getString(R.string.global_CancelButton));
 		AlertDialog evokeDialog = new AlertDialog.Builder(i())
 		.setView(remove_content)
 		.setOnCancelListener(new RemoveCollectCancelListener(this)).create();

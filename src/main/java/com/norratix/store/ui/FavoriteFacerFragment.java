@@ -230,9 +230,9 @@ public class FavoriteFacerFragment extends BaseFragment implements FacerListener
 		View view = LayoutInflater.from(i()).inflate(
 				R.layout.layout_community_cancel, null);
 		TextView titleText = (TextView) view.findViewById(R.id.title);
-		titleText.setText(a(R.string.collect_cancel_title));
+		titleText.setText(getString(R.string.collect_cancel_title));
 		TextView content = (TextView) view.findViewById(R.id.content);
-		content.setText(a(R.string.collect_cancel_content));
+		content.setText(getString(R.string.collect_cancel_content));
 		final AlertDialog alertDialog = new AlertDialog.Builder(i())
 				.setView(view).setOnCancelListener(new FavoriteCancelListener(this)).create();
 		alertDialog.show();

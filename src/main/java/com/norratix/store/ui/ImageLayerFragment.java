@@ -200,11 +200,11 @@ public class ImageLayerFragment extends WatchFaceFragment implements
         // Mode codes: 2 is seconds and 1 is minutes. Every other value, including 0, is shown as
         // hours. ModePopupClickListener writes back the same codes.
         if (item.getMode() == 2) {
-            mode = a(R.string.watchface_countdown_mode_seconds);
+            mode = getString(R.string.watchface_countdown_mode_seconds);
         } else if (item.getMode() == 1) {
-            mode = a(R.string.watchface_countdown_mode_minutes);
+            mode = getString(R.string.watchface_countdown_mode_minutes);
         } else {
-            mode = a(R.string.watchface_countdown_mode_hours);
+            mode = getString(R.string.watchface_countdown_mode_hours);
         }
         modeText.setText(mode);
 
@@ -212,9 +212,9 @@ public class ImageLayerFragment extends WatchFaceFragment implements
         // Layer 0 shows the "go above" action and any other layer shows "go below", matching what
         // onCheckedChanged writes.
         if (item.getLayer() == 0) {
-            toggle = a(R.string.gesture_go_above);
+            toggle = getString(R.string.gesture_go_above);
         } else {
-            toggle = a(R.string.gesture_go_below);
+            toggle = getString(R.string.gesture_go_below);
         }
         toggleText.setText(toggle);
         toggleCheckBox.setOnCheckedChangeListener(null);
@@ -323,10 +323,10 @@ public class ImageLayerFragment extends WatchFaceFragment implements
                 // layer 0.
                 if (isChecked) {
                     ((ImageItem) model).setLayer(1);
-                    toggleText.setText(a(R.string.gesture_go_below));
+                    toggleText.setText(getString(R.string.gesture_go_below));
                 } else {
                     ((ImageItem) model).setLayer(0);
-                    toggleText.setText(a(R.string.gesture_go_above));
+                    toggleText.setText(getString(R.string.gesture_go_above));
                 }
                 ((WatchFaceEditActivity) i()).getClockView().invalidate();
                 ((WatchFaceEditActivity) i()).getRectView().invalidate();
@@ -522,10 +522,10 @@ public class ImageLayerFragment extends WatchFaceFragment implements
                 break;
             // The source value and mode are chosen from popups instead of being typed.
             case R.id.watchface_item_source_input:
-                showPopupList(a(R.string.watchface_source_value), sourceOptions, sourceInput);
+                showPopupList(getString(R.string.watchface_source_value), sourceOptions, sourceInput);
                 break;
             case R.id.watchface_item_mode_text:
-                showSquarePopup(a(R.string.watch_mode), modeOptions, modeText);
+                showSquarePopup(getString(R.string.watch_mode), modeOptions, modeText);
                 break;
 
             case R.id.watchface_opacity_lable:

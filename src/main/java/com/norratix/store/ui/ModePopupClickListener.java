@@ -26,11 +26,11 @@ class ModePopupClickListener  implements AdapterView.OnItemClickListener {
         fragment.modeText.setText(options[position]);
         // Seconds, minutes and hours map to 2, 1 and 0. An entry that matches none of these
         // updates the label but leaves the mode unchanged.
-        if(options[position].equals(fragment.a(R.string.watch_mode_seconds))){
+        if(options[position].equals(fragment.getString(R.string.watch_mode_seconds))){
             ((ImageItem)fragment.model).setMode(2);
-        }else if(options[position].equals(fragment.a(R.string.watch_mode_hours))){
+        }else if(options[position].equals(fragment.getString(R.string.watch_mode_hours))){
             ((ImageItem)fragment.model).setMode(0);
-        }else if(options[position].equals(fragment.a(R.string.watch_mode_minutes))){
+        }else if(options[position].equals(fragment.getString(R.string.watch_mode_minutes))){
             ((ImageItem)fragment.model).setMode(1);
         }
         ((WatchFaceEditActivity)fragment.i()).getClockView().invalidate();

@@ -25,9 +25,9 @@ class ModeSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         fragment.fillModeText.setText(options[position]);
         // Path and round map to 2 and 1; anything else is solid, as bindItemData shows them.
-        if (options[position].equals(fragment.a(R.string.fill_path))) {
+        if (options[position].equals(fragment.getString(R.string.fill_path))) {
             ((ShapeItem) fragment.model).setFillMode(2);
-        } else if (options[position].equals(fragment.a(R.string.fill_round))) {
+        } else if (options[position].equals(fragment.getString(R.string.fill_round))) {
             ((ShapeItem) fragment.model).setFillMode(1);
         } else {
             ((ShapeItem) fragment.model).setFillMode(0);

@@ -21,14 +21,14 @@ final class MyFacesActionReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         final String faceId = intent.getStringExtra("faceId");
         if (action.equals("com.action.diy.watch.face.delete")) {
-            fragment.showConfirmDialog(fragment.a(R.string.delete_tips_title),
-                    fragment.a(R.string.delete_tips_message), faceId);
+            fragment.showConfirmDialog(fragment.getString(R.string.delete_tips_title),
+                    fragment.getString(R.string.delete_tips_message), faceId);
         } else if (action.equals("com.action.diy.watch.face.download.zip")) {
             final FaceInfo faceInfo = fragment.findFaceById(faceId);
             String url = faceInfo.getZipUrl() + "?" + CommonParams.getRefererParams(fragment.i(), "store_facer");
             ApiRequests.sendAsync(url, new FaceDownloadCallback(this,faceId,context,faceInfo));
         } else if (action.equals("com.action.diy.watch.face.upload")) {
-            fragment.showLoadingDialog(fragment.a(R.string.upload_tips));
+            fragment.showLoadingDialog(fragment.getString(R.string.upload_tips));
             fragment.loadingDialog.show();
         }else if(action.equals("com.action.face.download.zip.notify")){
             fragment.adapter.notifyDataSetChanged();

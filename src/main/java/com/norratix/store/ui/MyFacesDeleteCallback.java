@@ -20,7 +20,7 @@ final class MyFacesDeleteCallback implements JsonCallback {
 
     @Override
     public void onEmpty() {
-        cn.a.a.a.a.d.a(myFacesFragment.i(),myFacesFragment.a(R.string.delete_face_failed));
+        cn.a.a.a.a.d.a(myFacesFragment.i(),myFacesFragment.getString(R.string.delete_face_failed));
         myFacesFragment.loadingDialog.dismiss();
     }
 

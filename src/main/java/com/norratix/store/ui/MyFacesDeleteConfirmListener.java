@@ -22,7 +22,7 @@ final class MyFacesDeleteConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         confirmDialog.dismiss();
-        myFacesFragment.showLoadingDialog(myFacesFragment.a(R.string.delete_tips));
+        myFacesFragment.showLoadingDialog(myFacesFragment.getString(R.string.delete_tips));
         myFacesFragment.loadingDialog.show();
         FaceInfo faceInfo = myFacesFragment.findFaceById(faceId);
         if (faceInfo.isVisible()) {

@@ -159,10 +159,10 @@ public class MyFacesFragment extends BaseFragment implements GoogleApiClient.Con
             faces.remove(faceInfo);
             adapter.notifyDataSetChanged();
             loadingDialog.dismiss();
-            cn.a.a.a.a.d.a(i(), a(R.string.delete_face_success));
+            cn.a.a.a.a.d.a(i(), getString(R.string.delete_face_success));
         } else {
             loadingDialog.dismiss();
-            cn.a.a.a.a.d.a(i(), a(R.string.delete_face_fail));
+            cn.a.a.a.a.d.a(i(), getString(R.string.delete_face_fail));
         }
     }
 

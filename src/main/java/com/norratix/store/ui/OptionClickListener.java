@@ -25,11 +25,11 @@ class OptionClickListener implements android.widget.AdapterView.OnItemClickListe
 
 		// Modes are matched by label text, not position. A label matching none keeps the old fill
 		// mode although the text above already shows it.
-		if (options[position].equals(panel.a(R.string.text_align_right))) {
+		if (options[position].equals(panel.getString(R.string.text_align_right))) {
 			((ShapeItem) panel.model).setFillMode(2);
-		} else if (options[position].equals(panel.a(R.string.text_align_left))) {
+		} else if (options[position].equals(panel.getString(R.string.text_align_left))) {
 			((ShapeItem) panel.model).setFillMode(0);
-		} else if (options[position].equals(panel.a(R.string.text_align_center))) {
+		} else if (options[position].equals(panel.getString(R.string.text_align_center))) {
 			((ShapeItem) panel.model).setFillMode(1);
 		}
 

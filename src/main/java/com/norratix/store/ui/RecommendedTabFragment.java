@@ -46,13 +46,13 @@ public class RecommendedTabFragment extends BaseFragment {
 		this.pageList = new ArrayList();
 
 		AppListFragment appFragment = AppListFragment.newInstance(11);
-		appFragment.setTitle(a(R.string.tab_apps));
+		appFragment.setTitle(getString(R.string.tab_apps));
 
 		// The second page receives this.pager, so the pager must be looked up before initPages
 		// runs.
 		FaceStoreFragment walletFragment = FaceStoreFragment.newInstance(12,this.pager);
 
-		walletFragment.setTitle(a(R.string.tab_faces));
+		walletFragment.setTitle(getString(R.string.tab_faces));
 		
 		this.pageList.add(appFragment);
 		this.pageList.add(walletFragment);

@@ -29,7 +29,7 @@ class SaveTextClickListener implements View.OnClickListener {
 		// stays open.
 		String text = input.getText().toString().trim();
 		if (TextUtils.isEmpty(text)) {
-			cn.a.a.a.a.d.a(owner.i(), owner.a(R.string.text_not_empty));
+			cn.a.a.a.a.d.a(owner.i(), owner.getString(R.string.text_not_empty));
 		} else {
 			// The trimmed text serves as both display text and value.
 			item.setText(text);

@@ -23,35 +23,35 @@ public class WatchItemTypeFragment extends Fragment {
 
 	private void loadItems() {
 		TextItem textItem = new TextItem();
-		textItem.setTitle(a(R.string.str_header_item_type));
+		textItem.setTitle(getString(R.string.str_header_item_type));
 		textItem.setIconResource(R.drawable.ic_text_cursor_2);
 		items.add(textItem);
 		ImageItem imageItem = new ImageItem();
-		imageItem.setTitle(a(R.string.str_choose_picture_item_type));
+		imageItem.setTitle(getString(R.string.str_choose_picture_item_type));
 		imageItem.setIconResource(R.drawable.ic_knitting_1);
 		items.add(imageItem);
 		imageItem = new ImageItem();
-		imageItem.setTitle(a(R.string.str_choose_hat_item_type));
+		imageItem.setTitle(getString(R.string.str_choose_hat_item_type));
 		imageItem.setIconResource(R.drawable.ic_cloth_hat_1);
 		items.add(imageItem);
 		imageItem = new ImageItem();
-		imageItem.setTitle(a(R.string.str_choose_shoes_item_type));
+		imageItem.setTitle(getString(R.string.str_choose_shoes_item_type));
 		imageItem.setIconResource(R.drawable.ic_cloth_shoes_1);
 		items.add(imageItem);
 		imageItem = new ImageItem();
-		imageItem.setTitle(a(R.string.str_choose_clothes_item_type));
+		imageItem.setTitle(getString(R.string.str_choose_clothes_item_type));
 		imageItem.setIconResource(R.drawable.ic_cloth_clothes_1);
 		items.add(imageItem);
 		imageItem = new ImageItem();
-		imageItem.setTitle(a(R.string.str_choose_accessories_item_type));
+		imageItem.setTitle(getString(R.string.str_choose_accessories_item_type));
 		imageItem.setIconResource(R.drawable.ic_cloth_sunglasses_1);
 		items.add(imageItem);
 		imageItem = new ImageItem();
-		imageItem.setTitle(a(R.string.str_choose_bags_item_type));
+		imageItem.setTitle(getString(R.string.str_choose_bags_item_type));
 		imageItem.setIconResource(R.drawable.ic_cloth_bag_1);
 		items.add(imageItem);
 		ShapeItem shapeItem = new ShapeItem();
-		shapeItem.setTitle(a(R.string.str_watch_surface_shape));
+		shapeItem.setTitle(getString(R.string.str_watch_surface_shape));
 		shapeItem.setIconResource(R.drawable.ic_round);
 		items.add(shapeItem);
 	}
