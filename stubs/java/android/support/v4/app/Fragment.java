@@ -20,14 +20,6 @@ public class Fragment extends android.app.Fragment {
         return new FragmentManager(getChildFragmentManager(), getResources());
     }
 
-    public void a(Intent intent) {
-        startActivity(intent);
-    }
-
-    public void a(Intent intent, int requestCode) {
-        startActivityForResult(intent, requestCode);
-    }
-
     // Each platform callback goes through its short name, so a page overriding either name is called.
 
     @Override

@@ -69,7 +69,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 				intent.putExtra("show_camera", false);
 				intent.putExtra("max_select_count", 1);
 				intent.putExtra("select_count_mode", 0);
-				section.a(intent,
+				section.startActivityForResult(intent,
 						102);
 			}else if(type==9|| type==11||
 					type==12||type==13|| type==4||type==6 ){

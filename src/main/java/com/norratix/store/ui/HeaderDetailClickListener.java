@@ -16,6 +16,6 @@ class HeaderDetailClickListener implements OnHeaderClickListener {
     public void onHeaderClick(StickyListHeadersListView listView, View header, int position, long l, boolean sticky) {
         // Opens the detail screen with no extras; the header, position and id are all ignored.
         Intent intent = new Intent(fragment.i(), com.norratix.store.ui.TopicDetailActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -46,7 +46,7 @@ class HeaderTypeClickListener implements OnHeaderClickListener {
                 Intent intent = new Intent(fragment.i(), com.norratix.store.ui.TopicDetailActivity.class);
                 // Type 4 passes the topic url instead of the id; types 1 to 3 pass it under "id".
                 intent.putExtra("url", topicItem.getUrl());
-                fragment.a(intent);
+                fragment.startActivity(intent);
                 break;
             }
             // Any other type leaves the click without effect.

@@ -232,7 +232,7 @@ public class ImageLayerFragment extends WatchFaceFragment implements
         // edited text.
         intent.putExtra("flag", flag);
         intent.putExtra("content", content);
-        a(intent, 102);
+        startActivityForResult(intent, 102);
     }
 
     /**
