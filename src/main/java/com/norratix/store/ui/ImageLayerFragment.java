@@ -302,8 +302,8 @@ public class ImageLayerFragment extends WatchFaceFragment implements
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     public CheckBox linkCheckBox;

@@ -202,8 +202,8 @@ public class MyFacesFragment extends BaseFragment implements GoogleApiClient.Con
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
