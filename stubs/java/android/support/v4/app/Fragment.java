@@ -23,15 +23,6 @@ public class Fragment extends android.app.Fragment {
     // Each platform callback goes through its short name, so a page overriding either name is called.
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        a_(savedInstanceState);
-    }
-
-    public void a_(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return a(inflater, container, savedInstanceState);
     }

@@ -242,8 +242,8 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 		
 	}
 	@Override
-	public void a_(Bundle savedInstanceState) {
-		super.a_(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

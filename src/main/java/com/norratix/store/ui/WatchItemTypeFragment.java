@@ -80,8 +80,8 @@ public class WatchItemTypeFragment extends Fragment {
 	}
 
 	@Override
-	public void a_(Bundle savedInstanceState) {
-		super.a_(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		loadItems();
 	}
 }
