@@ -23,15 +23,6 @@ public class Fragment extends android.app.Fragment {
     // Each platform callback goes through its short name, so a page overriding either name is called.
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return a(inflater, container, savedInstanceState);
-    }
-
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
-    }
-
-    @Override
     public void onResume() {
         c();
     }

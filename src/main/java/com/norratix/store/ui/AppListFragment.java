@@ -81,7 +81,7 @@ public class AppListFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_app_list, null);
         listView = (ListView) rootView.findViewById(R.id.list);

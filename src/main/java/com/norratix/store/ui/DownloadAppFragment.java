@@ -247,7 +247,7 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 	
 		View v = inflater.inflate(R.layout.activity_download_manage, null);

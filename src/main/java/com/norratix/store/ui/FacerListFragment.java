@@ -381,7 +381,7 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_facer_list, null);
 		filterType = StoreUtils.getString(i(), "filter_type", "all");
 		tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tab_strip);

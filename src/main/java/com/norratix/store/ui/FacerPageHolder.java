@@ -69,7 +69,7 @@ public class FacerPageHolder extends BaseFragment implements com.google.android.
 	 * 创建
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflated without a parent.
 		View view = inflater.inflate(R.layout.row_facer_list, null);

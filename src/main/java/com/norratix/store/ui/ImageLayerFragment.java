@@ -178,7 +178,7 @@ public class ImageLayerFragment extends WatchFaceFragment implements
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         return createView(inflater, parent);
     }
 

@@ -182,7 +182,7 @@ public class MyFacesFragment extends BaseFragment implements GoogleApiClient.Con
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_my_faces, null);
         if (PrefUtils.isLoggedIn(i())) {
             initViews(rootView);

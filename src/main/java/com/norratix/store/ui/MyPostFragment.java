@@ -79,7 +79,7 @@ public class MyPostFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_my_post, null);
         gridView = (PullToRefreshGridView) view.findViewById(R.id.grid_view);

@@ -74,7 +74,7 @@ public class RecommendedTabFragment extends BaseFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_section2, null);
 		this.tabStrip = ((PagerSlidingTabStrip) this.rootView.findViewById(R.id.tabstrip));
 		this.pager = ((ViewPager) this.rootView.findViewById(R.id.pager));

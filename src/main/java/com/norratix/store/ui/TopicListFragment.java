@@ -45,7 +45,7 @@ public class TopicListFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         // Inflated without a parent, so the layout parameters on the XML root are not applied.
         rootView = inflater.inflate(R.layout.fragment_topic_list, null);
         swipeLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.topic_swipe_layout);
