@@ -23,15 +23,6 @@ public class Fragment extends android.app.Fragment {
     // Each platform callback goes through its short name, so a page overriding either name is called.
 
     @Override
-    public void onResume() {
-        c();
-    }
-
-    public void c() {
-        super.onResume();
-    }
-
-    @Override
     public void onDestroyView() {
         e();
     }

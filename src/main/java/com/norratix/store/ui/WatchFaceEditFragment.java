@@ -138,9 +138,9 @@ public class WatchFaceEditFragment extends WatchFaceFragment
     }
 
     @Override
-    public void c()
+    public void onResume()
     {
-        super.c();
+        super.onResume();
         // The name is refreshed from the host, which must be a WatchFaceEditActivity or the cast
         // fails.
         nameText.setText(((WatchFaceEditActivity)i()).getWatchName());
