@@ -23,15 +23,6 @@ public class Fragment extends android.app.Fragment {
     // Each platform callback goes through its short name, so a page overriding either name is called.
 
     @Override
-    public void onDestroyView() {
-        e();
-    }
-
-    public void e() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
         t();
     }

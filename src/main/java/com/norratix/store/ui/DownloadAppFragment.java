@@ -389,8 +389,8 @@ public class DownloadAppFragment extends Fragment implements com.google.android.
 	}
 	
 	@Override
-	public void e() {
-		super.e();
+	public void onDestroyView() {
+		super.onDestroyView();
 		
 		if (httpStatusReceiver != null) {
 			i().unregisterReceiver(httpStatusReceiver);
