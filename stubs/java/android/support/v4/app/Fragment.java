@@ -23,15 +23,6 @@ public class Fragment extends android.app.Fragment {
     // Each platform callback goes through its short name, so a page overriding either name is called.
 
     @Override
-    public void onDestroy() {
-        t();
-    }
-
-    public void t() {
-        super.onDestroy();
-    }
-
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         a(requestCode, resultCode, data);
     }

@@ -321,8 +321,8 @@ public class CategoryTabFragment extends BaseFragment implements
 
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 
 		if (connectionReceiver != null) {
 			i().unregisterReceiver(connectionReceiver);

@@ -123,9 +123,9 @@ public class CommunitySearchFragment extends BaseFragment
     }
 
     @Override
-    public void t()
+    public void onDestroy()
     {
-        super.t();
+        super.onDestroy();
         // Guarded because the receiver exists only after onCreateView has run.
         if (connectivityReceiver != null)
             i().unregisterReceiver(connectivityReceiver);

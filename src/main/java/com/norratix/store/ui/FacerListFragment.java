@@ -476,8 +476,8 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		if (downloadReceiver != null) {
 			i().unregisterReceiver(downloadReceiver);
 		}

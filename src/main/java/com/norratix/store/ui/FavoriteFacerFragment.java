@@ -266,8 +266,8 @@ public class FavoriteFacerFragment extends BaseFragment implements FacerListener
     }
     
     @Override
-    public void t() {
-    	super.t();
+    public void onDestroy() {
+    	super.onDestroy();
     	if(receiver != null) {
     		i().unregisterReceiver(receiver);
     	}

@@ -227,8 +227,8 @@ public class MyFacesFragment extends BaseFragment implements GoogleApiClient.Con
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         if (faceReceiver != null) {
             i().unregisterReceiver(faceReceiver);
         }

@@ -98,8 +98,8 @@ public class MyPostFragment extends BaseFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         if (receiver != null)
             i().unregisterReceiver(receiver);
     }

@@ -51,8 +51,8 @@ public class UserItemListFragment extends BaseFragment {
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 
 		// Unregisters the receiver that was registered in onCreateView. It is null when that never
 		// ran.

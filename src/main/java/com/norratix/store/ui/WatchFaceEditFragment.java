@@ -176,9 +176,9 @@ public class WatchFaceEditFragment extends WatchFaceFragment
     }
 
     @Override
-    public void t()
+    public void onDestroy()
     {
-        super.t();
+        super.onDestroy();
         // apiClient is only acted on when it is non-null. The constructor sets it to null.
         if (apiClient != null && apiClient.isConnected()){
             apiClient.disconnect();
