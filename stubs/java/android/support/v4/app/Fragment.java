@@ -23,15 +23,6 @@ public class Fragment extends android.app.Fragment {
     // Each platform callback goes through its short name, so a page overriding either name is called.
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        a(requestCode, resultCode, data);
-    }
-
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
     public void setUserVisibleHint(boolean visible) {
         e(visible);
     }

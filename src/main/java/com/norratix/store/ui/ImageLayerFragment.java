@@ -259,10 +259,10 @@ public class ImageLayerFragment extends WatchFaceFragment implements
 
     // 102:tag
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the tag editor. The text is stored through the *Text setters, so non-numeric
         // content is kept as entered rather than parsed.
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 102:
                 i();
