@@ -33,7 +33,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
         }
         if (fragment != primary) {
             fragment.setMenuVisibility(false);
-            fragment.e(false);
+            fragment.setUserVisibleHint(false);
         }
         return fragment;
     }
@@ -53,10 +53,10 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
         if (fragment != primary) {
             if (primary != null) {
                 primary.setMenuVisibility(false);
-                primary.e(false);
+                primary.setUserVisibleHint(false);
             }
             fragment.setMenuVisibility(true);
-            fragment.e(true);
+            fragment.setUserVisibleHint(true);
             primary = fragment;
         }
     }

@@ -32,7 +32,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         }
         Fragment fragment = getItem(position);
         fragment.setMenuVisibility(false);
-        fragment.e(false);
+        fragment.setUserVisibleHint(false);
         while (fragments.size() <= position) {
             fragments.add(null);
         }
@@ -59,10 +59,10 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         if (fragment != primary) {
             if (primary != null) {
                 primary.setMenuVisibility(false);
-                primary.e(false);
+                primary.setUserVisibleHint(false);
             }
             fragment.setMenuVisibility(true);
-            fragment.e(true);
+            fragment.setUserVisibleHint(true);
             primary = fragment;
         }
     }

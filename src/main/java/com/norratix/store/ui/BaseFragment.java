@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 /**
  * Base of the tab pages: a title for the tab strip, and loadData() run once the page's view
- * exists and the page is the one shown (pagers mark the shown page through e(boolean)).
+ * exists and the page is the one shown (pagers mark the shown page through setUserVisibleHint(boolean)).
  */
 public abstract class BaseFragment extends Fragment {
     private String title;
@@ -21,8 +21,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void e(boolean visible) {
-        super.e(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         isVisible = visible;
         if (visible) {
             lazyLoad();

@@ -457,7 +457,7 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 	@Override
 	public void onPageSelected(int position) {
 		FaceGridFragment page = (FaceGridFragment) tabPages.get(position);
-		page.e(true);
+		page.setUserVisibleHint(true);
 		page.setHasMore(true);
 		if (((FaceCategory) categories.get(position)).getColor() == null) {
 			tabStrip.setIndicatorColorResource(R.color.facer_tab_indicator);
@@ -471,8 +471,8 @@ public class FacerListFragment extends BaseFragment implements ViewPager.OnPageC
 	}
 
 	@Override
-	public void e(boolean visible) {
-		super.e(visible);
+	public void setUserVisibleHint(boolean visible) {
+		super.setUserVisibleHint(visible);
 	}
 
 	@Override
