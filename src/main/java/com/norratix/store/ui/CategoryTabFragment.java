@@ -194,7 +194,7 @@ public class CategoryTabFragment extends BaseFragment implements
 	} 
 
 	/**
-	 * Watches connectivity changes. t() unregisters the receiver when it is non-null.
+	 * Watches connectivity changes. onDestroy() unregisters the receiver when it is non-null.
 	 */
 	private void registerNetworkReceiver() {
 		connectionReceiver = new NetworkReceiver(this);

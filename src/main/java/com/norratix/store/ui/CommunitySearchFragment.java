@@ -136,7 +136,7 @@ public class CommunitySearchFragment extends BaseFragment
         connectivityReceiver = new CommunitySearchNetworkReceiver(this);
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        // Registered on the host here and unregistered in t().
+        // Registered on the host here and unregistered in onDestroy().
         i().registerReceiver(connectivityReceiver, intentfilter);
     }
 
