@@ -191,7 +191,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
         TextView textView2 = (TextView) view.findViewById(R.id.vpn_txt_rl);
         vpnRow.setOnClickListener(new ImageTextClickListener(this, imageView2, textView2));
         if (LocalVpnService.IsRunning) {
-            ((ImageView) vpnRow.findViewById(R.id.vpn_checkBox)).setVisibility(View.VISIBLE);
+            vpnRow.findViewById(R.id.vpn_checkBox).setVisibility(View.VISIBLE);
         }
         expandableSection = view.findViewById(R.id.pendingSection);
         View locationSectionRow = view.findViewById(R.id.drawer_pending_status_row);
@@ -622,7 +622,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
             // getActivity() is checked because the callback may arrive after the fragment has
             // detached.
             if (newlyConnected && getActivity() != null) {
-                ((ImageView) vpnRow.findViewById(R.id.vpn_checkBox)).setVisibility(View.VISIBLE);
+                vpnRow.findViewById(R.id.vpn_checkBox).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -2,7 +2,6 @@ package com.norratix.store;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.norratix.store.proxy.core.LocalVpnService;
 
@@ -20,7 +19,7 @@ class VpnDialogClickListener implements View.OnClickListener {
         // Dismisses the dialog, hides the VPN row's checkbox and clears the
         // static vpnEnabled flag.
         this.dialog.dismiss();
-        ((ImageView) this.fragment.vpnRow.findViewById(R.id.vpn_checkBox)).setVisibility(View.GONE);
+        this.fragment.vpnRow.findViewById(R.id.vpn_checkBox).setVisibility(View.GONE);
         LocalVpnService.vpnEnabled = false;
     }
 }

@@ -51,7 +51,7 @@ public class CollectWatchDialog extends DownloadActivity {
         EditText localEditText1 = (EditText)paramView.findViewById(R.id.editInput);
         Editable eb = localEditText1.getText();
         Selection.setSelection(eb, eb.length());
-        ((ImageView)paramView.findViewById(R.id.btnSearch)).setOnClickListener(new TagInputListener(this, localEditText1, paramView));
+        paramView.findViewById(R.id.btnSearch).setOnClickListener(new TagInputListener(this, localEditText1, paramView));
     }
 
     /**

@@ -182,8 +182,8 @@ public class FaceDetailActivity extends DownloadNotificationActivity implements 
         ((TextView) contentView.findViewById(R.id.message)).setText(getString(R.string.dialog_delete_message));
         AlertDialog alertDialog = new AlertDialog.Builder(context).setView(contentView).setOnCancelListener(new FaceDetailDeleteCancelListener(this)).create();
         alertDialog.show();
-        ((TextView) contentView.findViewById(R.id.cancel)).setOnClickListener(new DismissDialogClickListener(this, alertDialog));
-        ((TextView) contentView.findViewById(R.id.confirm)).setOnClickListener(new ConfirmDeleteClickListener(this, info, alertDialog));
+        contentView.findViewById(R.id.cancel).setOnClickListener(new DismissDialogClickListener(this, alertDialog));
+        contentView.findViewById(R.id.confirm).setOnClickListener(new ConfirmDeleteClickListener(this, info, alertDialog));
     }
 
     /**

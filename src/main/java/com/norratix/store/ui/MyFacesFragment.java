@@ -123,8 +123,8 @@ public class MyFacesFragment extends BaseFragment implements GoogleApiClient.Con
         final AlertDialog confirmDialog = new AlertDialog.Builder(i())
                 .setView(confirmView).setOnCancelListener(new ConfirmCancelListener(this)).create();
         confirmDialog.show();
-        ((TextView) confirmView.findViewById(R.id.dialog_left_btn)).setOnClickListener(new MyFacesDeleteCancelListener(this, confirmDialog));
-        ((TextView) confirmView.findViewById(R.id.dialog_right_btn)).setOnClickListener(new MyFacesDeleteConfirmListener(this, confirmDialog, faceId));
+        confirmView.findViewById(R.id.dialog_left_btn).setOnClickListener(new MyFacesDeleteCancelListener(this, confirmDialog));
+        confirmView.findViewById(R.id.dialog_right_btn).setOnClickListener(new MyFacesDeleteConfirmListener(this, confirmDialog, faceId));
     }
 
     /**

@@ -31,10 +31,10 @@ public class CustomDialog {
 	 * the dialog.
 	 */
 	public void setConfirmListener(View.OnClickListener listener){
-		((TextView)contentView.findViewById(R.id.cmd_ok)).setOnClickListener(listener);
+		contentView.findViewById(R.id.cmd_ok).setOnClickListener(listener);
 	}
 	public void setCancelListener(View.OnClickListener listener){
-		((TextView)contentView.findViewById(R.id.cmd_cancel)).setOnClickListener(listener);
+		contentView.findViewById(R.id.cmd_cancel).setOnClickListener(listener);
 	}
 	public void setMessage(String msg){
 		((TextView)contentView.findViewById(R.id.tv_message)).setText(msg);
