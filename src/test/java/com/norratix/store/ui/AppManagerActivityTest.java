@@ -45,7 +45,7 @@ public class AppManagerActivityTest {
         StoreTest.waitFor(main::isReady);
         final DetailActivity detail = DetailActivityTest.open(1, "Pocket Compass");
         detail.actionButton.performClick();
-        DetailActivityTest.await(() -> detail.app.getState() == 3 && shadowOf(Looper.getMainLooper()).isIdle(), null);
+        DetailActivityTest.await(() -> shadowOf(detail).peekNextStartedActivity() != null && shadowOf(Looper.getMainLooper()).isIdle(), null);
 
         final AppManagerActivity manager = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
         DetailActivityTest.await(() -> manager.fragments != null

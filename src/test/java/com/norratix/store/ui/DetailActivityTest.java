@@ -85,7 +85,8 @@ public class DetailActivityTest {
         final NotificationManager nm = DownloadNotificationActivity.notificationManager;
         final int[] shownProgress = {-1};
         activity.actionButton.performClick();
-        await(() -> activity.app.getState() == 3 && shadowOf(Looper.getMainLooper()).isIdle(), () -> {
+        // The worker marks the app complete before it posts its last broadcasts; the installer's start follows them.
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null && shadowOf(Looper.getMainLooper()).isIdle(), () -> {
             Notification n = shadowOf(nm).getNotification(DownloadNotificationActivity.NOTIFICATION_ID);
             if (n != null) shownProgress[0] = n.extras.getInt(Notification.EXTRA_PROGRESS);
         });

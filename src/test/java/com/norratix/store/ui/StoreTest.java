@@ -133,8 +133,8 @@ public class StoreTest {
         assertTrue(app.getProgress() > 0);
         assertEquals(app.getProgressText(), button.get().getText().toString());
         button.get().performClick();
-        DetailActivityTest.await(() -> app.getState() == 3 && shadowOf(Looper.getMainLooper()).isIdle(), null);
-        assertEquals("Install", button.get().getText().toString());
+        // The row follows the broadcasts that the worker posts after it marks the app complete.
+        DetailActivityTest.await(() -> app.getState() == 3 && "Install".equals(button.get().getText().toString()), null);
     }
 
     // A face row of the recommended list offers Download and no "Downloading" while nothing downloads; once the face
