@@ -137,6 +137,11 @@ public class TopicUrls {
      * @param password ： 密码
      */
     public static String getSignInUrl(String userid, String password) {
+        try {
+            password = URLEncoder.encode(password, "Utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         return ("http://api.appstore.example/v2/Topic/Sigin?userid=" + userid + "&password=" + password).replace(" ", "");
     }
 
