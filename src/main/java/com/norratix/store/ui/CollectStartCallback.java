@@ -7,8 +7,8 @@ import com.norratix.store.c.JsonCallback;
 import org.json.JSONObject;
 
 /**
- * Parses on THREAD_POOL_EXECUTOR, so it can run alongside other AsyncTasks instead of in the
- * serial queue. onEmpty does nothing.
+ * Runs its task on THREAD_POOL_EXECUTOR, so it can run alongside other AsyncTasks instead of in
+ * the serial queue. onEmpty does nothing.
  */
 class CollectStartCallback implements JsonCallback{
 

@@ -2,15 +2,13 @@ package com.norratix.store.ui;
 
 import android.os.AsyncTask;
 
-import com.norratix.store.model.AppCategory;
-
 import org.json.JSONObject;
 
 /**
- * Parses categories in the background and always returns null. The adapter is notified on the UI
- * thread afterwards.
+ * Hands the answer on to the UI thread, which parses the categories into the list the adapter
+ * shows and then notifies it.
  */
-class CollectWatchTask extends AsyncTask<JSONObject, Void, AppCategory>{
+class CollectWatchTask extends AsyncTask<JSONObject, Void, JSONObject>{
 
 	final CollectWatchDialog dialog;
 	
@@ -19,14 +17,14 @@ class CollectWatchTask extends AsyncTask<JSONObject, Void, AppCategory>{
 	}
 	
 	@Override
-	protected AppCategory doInBackground(JSONObject... params) {
-		dialog.parseFavoriteCategories(params[0]);
-		return null;
+	protected JSONObject doInBackground(JSONObject... params) {
+		return params[0];
 	}
 
 	@Override
-	protected void onPostExecute(AppCategory result) {
+	protected void onPostExecute(JSONObject result) {
 		super.onPostExecute(result);
+		dialog.parseFavoriteCategories(result);
 		// Changes made while parsing reach the list only through this notify.
 		dialog.categoryAdapter.notifyDataSetChanged();
 	}

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Parses one page off the main thread and refreshes the list when done.
+ * Parses one page on the main thread, where the list reads the same items, and refreshes the list.
  */
-public class CommunityLoadTask extends AsyncTask<JSONObject,Integer, ArrayList>
+public class CommunityLoadTask extends AsyncTask<JSONObject,Integer, Object>
 {
     public CommunityLoadTask(CommunitySearchFragment fragment)
     {
@@ -20,9 +20,9 @@ public class CommunityLoadTask extends AsyncTask<JSONObject,Integer, ArrayList>
 
 
     @Override
-    protected ArrayList doInBackground(JSONObject[] ajsonobject)
+    protected Object doInBackground(JSONObject[] ajsonobject)
     {
-        return loadInBackground(ajsonobject);
+        return ajsonobject;
     }
 
     protected ArrayList loadInBackground(JSONObject ajsonobject[])
@@ -37,9 +37,9 @@ public class CommunityLoadTask extends AsyncTask<JSONObject,Integer, ArrayList>
     }
 
     @Override
-    protected void onPostExecute(ArrayList arraylist)
+    protected void onPostExecute(Object ajsonobject)
     {
-        showPage(arraylist);
+        showPage(loadInBackground((JSONObject[]) ajsonobject));
 
 
 

@@ -30,7 +30,7 @@ public class CommunitySearchFragment extends BaseFragment
         items = new ArrayList();
         page = 1;
         hasNoMore = false;
-        // parseItems runs on a worker thread, so it reaches the views through this handler.
+        // parseItems reaches the views through this handler.
         handler = new CommunitySearchHandler(this);
     }
 

@@ -25,8 +25,8 @@ class CommunitySearchLoadCallback implements JsonCallback
     }
 
     /**
-     * The thread pool executor lets page parsing run alongside other AsyncTasks instead of waiting
-     * in the serial queue.
+     * The thread pool executor lets the task run alongside other AsyncTasks instead of waiting in
+     * the serial queue.
      */
     @Override
     public void onJson(JSONObject jsonObject)

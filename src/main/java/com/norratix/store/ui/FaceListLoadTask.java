@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-class FaceListLoadTask extends AsyncTask<JSONObject, Integer, ArrayList> {
+class FaceListLoadTask extends AsyncTask<JSONObject, Integer, Object> {
 
     final FaceStoreFragment fragment;
 
@@ -18,8 +18,8 @@ class FaceListLoadTask extends AsyncTask<JSONObject, Integer, ArrayList> {
     }
 
     @Override
-    protected ArrayList doInBackground(JSONObject... params) {
-        return loadFaces(params);
+    protected Object doInBackground(JSONObject... params) {
+        return params;
     }
 
     protected ArrayList loadFaces(JSONObject ... jsons) {
@@ -29,8 +29,9 @@ class FaceListLoadTask extends AsyncTask<JSONObject, Integer, ArrayList> {
     }
 
     @Override
-    protected void onPostExecute(ArrayList faces) {
-        showFaces(faces);
+    protected void onPostExecute(Object params) {
+        // Parsed here, on the UI thread, because the list on screen reads the same faces.
+        showFaces(loadFaces((JSONObject[]) params));
     }
 
     protected void showFaces(ArrayList faces) {

@@ -19,7 +19,7 @@ class ReplyListCallback implements JsonCallback {
 
     @Override
     public void onJson(JSONObject json) {
-        // Parsing runs on the shared pool. onEmpty leaves loading as it was.
+        // The task runs on the shared pool. onEmpty leaves loading as it was.
         new ReplyParseTask(this.fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new JSONObject[]{json});
     }
 }

@@ -39,7 +39,7 @@ public class ReplyListFragment extends BaseFragment {
     private String userId;
 
     final void requestPage() {
-        // loading is set here and cleared in ReplyParseTask only when a page yields items.
+        // loading is set here and cleared in ReplyParseTask once the page is parsed.
         this.loading = true;
         ApiRequests.getJson(getActivity(), buildRequestUrl(), new ReplyListCallback(this));
     }
@@ -122,7 +122,7 @@ public class ReplyListFragment extends BaseFragment {
         if (itemsJson == null || itemsJson.length() <= 0) {
             this.endReached = true;
             if (this.items != null && this.items.size() <= 0) {
-                // Sent through the handler because this runs on the background parse thread.
+                // Sent through the handler, which shows the empty view.
                 this.handler.sendEmptyMessage(1);
             }
         } else {

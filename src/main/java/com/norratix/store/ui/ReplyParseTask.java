@@ -15,14 +15,13 @@ class ReplyParseTask extends AsyncTask {
     }
 
     protected ArrayList parseReplies(JSONObject... params) {
-        // Parsing writes into the fragment's items list from the background thread.
+        // Parsing writes into the fragment's items list, which the list on screen reads.
         return params != null ? this.fragment.parseItems(params[0]) : null;
     }
 
     protected void showReplies(ArrayList result) {
         super.onPostExecute(result);
-        // A null or empty result leaves loading true, which blocks loadIfIdle and the scroll
-        // trigger.
+        // A null or empty result only hides the loading view and clears loading.
         if (result != null && result.size() > 0) {
             this.fragment.loadingView.setVisibility(View.GONE);
             this.fragment.emptyView.setVisibility(View.GONE);
@@ -30,16 +29,20 @@ class ReplyParseTask extends AsyncTask {
                 this.fragment.adapter.notifyDataSetChanged();
             }
             this.fragment.loading = false;
+        } else {
+            this.fragment.loadingView.setVisibility(View.GONE);
+            this.fragment.loading = false;
         }
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return parseReplies((JSONObject[]) params);
+        return params;
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        showReplies((ArrayList) result);
+        // Parsed here, on the UI thread, because the list on screen reads the same items.
+        showReplies(parseReplies((JSONObject[]) result));
     }
 }

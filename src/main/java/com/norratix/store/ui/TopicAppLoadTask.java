@@ -11,7 +11,8 @@ import org.json.JSONObject;
 class TopicAppLoadTask extends AsyncTask {
     final TopicAppActivity activity;
     /**
-     * Runs on a worker thread. Only the first element is parsed, and an empty array throws.
+     * Runs on the UI thread, where the grid reads the same list. Only the first element is parsed,
+     * and an empty array throws.
      */
     protected ArrayList loadPage(JSONObject jsonObjects[]) {
         if (jsonObjects != null && jsonObjects[0] != null)
@@ -40,12 +41,12 @@ class TopicAppLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object params[]) {
-        return loadPage((JSONObject[]) params);
+        return params;
     }
 
     @Override
     protected void onPostExecute(Object result) {
-        showResult((ArrayList) result);
+        showResult(loadPage((JSONObject[]) result));
     }
 
     TopicAppLoadTask(TopicAppActivity activity) {

@@ -19,7 +19,7 @@ class TopicAppRequestCallback implements JsonCallback {
     }
 
     /**
-     * Parsing runs off the UI thread on the shared thread pool, not the serial executor.
+     * The task runs on the shared thread pool, not the serial executor, and parses on the UI thread.
      */
     @Override
     public void onJson(JSONObject jsonObject) {

@@ -131,7 +131,7 @@ public class UserItemListFragment extends BaseFragment {
 				}
 				else {
 					// An empty page sets hasNoMore. Message 1 goes through the handler, and only
-					// when nothing has been loaded at all, because this runs off the UI thread.
+					// when nothing has been loaded at all.
 					hasNoMore = true;
 					if (items != null && items.size() <= 0) {
 						handler.sendEmptyMessage(1);
@@ -144,7 +144,7 @@ public class UserItemListFragment extends BaseFragment {
 	}
 
 	public void requestPage() {
-		// Set before the request, and cleared by onEmpty or by a non-empty parsed result.
+		// Set before the request, and cleared by onEmpty or once the answer is parsed.
 		isLoading = true;
 		Log.e("com.norratix.store", buildRequestUrl());
 		ApiRequests.getJson(i(), buildRequestUrl(), new UserItemListRequestCallback(this));

@@ -17,13 +17,13 @@ public class UserItemListLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] p1) {
-        JSONObject[] params = (JSONObject[])p1;
-        return parseResponse(params);
+        return p1;
     }
 
     @Override
     protected void onPostExecute(Object p1) {
-        ArrayList list = (ArrayList)p1;
+        // Parsed here, on the UI thread, because the list on screen reads the same items.
+        ArrayList list = parseResponse((JSONObject[])p1);
         showItems(list);
     }
 
@@ -38,8 +38,7 @@ public class UserItemListLoadTask extends AsyncTask {
     protected void showItems(ArrayList items) {
         super.onPostExecute(items);
 
-        // Views and isLoading change only for a non-empty result. An empty or failed parse keeps
-        // isLoading set, which stops the scroll listener from requesting another page.
+        // An empty or failed parse only hides the spinner and clears isLoading.
         if (items != null && items.size() > 0) {
             fragment.emptyView.setVisibility(View.GONE);
             fragment.loadingView.setVisibility(View.GONE);
@@ -47,6 +46,9 @@ public class UserItemListLoadTask extends AsyncTask {
                 fragment.adapter.setEditMode(false);
                 fragment.adapter.notifyDataSetChanged();
             }
+            fragment.isLoading = false;
+        } else {
+            fragment.hideLoading();
             fragment.isLoading = false;
         }
     }

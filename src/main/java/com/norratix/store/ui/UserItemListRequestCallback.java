@@ -21,7 +21,7 @@ class UserItemListRequestCallback implements JsonCallback {
 
 	@Override
 	public void onJson(final JSONObject json) {
-		// Parsing runs on the shared thread pool, not the serial default.
+		// The task runs on the shared thread pool, not the serial default.
 		new UserItemListLoadTask(fragment).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new JSONObject[]{json});
 	}
 }

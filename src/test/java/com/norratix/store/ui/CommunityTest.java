@@ -445,6 +445,28 @@ public class CommunityTest {
         assertEquals("Thanks Alice", last.getContent());
     }
 
+    // A new user's letter list is empty at first; a letter pushed later still loads into it.
+    @Test
+    public void firstLetterReachesAnEmptyLetterList() throws Exception {
+        String name = "reader" + System.nanoTime();
+        int reader = new JSONObject(http("http://api.appstore.example/api/Register?username=" + name + "&password=secret1", "")).getJSONObject("Data").getInt("userid");
+        login(String.valueOf(reader), name);
+        CommunityReplyNotificationActivity messages = Robolectric.buildActivity(CommunityReplyNotificationActivity.class).setup().get();
+        connectivity(messages);
+        ReplyListFragment letters = null;
+        for (Object f : messages.fragments) if (f instanceof ReplyListFragment) letters = (ReplyListFragment) f;
+        ReplyListFragment list = letters;
+        waitFor(() -> list.emptyView.getVisibility() == View.VISIBLE);
+
+        String conn = new JSONObject(http("http://www.notify.example/signalr/negotiate", null)).getString("ConnectionId");
+        String letter = "{\"senduserid\":3,\"sendnickname\":\"Bob\",\"receiveuserid\":" + reader + ",\"content\":\"Welcome\"}";
+        http("http://www.notify.example/signalr/send?connectionId=" + conn, new JSONObject().put("H", "MsgBusHub").put("M", "SendMessage").put("A", new JSONArray().put(letter)).put("I", 1).toString());
+        messages.sendBroadcast(new Intent("private_letter"));
+        waitFor(() -> !list.items.isEmpty());
+        assertEquals("Welcome", ((PrivateLetter) list.items.get(0)).getContent());
+        assertEquals(View.GONE, list.emptyView.getVisibility());
+    }
+
     // The board header's sign-in button signs a new user in for the day on the server.
     @Test
     public void signsInForTheDay() throws Exception {
