@@ -140,7 +140,7 @@ public class CollectWatchDialog extends DownloadActivity {
     }
 
     /**
-     * A null response is ignored. A non-null one must carry a "data" array. Categories equal to
+     * A null response, or one without a "data" array, is ignored. Categories equal to
      * one already in updatingTasks are skipped. A malformed entry is logged and skipped without
      * stopping the loop.
      */
@@ -149,6 +149,9 @@ public class CollectWatchDialog extends DownloadActivity {
             return;
         }
         JSONArray array = items.optJSONArray("data");
+        if (array == null) {
+            return;
+        }
         for (int i = 0; i < array.length(); i++) {
             try {
                 JSONObject item = new JSONObject(array.getJSONObject(i).toString());
