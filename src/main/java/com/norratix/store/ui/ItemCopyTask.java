@@ -37,9 +37,9 @@ class ItemCopyTask extends AsyncTask<ElementInfo, String, ElementInfo> {
 					String newName = name;
 					// Name clashes add one underscore per try: a.png, then _a.png, then __a.png.
 					while (destFile.exists()) {
-						String content = i.getContent();
+						String content = i.getSource();
 						String renamed = "_" + newName;
-						content.replace(newName, renamed);
+						i.setIconExpression(content.replace(newName, renamed));
 						path = WatchFaceFileUtils.getFaceDir("default") + renamed;
 						destFile = new File(path);
 						newName = renamed;

@@ -240,7 +240,7 @@ public class WidgetSectionFragment extends Fragment {
         // therefore overrides every level test. Level tests are inclusive upper bounds: with #BLN#
         // = 35 and not charging, the 20 test fails and the 40 test selects the "low" file. The
         // names produced must match keys in the image map below.
-        immageItem1.setIconExpression(" '#BS#' == 'charging' and 'battery_charging.png' or tonumber('#BLN#') <= 20 and 'battery_warn.png' or tonumber('#BLN#') <= 40 and 'battery_low.png' or tonumber('#BLN#') <= 60 and 'battery_half.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient.png' or tonumber('#BLN#') <= 100 and 'battery_full.png'");
+        immageItem1.setIconExpression(" '#BS#' == 'charging' and 'battery_charging.png' or tonumber('#BLN#') <= 20 and 'battery_warn.png' or tonumber('#BLN#') <= 40 and 'battery_low.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient.png' or tonumber('#BLN#') <= 100 and 'battery_full.png'");
         immageItem1.setImageFile("");
         HashMap hashMap1 = new HashMap();
         // Keys are the exact file names the icon expression can yield, and values are the
@@ -270,7 +270,7 @@ public class WidgetSectionFragment extends Fragment {
         immageItem2.setY(100);
         immageItem2.setScale("#");
 
-        immageItem2.setIconExpression(" '#BS#' == 'charging' and 'battery_charging_1.png' or tonumber('#BLN#') <= 20 and 'battery_warn_1.png' or tonumber('#BLN#') <= 40 and 'battery_low_1.png' or tonumber('#BLN#') <= 60 and 'battery_half_1.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient_1.png' or tonumber('#BLN#') <= 100 and 'battery_full_1.png'");
+        immageItem2.setIconExpression(" '#BS#' == 'charging' and 'battery_charging_1.png' or tonumber('#BLN#') <= 20 and 'battery_warn_1.png' or tonumber('#BLN#') <= 40 and 'battery_low_1.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient_1.png' or tonumber('#BLN#') <= 100 and 'battery_full_1.png'");
         immageItem2.setImageFile("");
 
         HashMap hashMap2 = new HashMap();
@@ -298,7 +298,7 @@ public class WidgetSectionFragment extends Fragment {
         immageItem3.setY(100);
         immageItem3.setScale("#");
 
-        immageItem3.setIconExpression(" '#BS#' == 'charging' and 'battery_charging_2.png' or tonumber('#BLN#') <= 20 and 'battery_warn_2.png' or tonumber('#BLN#') <= 40 and 'battery_low_2.png' or tonumber('#BLN#') <= 60 and 'battery_half_2.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient_2.png' or tonumber('#BLN#') <= 100 and 'battery_full_2.png'");
+        immageItem3.setIconExpression(" '#BS#' == 'charging' and 'battery_charging_2.png' or tonumber('#BLN#') <= 20 and 'battery_warn_2.png' or tonumber('#BLN#') <= 40 and 'battery_low_2.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient_2.png' or tonumber('#BLN#') <= 100 and 'battery_full_2.png'");
         immageItem3.setImageFile("");
 
         HashMap hashMap3 = new HashMap();
@@ -326,7 +326,7 @@ public class WidgetSectionFragment extends Fragment {
         immageItem4.setY(100);
         immageItem4.setScale("#");
 
-        immageItem4.setIconExpression(" '#BS#' == 'charging' and 'battery_charging_3.png' or tonumber('#BLN#') <= 20 and 'battery_warn_3.png' or tonumber('#BLN#') <= 40 and 'battery_low_3.png' or tonumber('#BLN#') <= 60 and 'battery_half_3.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient_3.png' or tonumber('#BLN#') <= 100 and 'battery_full_3.png'");
+        immageItem4.setIconExpression(" '#BS#' == 'charging' and 'battery_charging_3.png' or tonumber('#BLN#') <= 20 and 'battery_warn_3.png' or tonumber('#BLN#') <= 40 and 'battery_low_3.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient_3.png' or tonumber('#BLN#') <= 100 and 'battery_full_3.png'");
         immageItem4.setImageFile("");
 
         HashMap hashMap4 = new HashMap();
@@ -356,7 +356,7 @@ public class WidgetSectionFragment extends Fragment {
         immageItem5.setY(100);
         immageItem5.setScale("#");
 
-        immageItem5.setIconExpression(" '#BS#' == 'charging' and 'battery_charging_4.png' or tonumber('#BLN#') <= 20 and 'battery_warn_4.png' or tonumber('#BLN#') <= 40 and 'battery_low_4.png' or tonumber('#BLN#') <= 60 and 'battery_half_4.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient_4.png' or tonumber('#BLN#') <= 100 and 'battery_full_4.png'");
+        immageItem5.setIconExpression(" '#BS#' == 'charging' and 'battery_charging_4.png' or tonumber('#BLN#') <= 20 and 'battery_warn_4.png' or tonumber('#BLN#') <= 40 and 'battery_low_4.png' or tonumber('#BLN#') <= 80 and 'battery_sufficient_4.png' or tonumber('#BLN#') <= 100 and 'battery_full_4.png'");
         immageItem5.setImageFile("");
 
         HashMap hashMap5 = new HashMap();

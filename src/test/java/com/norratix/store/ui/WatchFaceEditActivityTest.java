@@ -13,6 +13,7 @@ import com.google.android.gms.wearable.PutDataRequest;
 import com.google.android.gms.wearable.Wearable;
 import com.norratix.store.AppConfig;
 import com.norratix.store.R;
+import com.norratix.store.model.ImageItem;
 import com.norratix.store.model.TextItem;
 import com.norratix.store.service.WatchSyncService;
 import com.norratix.store.utils.WatchFaceFileUtils;
@@ -191,6 +192,27 @@ public class WatchFaceEditActivityTest {
         editor.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         editor.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         assertTrue(!editor.isFinishing());
+    }
+
+    // The same battery picture twice: the second layer's files get new names, and its expression
+    // picks only those, at every level.
+    @Test
+    public void sameBatteryPictureTwice() throws Exception {
+        linkFaceFolder();
+        final WatchFaceEditActivity editor = Robolectric.buildActivity(WatchFaceEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WatchFaceEditActivity.class)).setup().get();
+        addLayer(editor, 5, 0);
+        waitFor(() -> editor.layerData.getItems().size() == 1);
+        addLayer(editor, 5, 0);
+        waitFor(() -> editor.layerData.getItems().size() == 2);
+        String source = ((ImageItem) editor.layerData.getItems().get(1)).getSource();
+        java.util.regex.Matcher file = java.util.regex.Pattern.compile("'([^']*\\.png)'").matcher(source);
+        int files = 0;
+        for (; file.find(); files++) {
+            assertTrue(source, file.group(1).startsWith("_"));
+            assertTrue(file.group(1), new File(WatchFaceFileUtils.getFaceDir("default") + file.group(1)).exists());
+        }
+        assertEquals(5, files);
     }
 
     /** The phone's gallery (the media store, a device) holding one picture. */
