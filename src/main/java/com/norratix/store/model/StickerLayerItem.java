@@ -70,12 +70,24 @@ public class StickerLayerItem extends ElementInfo {
         return spacing;
     }
 
+    public void setSpacing(int spacing) {
+        this.spacing = spacing;
+    }
+
     public int getLetterSpacing() {
         return letterSpacing;
     }
 
+    public void setLetterSpacing(int letterSpacing) {
+        this.letterSpacing = letterSpacing;
+    }
+
     public int getSpeed() {
         return speed;
+    }
+
+    public void setSpeed(int speed) {
+        this.speed = speed;
     }
 
     public void setStyle(int style) {

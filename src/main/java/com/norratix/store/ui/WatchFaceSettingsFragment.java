@@ -589,6 +589,25 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
       case R.id.d_e_size_text_edit:
         openTagEditor("size", this.sizeInput.getText().toString());
         return;
+      // Spacing, letter spacing and speed step by one from the value shown, with no bounds.
+      case R.id.d_e_spacing_minus:
+        ((StickerLayerItem)this.model).setSpacing(stepInput(this.spacingInput, -1));
+        return;
+      case R.id.d_e_spacing_plus:
+        ((StickerLayerItem)this.model).setSpacing(stepInput(this.spacingInput, 1));
+        return;
+      case R.id.d_e_letter_spacing_minus:
+        ((StickerLayerItem)this.model).setLetterSpacing(stepInput(this.letterSpacingInput, -1));
+        return;
+      case R.id.d_e_letter_spacing_plus:
+        ((StickerLayerItem)this.model).setLetterSpacing(stepInput(this.letterSpacingInput, 1));
+        return;
+      case R.id.d_e_speed_minus:
+        ((StickerLayerItem)this.model).setSpeed(stepInput(this.speedInput, -1));
+        return;
+      case R.id.d_e_speed_plus:
+        ((StickerLayerItem)this.model).setSpeed(stepInput(this.speedInput, 1));
+        return;
       // These three rows open popups instead of stepping. If fontNames has not been set, the
       // font-file popup opens with an empty list.
       case R.id.d_e_font_file:
@@ -601,6 +620,13 @@ public class WatchFaceSettingsFragment extends WatchFaceFragment implements View
         showFontPopup(getString(R.string.choose_font), this.fontOptions, this.fontEditButton);
         return;
     }
+  }
+
+  // The whole number shown in the input, empty counting as 0, moved by step and shown again.
+  private int stepInput(EditText input, int step) {
+    int value = (int)ElementInfo.toFloat(input.getText().toString()) + step;
+    input.setText(String.valueOf(value));
+    return value;
   }
 
   /**

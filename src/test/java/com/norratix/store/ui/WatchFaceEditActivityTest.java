@@ -14,6 +14,7 @@ import com.google.android.gms.wearable.Wearable;
 import com.norratix.store.AppConfig;
 import com.norratix.store.R;
 import com.norratix.store.model.ImageItem;
+import com.norratix.store.model.StickerLayerItem;
 import com.norratix.store.model.TextItem;
 import com.norratix.store.service.WatchSyncService;
 import com.norratix.store.utils.WatchFaceFileUtils;
@@ -213,6 +214,24 @@ public class WatchFaceEditActivityTest {
             assertTrue(file.group(1), new File(WatchFaceFileUtils.getFaceDir("default") + file.group(1)).exists());
         }
         assertEquals(5, files);
+    }
+
+    // A text ring's spacing, letter spacing and speed step with their buttons.
+    @Test
+    public void textRingSpacingSteps() throws Exception {
+        final WatchFaceEditActivity editor = Robolectric.buildActivity(WatchFaceEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WatchFaceEditActivity.class)).setup().get();
+        addLayer(editor, 8, 1);
+        waitFor(() -> editor.layerData.getItems().size() == 1);
+        editor.findViewById(R.id.d_e_spacing_plus).performClick();
+        editor.findViewById(R.id.d_e_spacing_plus).performClick();
+        editor.findViewById(R.id.d_e_letter_spacing_minus).performClick();
+        editor.findViewById(R.id.d_e_speed_plus).performClick();
+        assertEquals("2", ((android.widget.TextView) editor.findViewById(R.id.d_e_spacing_value)).getText().toString());
+        StickerLayerItem ring = (StickerLayerItem) editor.layerData.getItems().get(0);
+        assertEquals(2, ring.getSpacing());
+        assertEquals(-1, ring.getLetterSpacing());
+        assertEquals(1, ring.getSpeed());
     }
 
     /** The phone's gallery (the media store, a device) holding one picture. */
