@@ -54,7 +54,9 @@ class QuoteReplySubmitCallback implements JsonCallback {
 					notification.setContent("你的主题“" + activity.topicTitle + "”收到了一条回复信息。");
 					notification.setTitle("系统通知");
 					notification.setRead(0);
-					activity.service.sendNotify(notification.build());
+					// The service is null before it binds or after it disconnects; the notice is then skipped.
+					if (activity.service != null)
+						activity.service.sendNotify(notification.build());
 				}
 
 				// The replied-to user is notified only when they are neither the signed-in user
@@ -68,7 +70,8 @@ class QuoteReplySubmitCallback implements JsonCallback {
 						notification.setContent("你在主题“" + activity.topicTitle + "”中的帖子收到了一条回复信息。");
 						notification.setTitle("系统通知");
 						notification.setRead(0);
-						activity.service.sendNotify(notification.build());
+						if (activity.service != null)
+							activity.service.sendNotify(notification.build());
 					}
 				}
 				// The screen closes only on success, after both notifications have been queued.

@@ -55,7 +55,10 @@ class ReplySubmitCallback implements JsonCallback {
                     model.setContent("你的主题“" + this.activity.topicTitle + "”收到了一条回复信息。");
                     model.setHeader("回复通知");
                     model.setStatus(0);
-                    this.activity.service.sendNotify(model.build());
+                    // The service is null before it binds or after it disconnects; the notice is then
+                    // skipped.
+                    if (this.activity.service != null)
+                        this.activity.service.sendNotify(model.build());
                 }
                 // repliesLoaded is reset so the next fetch takes the first-load parse path in
                 // ReplyFetchTask.

@@ -267,6 +267,25 @@ public class CommunityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(quoting).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // A quote reply sent after the notice service went away still posts and closes the screen.
+    @Test
+    public void quoteReplyAfterTheNoticeServiceWentAway() throws Exception {
+        bindNotifyService();
+        Intent intent = new Intent(app, CommunityDetailActivity.class).putExtra("key", "3").putExtra("title", "Big numbers");
+        CommunityDetailActivity detail = Robolectric.buildActivity(CommunityDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.repliesLoaded);
+        Intent quote = new Intent(app, CommunityQuoteReplyActivity.class).putExtra("pid", ((ReplyWrapper) detail.replies.get(1)).getReply().getPostId())
+                .putExtra("floor_num", 1).putExtra("posterId", 3).putExtra("key", "3").putExtra("userNickName", "Bob");
+        CommunityQuoteReplyActivity quoting = Robolectric.buildActivity(CommunityQuoteReplyActivity.class, quote).setup().get();
+        android.widget.GridView quoted = quoting.findViewById(R.id.community_quote_list_view);
+        waitFor(() -> quoted.getChildCount() == 1);
+        quoting.serviceConnection.onServiceDisconnected(new ComponentName(app, NotifyService.class));
+        quoting.contentInput.setText("Still here");
+        quoting.sendButton.performClick();
+        waitFor(quoting::isFinishing);
+        assertTrue(replies("3").toString().contains("Still here"));
+    }
+
     // The replies turn to the newest first; a page to go to is checked before it loads.
     @Test
     public void repliesTurnAroundAndAPageIsChecked() throws Exception {
