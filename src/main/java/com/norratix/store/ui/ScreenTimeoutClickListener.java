@@ -31,12 +31,12 @@ class ScreenTimeoutClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(screenTimeOut)) {
             screenTimeOut = WatchFaceFileUtils.getScreenTime(activity.context);
         }
-        Integer param = Integer.parseInt(screenTimeOut);
         if (activity.screenMode == 2) {
             if (!activity.isNumeric(screenTimeOut)) {
                 cn.a.a.a.a.d.a(activity, activity.getString(R.string.timeout_data_invalid));
                 return;
             }
+            Integer param = Integer.parseInt(screenTimeOut);
             // Accepted range is 6 to 100 inclusive, e.g. 5 is rejected and 6 and 100 pass.
             if (param <= 5 || param > 100) {
                 cn.a.a.a.a.d.a(activity, activity.getString(R.string.check_input_value));

@@ -62,6 +62,10 @@ public class SettingActivityTest {
         ((android.widget.EditText) custom.findViewById(R.id.inputScreenTimeValue)).setText("5");
         custom.findViewById(R.id.btnConfirmTimeSetting).performClick();
         assertEquals(10, last("/screen_on_mode").getDataMap().get("screen_on_time_out"));
+        // Text that is no number is refused with its message.
+        ((android.widget.EditText) custom.findViewById(R.id.inputScreenTimeValue)).setText("ten");
+        custom.findViewById(R.id.btnConfirmTimeSetting).performClick();
+        assertEquals(activity.getString(R.string.timeout_data_invalid), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((android.widget.EditText) custom.findViewById(R.id.inputScreenTimeValue)).setText("30");
         custom.findViewById(R.id.btnConfirmTimeSetting).performClick();
         assertEquals(30, last("/screen_on_mode").getDataMap().get("screen_on_time_out"));
