@@ -1,7 +1,9 @@
 package com.norratix.store.service;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.norratix.store.R;
 import com.norratix.store.utils.WatchFaceFileUtils;
 
 import java.io.File;
@@ -51,7 +53,9 @@ class FaceDownloadHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+        // Nothing goes to the watch: the sync dialog closes and the failure is shown.
+        this.receiver.service.sendBroadcast(new Intent("qr_finish"));
+        cn.a.a.a.a.d.a(this.receiver.service, R.string.load_failed);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.norratix.store.R;
 import com.norratix.store.model.FaceInfo;
 import com.norratix.store.service.WatchSyncService;
 import com.norratix.store.utils.StoreUtils;
+import com.norratix.store.utils.WatchDatabase;
 import com.norratix.store.utils.WatchFaceFileUtils;
 
 import org.json.JSONObject;
@@ -80,5 +81,20 @@ public class FaceDetailJobTest {
         PutDataRequest sent = Wearable.dataItems.get(Wearable.dataItems.size() - 1);
         assertEquals("/face", sent.getPath());
         assertEquals("1", sent.getDataMap().get("id"));
+    }
+
+    // A face of one's own whose package the server no longer has: the sync dialog closes and says
+    // so.
+    @Test
+    public void syncWhosePackageFailsClosesItsDialog() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(WatchSyncService.class).create();
+        FaceInfo face = new FaceInfo(4242);
+        face.setZipUrl("http://api.store.example/files/face/4242.zip");
+        WatchDatabase.insertLocalWatch(app, face);
+        CustomSyncDialogActivity dialog = Robolectric.buildActivity(CustomSyncDialogActivity.class).setup().get();
+        StoreUtils.broadcastFaceSync(app, 4242);
+        waitFor(dialog::isFinishing);
+        assertEquals(app.getString(R.string.load_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
