@@ -771,6 +771,7 @@ public class NavigationDrawerFragment extends Fragment implements InstallListene
             appContext.unregisterReceiver(messageReceiver);
         if (userEventReceiver != null)
             appContext.unregisterReceiver(userEventReceiver);
+        LocalVpnService.removeInstallListener(this);
         // The client is disconnected only when isConnected() reports true.
         if (wearClient.isConnected()) {
             wearClient.disconnect();

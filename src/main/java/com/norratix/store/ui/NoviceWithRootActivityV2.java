@@ -649,6 +649,7 @@ public class NoviceWithRootActivityV2 extends DownloadActivity
         if (this.installReceiver != null) {
             this.context.unregisterReceiver(this.installReceiver);
         }
+        LocalVpnService.removeInstallListener(this);
 
         // Assumes onResume has run; if it hasn't, apiClient is null here.
         if (this.apiClient.isConnected()) {

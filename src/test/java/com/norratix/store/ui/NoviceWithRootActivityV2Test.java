@@ -9,10 +9,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.norratix.store.AppData;
 import com.norratix.store.R;
 import com.norratix.store.bean.DownloadAppInfo;
+import com.norratix.store.proxy.core.LocalVpnService;
 import com.norratix.store.service.InstallService;
 import com.norratix.store.utils.StoreUtils;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -83,5 +86,25 @@ public class NoviceWithRootActivityV2Test {
         assertEquals(apk.getPath(), install.getData().getPath());
         assertEquals(1, activity.step);
         apk.delete();
+    }
+
+    // A closed guide hears no more from the proxy; the open one does.
+    @Test
+    public void closedGuideHearsNoMoreFromTheProxy() throws Exception {
+        Intent guide = new Intent(RuntimeEnvironment.getApplication(), NoviceWithRootActivityV2.class);
+        ActivityController<NoviceWithRootActivityV2> closed = Robolectric.buildActivity(NoviceWithRootActivityV2.class, guide).setup();
+        closed.destroy();
+        NoviceWithRootActivityV2 open = Robolectric.buildActivity(NoviceWithRootActivityV2.class, guide).setup().get();
+        String reconnect = open.getString(R.string.action_reconnect);
+        Robolectric.buildService(LocalVpnService.class).create().startCommand(0, 1);
+        long end = System.currentTimeMillis() + 10000;
+        TextView openButton = open.findViewById(R.id.connect), closedButton = closed.get().findViewById(R.id.connect);
+        while (!reconnect.equals(openButton.getText().toString()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        LocalVpnService.IsRunning = false;
+        assertEquals(reconnect, openButton.getText().toString());
+        assertFalse(reconnect.equals(closedButton.getText().toString()));
     }
 }

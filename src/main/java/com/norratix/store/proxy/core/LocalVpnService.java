@@ -49,6 +49,10 @@ public class LocalVpnService extends VpnService implements Runnable {
         }
     }
 
+    public static void removeInstallListener(InstallListener listener) {
+        listeners.remove(listener);
+    }
+
     public static List<String> getRules() {
         return rules;
     }
