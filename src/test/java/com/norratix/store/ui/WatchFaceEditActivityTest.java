@@ -121,13 +121,15 @@ public class WatchFaceEditActivityTest {
         android.graphics.Rect box = editor.getClockView().getLayerPickerList().get(2);
         String picture = WatchFaceFileUtils.getFaceDir("default") + editor.layerData.getItems().get(2).getFileName();
         android.graphics.Bitmap image = android.graphics.BitmapFactory.decodeFile(picture);
-        // (at four points of the box: the clock's hands, drawn on top, may cross one or two)
+        // (over a quarter of the box at least: the clock's hands and the time text, drawn on top, cross
+        // it at some times of day)
         int colour = image.getPixel(image.getWidth() / 2, image.getHeight() / 2), shown = 0;
-        for (int i = 0; i < 4; i++) {
-            int x = box.left + box.width() * (1 + 2 * (i % 2)) / 4, y = box.top + box.height() * (1 + 2 * (i / 2)) / 4;
-            if (shot.getPixel(x, y) == colour) shown++;
+        for (int x = box.left; x < box.right; x++) {
+            for (int y = box.top; y < box.bottom; y++) {
+                if (shot.getPixel(x, y) == colour) shown++;
+            }
         }
-        assertTrue(shown >= 2);
+        assertTrue(shown >= box.width() * box.height() / 4);
         // The layer strip's drag puts the image first.
         editor.onItemMove(2, 0);
         // The picked layer (the image) stays picked where it went.
