@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
@@ -162,10 +163,12 @@ public class MainActivityTest {
     }
 
     // The drawer's download accelerator asks for the VPN; once granted, the proxy runs and its row is
-    // ticked; the drawer's stop ends it.
+    // ticked; the drawer's stop ends it. A main screen closed before (as on rotation) hears nothing.
     @Test
     public void downloadAcceleratorStartsWhenGrantedAndStopsFromTheDrawer() throws Exception {
         MainActivity main = startFromLauncher();
+        MainActivity closed = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup().destroy().get();
+        ImageView closedSpinner = closed.drawerFragment.vpnRow.findViewById(R.id.vpn_img_rl);
         View row = main.drawerFragment.getView().findViewById(R.id.vpnRow);
         final View tick = row.findViewById(R.id.vpn_checkBox);
         row.performClick();
@@ -179,6 +182,7 @@ public class MainActivityTest {
         final ServiceController<LocalVpnService> proxy = Robolectric.buildService(LocalVpnService.class, started).create().startCommand(0, 1);
         waitFor(() -> tick.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tick.getVisibility());
+        assertEquals(0, closedSpinner.getDrawable().getLevel());
 
         row.performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_novice_yes).performClick();
